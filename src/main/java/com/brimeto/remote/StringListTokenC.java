@@ -1,0 +1,12 @@
+package com.brimeto.remote;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Resolves the same List<String> type as StringListToken, so Gson parses both alike.
+ */
+final class StringListTokenC extends TypeToken<List<String>> {
+    StringListTokenC(RemoteApi owner) {}
+}

@@ -1,0 +1,10 @@
+package com.cx.callback;
+
+/**
+ * Tap callback without arguments.
+ */
+public interface Clickable {
+  
+  void onTap();
+
+}

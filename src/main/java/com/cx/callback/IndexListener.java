@@ -1,0 +1,10 @@
+package com.cx.callback;
+
+/**
+ * Receives the new index whenever it changes.
+ */
+public interface IndexListener {
+
+  void onIndexChanged(int index);
+
+}

@@ -1,0 +1,11 @@
+package com.cx.callback;
+
+/**
+ * Brackets a load with a start call and an end call.
+ */
+public interface LoadListener {
+
+  void onLoadStart();
+  void onLoadEnd();
+
+}

@@ -1,0 +1,24 @@
+package com.cx.widget;
+
+import android.view.View;
+
+/**
+ * Forwards the Wi-Fi switch tap to the menu's Clickable.
+ */
+final class SettingsMenuClickListener
+  implements View.OnClickListener
+{
+  private SettingsMenuView owner;
+
+  SettingsMenuClickListener(SettingsMenuView paramSettingsMenuView)
+  {
+    this.owner = paramSettingsMenuView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // setListener must have been called before the first tap.
+    this.owner.listener.onTap();
+  }
+}

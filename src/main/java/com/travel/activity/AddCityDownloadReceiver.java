@@ -1,0 +1,130 @@
+package com.travel.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cx.offlinemap.MapFileUtils;
+import com.zenvifen.base.net.download.DownloadDatabase;
+import com.zenvifen.base.net.download.DownloadInfo;
+import com.brimeto.util.CountryInfo;
+import com.brimeto.util.HtmlTextUtils;
+
+import java.util.List;
+
+/**
+ * Handles download-service broadcasts by action string and applies progress, start, finish and
+ * failure to the city screen. The stopthread and begin.unzip actions have no effect.
+ */
+final class AddCityDownloadReceiver extends BroadcastReceiver {
+	private AddCityActivity activity;
+
+	private AddCityDownloadReceiver(AddCityActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument only selects this constructor and is ignored.
+	 */
+	AddCityDownloadReceiver(AddCityActivity activity, byte b) {
+		this(activity);
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if ("com.jq.progress".equals(intent.getAction())) {
+			// Download progress is passed with true. Unzip progress, further down, is passed with
+			// false.
+			AddCityActivity.access$3300(this.activity, intent, true);
+		} else if ("com.jq.download.begin".equals(intent.getAction())) {
+			DownloadDatabase downloadDatabase = this.activity.downloadDatabase;
+			List<DownloadInfo> downloads = DownloadDatabase.queryAll();
+			// The active city found with key 1 is taken as the one downloading. Its id and url are
+			// stored so later finish and failure broadcasts can be matched to it.
+			CountryInfo downloadingCity = this.activity.activeCityDb.find(1L);
+			String url = intent.getStringExtra("update_url");
+			MapFileUtils mapFileUtils = this.activity.mapFileUtils;
+			DownloadInfo download = MapFileUtils.findByKey(url, downloads);
+			if (downloadingCity != null) {
+				this.activity.downloadingCityId = downloadingCity.id;
+				this.activity.downloadingUrl = url;
+				// downloadingSize is set only when a download record exists for this url.
+				if (download != null)
+					this.activity.downloadingSize = download.getAllSize();
+			}
+		} else if (!"com.jq.stopthread".equals(intent.getAction())) {
+			if ("com.jq.finish.unzip".equals(intent.getAction())) {
+				String extra = intent.getStringExtra("unzip_tag_name");
+				// A blank or missing unzip tag does nothing.
+				if (!HtmlTextUtils.isBlank(extra))
+					if (extra.equals("unzip_success")) {
+						extra = intent.getStringExtra("update_url");
+						DownloadDatabase downloadDatabase = this.activity.downloadDatabase;
+						List<DownloadInfo> downloads = DownloadDatabase.queryAll();
+						MapFileUtils mapFileUtils = this.activity.mapFileUtils;
+						DownloadInfo download = MapFileUtils.findByKey(extra, downloads);
+						// The record was looked up before this delete, so the check below still
+						// sees whether it existed.
+						DownloadInfo.deleteDownload(this.activity
+								.getApplicationContext(), extra, this.activity.downloadBinder);
+						// 4 is passed only when the finished url is the one recorded at download
+						// start.
+						if ((download != null) && (extra.equals(this.activity.downloadingUrl))) {
+							AddCityActivity.access$3100(this.activity, this.activity.downloadingCityId, 4);
+						}
+					} else {
+						extra = intent.getStringExtra("update_url");
+						DownloadDatabase downloadDatabase = this.activity.downloadDatabase;
+						List<DownloadInfo> downloads = DownloadDatabase.queryAll();
+						MapFileUtils mapFileUtils = this.activity.mapFileUtils;
+						// The reset runs only for the url currently being downloaded and only
+						// while its record still exists.
+						if ((MapFileUtils.findByKey(extra, downloads) != null)
+								&& (extra.equals(this.activity.downloadingUrl))) {
+							// Unzip failed: reset the downloaded size everywhere it is kept
+							CountryInfo city = MapFileUtils.findById((List) this.activity.cityList,
+									this.activity.downloadingCityId);
+							if (city != null)
+								city.downloadedSize = 0L;
+							CountryInfo activeCity = this.activity.mapFileUtils.findActive();
+							if (activeCity != null)
+								activeCity.downloadedSize = 0L;
+							this.activity.cityDb.updateDownload(this.activity.downloadingCityId, city.downloadedSize, 0);
+							this.activity.activeCityDb.updateSize(this.activity.downloadingCityId,
+									activeCity.downloadedSize);
+							this.activity.cityCardAdapter.getCard(this.activity.downloadingCityId)
+									.getInfo().downloadedSize = 0L;
+							this.activity.cityCardAdapter.setStatus(this.activity.downloadingCityId, 0);
+							// Both the download and the unzip directory are removed before 2 is
+							// passed for the city.
+							DownloadInfo.deleteDownloadAndUnzipDir(this.activity
+									.getApplicationContext(), extra, this.activity.downloadBinder);
+							AddCityActivity.access$3100(this.activity, this.activity.downloadingCityId, 2);
+						}
+					}
+
+			} else if ("com.jq.download.exception".equals(intent.getAction())) {
+				String url = intent.getStringExtra("update_url");
+				DownloadDatabase downloadDatabase = this.activity.downloadDatabase;
+				List<DownloadInfo> downloads = DownloadDatabase.queryAll();
+				MapFileUtils mapFileUtils = this.activity.mapFileUtils;
+				DownloadInfo download = MapFileUtils.findByKey(url, downloads);
+				if (download != null) {
+					// A failure after progress has reached the full size passes 4, the same as a
+					// finished unzip. Any other failure passes 2.
+					if ((url.equals(this.activity.downloadingUrl)) && (download
+							.getProgress() >= download.getAllSize())) {
+						AddCityActivity.access$3100(this.activity, this.activity.downloadingCityId, 4);
+					} else {
+						AddCityActivity.access$3100(this.activity, this.activity.downloadingCityId, 2);
+					}
+				}
+			} else if (!"com.jq.begin.unzip".equals(intent.getAction())) {
+				if ("com.jq.progress.unzip".equals(intent.getAction())) {
+					AddCityActivity.access$3300(this.activity, intent, false);
+				}
+			}
+
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.travel.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+
+final class AddCityTextWatcher implements TextWatcher {
+	private AddCityActivity activity;
+
+	AddCityTextWatcher(AddCityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+		// 8 is View.GONE. Typing replaces the history list with the search layout.
+		this.activity.historyView.setVisibility(8);
+		this.activity.showSearchLayout();
+		// Old results are cleared at once so they never show against the new text. The clear is
+		// skipped when nothing is listed.
+		if (this.activity.searchResults.size() > 0) {
+			this.activity.searchResults.clear();
+			this.activity.searchAdapter.setItems(this.activity.searchResults);
+			this.activity.searchAdapter.notifyDataSetChanged();
+		}
+		String text = this.activity.searchEdit.getText().toString();
+		ImageView imageView = this.activity.searchImage;
+		android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(text, this.activity.deleteView);
+		// Every edit starts a new search, including one that leaves the box empty.
+		this.activity.startSearch();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence sequence,
+			int start, int count, int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence sequence,
+			int start, int before, int count) {
+	}
+}

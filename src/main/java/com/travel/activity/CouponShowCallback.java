@@ -1,0 +1,19 @@
+package com.travel.activity;
+
+import com.brimeto.util.DataReadyCallback;
+
+/**
+ * When data is ready, builds a request and loads coupon data into the show activity.
+ */
+final class CouponShowCallback implements DataReadyCallback {
+    private CouponShowActivity activity;
+
+    CouponShowCallback(CouponShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDataReady() {
+        CouponShowActivity.loadCouponData(activity, CouponShowActivity.buildRequest(activity));
+    }
+}

@@ -1,0 +1,126 @@
+package com.travel.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cx.offlinemap.MapFileUtils;
+import com.zenvifen.base.net.download.DownloadDatabase;
+import com.zenvifen.base.net.download.DownloadInfo;
+import com.brimeto.util.CountryInfo;
+import com.brimeto.util.HtmlTextUtils;
+
+import java.util.List;
+
+/**
+ * Handles download and unzip broadcasts. One download is tracked at a time through currentId and
+ * updateUrl, which are set on "com.jq.download.begin". Later events act only when their update_url
+ * matches.
+ */
+final class DownloadReceiver extends BroadcastReceiver {
+    private CountryVersionHomePageActivity activity;
+
+    private DownloadReceiver(CountryVersionHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument only sets this constructor apart from the private one.
+     */
+    DownloadReceiver(CountryVersionHomePageActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Download progress is forwarded with true; unzip progress at the end is forwarded with
+        // false.
+        if ("com.jq.progress".equals(intent.getAction())) {
+            CountryVersionHomePageActivity.access$3300(this.activity, intent, true);
+        } else if ("com.jq.download.begin".equals(intent.getAction())) {
+            DownloadDatabase database = this.activity.downloadDb;
+            List<DownloadInfo> downloads = DownloadDatabase.queryAll();
+            // The progress row with status 1 becomes current. If there is none, currentId and
+            // updateUrl keep their earlier values.
+            CountryInfo info = this.activity.progressDb.getByStatus(1L);
+            String updateUrl = intent.getStringExtra("update_url");
+            MapFileUtils fileUtils = this.activity.fileUtils;
+            DownloadInfo download = MapFileUtils.findByKey(updateUrl, downloads);
+            if (info != null) {
+                this.activity.currentId = info.id;
+                this.activity.updateUrl = updateUrl;
+                if (download != null) {
+                    // unzipAllProgress is set to the download's total size only when its record is
+                    // found.
+                    this.activity.unzipAllProgress = download.getAllSize();
+                }
+            }
+        } else if (!"com.jq.stopthread".equals(intent.getAction())) {
+            if ("com.jq.finish.unzip".equals(intent.getAction())) {
+                String tagName = intent.getStringExtra("unzip_tag_name");
+                if (!HtmlTextUtils.isBlank(tagName)) {
+                    // Success marks the current item with state 4. Any other tag resets its
+                    // progress to 0 in the cell, the active item, both databases and the adapter,
+                    // deletes the download and unzip directory, and marks state 2.
+                    if (tagName.equals("unzip_success")) {
+                        String updateUrl = intent.getStringExtra("update_url");
+                        DownloadDatabase database = this.activity.downloadDb;
+                        List<DownloadInfo> downloads = DownloadDatabase.queryAll();
+                        MapFileUtils fileUtils = this.activity.fileUtils;
+                        // The record is looked up before deleteDownload, so the match check below
+                        // uses the record as it was.
+                        DownloadInfo download = MapFileUtils.findByKey(updateUrl, downloads);
+                        DownloadInfo.deleteDownload(this.activity.getApplicationContext(), updateUrl,
+                                this.activity.downloadBinder);
+                        if (download != null && updateUrl.equals(this.activity.updateUrl)) {
+                            CountryVersionHomePageActivity.access$3100(this.activity, this.activity.currentId, 4);
+                        }
+                    } else {
+                        String updateUrl = intent.getStringExtra("update_url");
+                        DownloadDatabase database = this.activity.downloadDb;
+                        List<DownloadInfo> downloads = DownloadDatabase.queryAll();
+                        MapFileUtils fileUtils = this.activity.fileUtils;
+                        if (MapFileUtils.findByKey(updateUrl, downloads) != null
+                                && updateUrl.equals(this.activity.updateUrl)) {
+                            CountryInfo cell = MapFileUtils.findById((List) this.activity.cells, this.activity.currentId);
+                            if (cell != null) {
+                                cell.progress = 0L;
+                            }
+
+                            CountryInfo active = this.activity.fileUtils.findActive();
+                            if (active != null) {
+                                active.progress = 0L;
+                            }
+
+                            this.activity.desktopDao.updateDownloadProgress(this.activity.currentId, cell.progress, 0);
+                            this.activity.progressDb.updateProgress(this.activity.currentId, active.progress);
+                            this.activity.cellAdapter.findItem(this.activity.currentId).getCell().progress = 0L;
+                            this.activity.cellAdapter.setStatus(this.activity.currentId, 0);
+                            DownloadInfo.deleteDownloadAndUnzipDir(this.activity.getApplicationContext(), updateUrl,
+                                    this.activity.downloadBinder);
+                            CountryVersionHomePageActivity.access$3100(this.activity, this.activity.currentId, 2);
+                        }
+                    }
+                }
+            } else if ("com.jq.download.exception".equals(intent.getAction())) {
+                String updateUrl = intent.getStringExtra("update_url");
+                DownloadDatabase database = this.activity.downloadDb;
+                List<DownloadInfo> downloads = DownloadDatabase.queryAll();
+                MapFileUtils fileUtils = this.activity.fileUtils;
+                DownloadInfo download = MapFileUtils.findByKey(updateUrl, downloads);
+                if (download != null) {
+                    // An exception after every byte arrived (progress >= total) still counts as
+                    // finished, giving state 4; otherwise the state is 2.
+                    if (updateUrl.equals(this.activity.updateUrl) && download.getProgress() >= download.getAllSize()) {
+                        CountryVersionHomePageActivity.access$3100(this.activity, this.activity.currentId, 4);
+                    } else {
+                        CountryVersionHomePageActivity.access$3100(this.activity, this.activity.currentId, 2);
+                    }
+                }
+            } else if (!"com.jq.begin.unzip".equals(intent.getAction())
+                    && "com.jq.progress.unzip".equals(intent.getAction())) {
+                CountryVersionHomePageActivity.access$3300(this.activity, intent, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.travel.activity;
+
+import android.view.View;
+
+final class FeatureClearClickListener
+    implements View.OnClickListener
+{
+    private FeatureActivity activity;
+
+    FeatureClearClickListener(FeatureActivity paramFeatureActivity)
+    {
+        this.activity = paramFeatureActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        // Setting the text also triggers any attached text watcher before the two activity calls
+        // below.
+        this.activity.searchInput.setText("");
+        FeatureActivity.access$1800(this.activity);
+        FeatureActivity.access$1900(this.activity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.travel.activity;
+
+import android.view.View;
+
+final class FeatureMapPrimaryClickListener implements View.OnClickListener {
+
+    final private FeatureMapActivity activity;
+
+    FeatureMapPrimaryClickListener(FeatureMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Shows the primary options; FeatureMapSecondaryClickListener dismisses them.
+        activity.showPrimaryOptions();
+    }
+}

@@ -1,0 +1,18 @@
+package com.travel.activity;
+
+import android.view.View;
+
+final class FeatureMapSecondaryClickListener implements View.OnClickListener {
+
+    final private FeatureMapActivity activity;
+
+    FeatureMapSecondaryClickListener(FeatureMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dismisses the options opened by FeatureMapPrimaryClickListener.
+        activity.dismissOptions();
+    }
+}

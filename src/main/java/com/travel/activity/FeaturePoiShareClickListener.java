@@ -1,0 +1,25 @@
+package com.travel.activity;
+
+import android.view.View;
+
+import com.brimeto.common.AppUtils;
+
+final class FeaturePoiShareClickListener implements View.OnClickListener {
+
+    private FeaturePoiMapActivity activity;
+
+    FeaturePoiShareClickListener(FeaturePoiMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The popup closes on every click; the rest runs only when poiMark is present.
+        activity.dismissPopup();
+        if (!AppUtils.isEmptyObject((Object) activity.poiMark)) {
+            com.flurry.android.a.a_2.a(activity.dbHelper, activity.featureLoader, activity.contentId, activity.poiMark);
+            AppUtils.openCityPage(activity.getApplicationContext(), activity, activity.contentId, true);
+        }
+    }
+
+}

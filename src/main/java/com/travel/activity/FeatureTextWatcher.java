@@ -1,0 +1,50 @@
+package com.travel.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brimeto.util.HtmlTextUtils;
+
+final class FeatureTextWatcher
+    implements TextWatcher
+{
+    private FeatureActivity activity;
+
+    FeatureTextWatcher(FeatureActivity paramFeatureActivity)
+    {
+        this.activity = paramFeatureActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable paramEditable)
+    {
+        // 8 is View.GONE, so history is hidden on any edit.
+        this.activity.historyList.setVisibility(8);
+        this.activity.showHeader();
+        // Old results are cleared and the adapter is notified, so earlier suggestions never appear
+        // for new text.
+        if (this.activity.searchResults.size() > 0)
+        {
+            this.activity.searchResults.clear();
+            this.activity.featureAdapter.setItems(this.activity.searchResults);
+            this.activity.featureAdapter.notifyDataSetChanged();
+        }
+        // The same blank or non-blank choice as the touch listener.
+        if (HtmlTextUtils.isBlank(this.activity.searchInput.getText().toString()))
+            FeatureActivity.access$1900(this.activity);
+        else
+            FeatureActivity.access$2000(this.activity);
+        // Features reload on every change, including a change from the clear button.
+        this.activity.reloadFeatures();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+}

@@ -1,0 +1,38 @@
+package com.travel.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brimeto.util.HtmlTextUtils;
+
+final class FeatureTouchListener
+    implements View.OnTouchListener
+{
+    private FeatureActivity activity;
+
+    FeatureTouchListener(FeatureActivity paramFeatureActivity)
+    {
+        this.activity = paramFeatureActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    {
+        // Acts only on ACTION_DOWN (0).
+        if (paramMotionEvent.getAction() == 0)
+        {
+            this.activity.searchInput.setCursorVisible(true);
+            FeatureActivity.access$1800(this.activity);
+            // Blank and non-blank text lead to different activity calls, the same choice the text
+            // watcher makes.
+            if (HtmlTextUtils.isBlank(this.activity.searchInput.getText().toString()))
+            {
+                FeatureActivity.access$1900(this.activity);
+                return false;
+            }
+            FeatureActivity.access$2000(this.activity);
+        }
+        // Always returns false, so the view still handles the touch itself.
+        return false;
+    }
+}

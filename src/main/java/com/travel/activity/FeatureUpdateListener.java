@@ -1,0 +1,21 @@
+package com.travel.activity;
+
+import com.brimeto.util.DataReadyCallback;
+
+final class FeatureUpdateListener
+    implements DataReadyCallback
+{
+    private FeatureActivity activity;
+
+    FeatureUpdateListener(FeatureActivity paramFeatureActivity)
+    {
+        this.activity = paramFeatureActivity;
+    }
+
+    @Override
+    public final void onDataReady()
+    {
+        // Runs when data is ready. The argument is read from the activity at the time of the call.
+        FeatureActivity.access$800(this.activity, FeatureActivity.access$1600(this.activity));
+    }
+}

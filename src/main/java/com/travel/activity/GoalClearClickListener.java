@@ -1,0 +1,24 @@
+package com.travel.activity;
+
+import android.view.View;
+
+final class GoalClearClickListener
+    implements View.OnClickListener
+{
+    private GoalActivity activity;
+
+    GoalClearClickListener(GoalActivity paramGoalActivity)
+    {
+        this.activity = paramGoalActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        // Setting the text also triggers any attached watcher. The delete icon is then hidden
+        // directly.
+        this.activity.searchEdit.setText("");
+        android.support.v4.a.a_2.hideDeleteIcon(this.activity.mainMenu);
+        GoalActivity.access$5000(this.activity);
+    }
+}

@@ -1,0 +1,72 @@
+package com.travel.activity;
+
+import android.os.Message;
+
+import com.cx.offline.CityDataLoader;
+
+/**
+ * Loads the goal's mark, cells and subtypes and posts one result to pageLoader.
+ */
+final class GoalLoadTask
+    implements Runnable
+{
+    private GoalActivity activity;
+
+    GoalLoadTask(GoalActivity paramGoalActivity)
+    {
+        this.activity = paramGoalActivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        Message localMessage = this.activity.pageLoader.obtainMessage();
+        com.cx.net.ApiConnection localConnection;
+        if (CityDataLoader.isCity())
+        {
+            // City builds replace goalId with the default content id before anything is fetched.
+            this.activity.goalId = com.brimeto.util.AppUtils.getDefaultContentId();
+            com.brimeto.util.AppUtils.refreshImageServers();
+            // The file is saved first, then saveFileAsync is called, and only then is the true
+            // connection opened.
+            CityDataLoader.saveFile(this.activity.getApplicationContext(), com.brimeto.util.AppUtils.getAltServerUrl(), com.brimeto.util.AppUtils.getDownloadUrl(com.brimeto.util.AppUtils.getDefaultContentId()), com.brimeto.util.AppUtils.getDefaultContentId());
+            CityDataLoader.saveFileAsync(this.activity.getApplicationContext(), com.brimeto.util.AppUtils.getAltServerUrl(), com.brimeto.util.AppUtils.getServerUrl(), com.brimeto.util.AppUtils.getDefaultContentId());
+            localConnection = android.support.v4.a.a_2.connection(true, com.brimeto.util.AppUtils.getDefaultContentId());
+        }
+        else if (com.brimeto.util.AppUtils.isPremiumType(this.activity.goalType))
+        {
+            localConnection = android.support.v4.a.a_2.connection(true, this.activity.goalId);
+        }
+        else
+        {
+            localConnection = android.support.v4.a.a_2.connection(false, this.activity.goalId);
+            // Only the false connection needs network: what 4 when there is none, what 3 when
+            // Wi-Fi only is set and the network type is not 1.
+            if (!com.brimeto.util.AppUtils.isNetworkAvailable(this.activity.getApplicationContext()))
+            {
+                localMessage.what = 4;
+                sendResult(localMessage);
+                return;
+            }
+            if (android.support.v4.a.a_2.getOnlyHaveWifi(this.activity.getApplicationContext()) && com.brimeto.util.AppUtils.getNetworkType(this.activity.getApplicationContext()) != 1)
+            {
+                localMessage.what = 3;
+                sendResult(localMessage);
+                return;
+            }
+        }
+        this.activity.poiMark = localConnection.getPoiMark(this.activity.goalId);
+        this.activity.cells = localConnection.getCellsByPoi(this.activity.goalId);
+        // Subtypes are fetched only while subCells is null.
+        if (this.activity.subCells == null)
+            this.activity.subTypes = localConnection.getPoiDistSubtypes(this.activity.goalId);
+        // The activity fills in the message before it is sent.
+        GoalActivity.access$2000(this.activity, localMessage);
+        sendResult(localMessage);
+    }
+
+    private void sendResult(Message paramMessage)
+    {
+        this.activity.pageLoader.sendMessage(paramMessage);
+    }
+}

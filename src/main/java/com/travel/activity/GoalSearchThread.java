@@ -1,0 +1,39 @@
+package com.travel.activity;
+
+import android.os.Message;
+
+import com.brimeto.util.HtmlTextUtils;
+
+import java.util.List;
+
+final class GoalSearchThread extends Thread
+{
+    private GoalActivity activity;
+
+    GoalSearchThread(GoalActivity paramGoalActivity)
+    {
+        this.activity = paramGoalActivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        String str = this.activity.searchEdit.getText().toString();
+        // Blank text sends no message.
+        if (!HtmlTextUtils.isBlank(str))
+        {
+            com.cx.net.ApiConnection localConnection = android.support.v4.a.a_2.getConnection(this.activity.goalType, this.activity.goalId, this.activity);
+            // When there is no connection for this goal, nothing is sent.
+            if (!com.brimeto.util.AppUtils.isEmptyObject(localConnection))
+            {
+                List<String> localList = localConnection.getPoiTags(this.activity.goalId, str);
+                Message localMessage = this.activity.handler.obtainMessage();
+                // A null tag list still sends a message with obj unset, and the handler ignores
+                // it.
+                if (localList != null)
+                    localMessage.obj = localList;
+                this.activity.handler.sendMessage(localMessage);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.travel.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class GoalTextWatcher
+    implements TextWatcher
+{
+    private GoalActivity activity;
+
+    GoalTextWatcher(GoalActivity paramGoalActivity)
+    {
+        this.activity = paramGoalActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable paramEditable)
+    {
+        // 8 is View.GONE, so results are hidden while typing.
+        this.activity.resultList.setVisibility(8);
+        this.activity.showSearchPanel();
+        // Old keyword suggestions are cleared so they never stand for newer text.
+        if (this.activity.recentKeywords.size() > 0)
+        {
+            this.activity.recentKeywords.clear();
+            this.activity.historyAdapter.setItems(this.activity.recentKeywords);
+            this.activity.historyAdapter.notifyDataSetChanged();
+        }
+        // Updates the delete icon in mainMenu from the current text.
+        android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(this.activity.searchEdit.getText().toString(), this.activity.mainMenu);
+        // A sync thread is started on every edit, including clearing the text.
+        this.activity.startSyncThread();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+}

@@ -1,0 +1,67 @@
+package com.travel.activity;
+
+import android.os.Message;
+
+import com.cx.offlinemap.MapFileUtils;
+import com.brimeto.online.shared.CheckDataForUpdate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Checks the selected data for updates, then posts an empty message for status 5, 6 or 7.
+ */
+final class GoalUpdateThread extends Thread
+{
+    private GoalActivity activity;
+
+    GoalUpdateThread(GoalActivity paramGoalActivity)
+    {
+        this.activity = paramGoalActivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Without data permission the update check is skipped, but the status checks below still
+        // run on the current mark.
+        if (com.brimeto.util.AppUtils.isDataAllowed(this.activity.getApplicationContext()))
+        {
+            com.cx.net.ApiConnection localConnection = android.support.v4.a.a_2.connection(false, this.activity.goalId);
+            com.brimeto.util.CountryInfo localCountryInfo = this.activity.selectedMark;
+            GoalActivity localGoalActivity = this.activity;
+            // The request list has at most one entry, and it is empty when checkUpdate returns
+            // nothing.
+            ArrayList localArrayList = new ArrayList();
+            CheckDataForUpdate localCheckDataForUpdate = MapFileUtils.checkUpdate(localCountryInfo, localGoalActivity);
+            if (!com.brimeto.util.AppUtils.isEmptyObject(localCheckDataForUpdate))
+                localArrayList.add(localCheckDataForUpdate);
+            List localList = localConnection.checkDataForUpdate(localArrayList);
+            // selectedMark is replaced by the result of applying the server reply.
+            this.activity.selectedMark = MapFileUtils.applyUpdate(this.activity.selectedMark, localList);
+        }
+        Message localMessage;
+        // Statuses 5, 6 and 7 are passed on with the mark id. Any other status posts nothing.
+        if (this.activity.selectedMark.status == 5)
+        {
+            com.flurry.android.a.a_2.a(this.activity.localStore, this.activity.cellStore, 5, this.activity.selectedMark.id);
+            // The message carries no what or obj.
+            localMessage = this.activity.uiHandler.obtainMessage();
+            this.activity.uiHandler.sendMessage(localMessage);
+            return;
+        }
+        if (this.activity.selectedMark.status == 6)
+        {
+            com.flurry.android.a.a_2.a(this.activity.localStore, this.activity.cellStore, 6, this.activity.selectedMark.id);
+            localMessage = this.activity.uiHandler.obtainMessage();
+            this.activity.uiHandler.sendMessage(localMessage);
+            return;
+        }
+        if (this.activity.selectedMark.status == 7)
+        {
+            com.flurry.android.a.a_2.a(this.activity.localStore, this.activity.cellStore, 7, this.activity.selectedMark.id);
+            localMessage = this.activity.uiHandler.obtainMessage();
+            this.activity.uiHandler.sendMessage(localMessage);
+        }
+    }
+}

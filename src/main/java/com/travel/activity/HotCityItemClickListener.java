@@ -1,0 +1,20 @@
+package com.travel.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class HotCityItemClickListener implements AdapterView.OnItemClickListener {
+
+    private HotCityListActivity activity;
+
+    HotCityItemClickListener(HotCityListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+        // Only the position is passed on; the row view and id are ignored.
+        activity.onItemClick(position);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.travel.activity;
+
+final class MapRefreshListener
+    implements org.osmdroid.b.a_2
+{
+    private FavoritePoiMapActivity activity;
+
+    MapRefreshListener(FavoritePoiMapActivity paramFavoritePoiMapActivity)
+    {
+        this.activity = paramFavoritePoiMapActivity;
+    }
+
+    @Override
+    public final void a()
+    {
+        // Queued tasks are cleared before markers are requested again, so earlier requests are not
+        // processed after this reload.
+        this.activity.taskQueue.clear();
+        this.activity.loadMarkers(this.activity.mapView.t());
+    }
+}

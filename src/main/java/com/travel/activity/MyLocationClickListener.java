@@ -1,0 +1,40 @@
+package com.travel.activity;
+
+import android.view.View;
+
+import com.brimeto.xyz.R;
+
+final class MyLocationClickListener
+    implements View.OnClickListener
+{
+    private FavoritePoiMapActivity activity;
+
+    MyLocationClickListener(FavoritePoiMapActivity paramFavoritePoiMapActivity)
+    {
+        this.activity = paramFavoritePoiMapActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        // Location and range are recomputed on every tap, even when the map is only reset.
+        this.activity.currentLocation = com.brimeto.util.MapUtils.getCurrentCoordinate();
+        this.activity.inRange = com.brimeto.util.MapUtils.isNear(this.activity.currentLocation, this.activity.lat, this.activity.lon);
+        // Once initialized, a tap resets the map instead of locating.
+        if (this.activity.initialized)
+        {
+            this.activity.resetMap();
+            return;
+        }
+        if (this.activity.inRange)
+        {
+            FavoritePoiMapActivity.access$800(this.activity, true);
+            this.activity.locateButton.setImageResource(R.drawable.map_location_s);
+            this.activity.mapView.q();
+            return;
+        }
+        // Out of range, the map is reset and a toast is shown.
+        this.activity.resetMap();
+        this.activity.showToast("没有在当地不允许定位");
+    }
+}

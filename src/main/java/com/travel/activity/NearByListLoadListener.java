@@ -1,0 +1,22 @@
+package com.travel.activity;
+
+import com.brimeto.util.DataReadyCallback;
+
+final class NearByListLoadListener implements DataReadyCallback {
+	
+	private NearByListActivity activity;
+
+	NearByListLoadListener(NearByListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDataReady() {
+		activity.setLoadingMore(false);
+		if (activity.noMoreResults) {
+			activity.resultsList
+					.removeFooterView(activity.footerLoadingView);
+		}
+		activity.scrollToPosition(activity.savedPosition);
+	}
+}

@@ -1,0 +1,17 @@
+package com.travel.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PoiDetailHandler extends Handler {
+	private PoiDetailActivity activity;
+	
+	PoiDetailHandler(PoiDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		PoiDetailActivity.handleLink(this.activity, this.activity.mark);
+	}
+}

@@ -1,0 +1,20 @@
+package com.travel.activity;
+
+import android.view.View;
+
+final class PoiDetailToggleClickListener implements View.OnClickListener {
+	private PoiDetailActivity activity;
+	
+	PoiDetailToggleClickListener(PoiDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		if (this.activity.contentHidden) {
+			PoiDetailActivity.showContent(this.activity);
+		} else {
+			this.activity.hideContent();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.travel.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * 搜索结果处理器
+ */
+final class SearchResultHandler extends Handler {
+
+    private SearchDataActivity activity;
+
+    SearchResultHandler(SearchDataActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Messages without obj are dropped. The list is also kept on the activity, because the text
+     * watcher clears that same list on the next edit.
+     */
+    @Override
+    public final void handleMessage(Message msg) {
+        if (msg.obj != null) {
+            //将结果交给适配器处理
+            activity.suggestions = (List) msg.obj;
+            activity.suggestAdapter.setData(activity.suggestions);
+            activity.suggestListView.setVisibility(View.VISIBLE);
+            activity.suggestAdapter.notifyDataSetChanged();
+            activity.suggestListView.setVisibility(View.VISIBLE);
+        }
+    }
+}

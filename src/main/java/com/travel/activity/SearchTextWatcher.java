@@ -1,0 +1,39 @@
+package com.travel.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+
+final class SearchTextWatcher implements TextWatcher {
+    private CountryVersionHomePageActivity activity;
+
+    SearchTextWatcher(CountryVersionHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        this.activity.downloadListView.setVisibility(8);
+        this.activity.showSearchPanel();
+
+        // The guard skips a redundant adapter refresh when the list is already empty.
+        if (this.activity.historyKeywords.size() > 0) {
+            this.activity.historyKeywords.clear();
+            this.activity.keywordAdapter.setNames(this.activity.historyKeywords);
+            this.activity.keywordAdapter.notifyDataSetChanged();
+        }
+
+        String text = this.activity.searchEdit.getText().toString();
+        ImageView logo = this.activity.logoView;
+        android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(text, this.activity.clearButton);
+        this.activity.searchKeyword();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
+    }
+}

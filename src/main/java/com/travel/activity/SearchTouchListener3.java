@@ -1,0 +1,31 @@
+package com.travel.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+import android.widget.ImageView;
+
+final class SearchTouchListener3 implements OnTouchListener {
+
+	private NearByListActivity activity;
+
+	SearchTouchListener3(NearByListActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * On touch-down shows the cursor and search box and updates the delete icon. Returning false
+	 * lets the view still handle the touch.
+	 */
+	public final boolean onTouch(final View v, final MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.searchInput.setCursorVisible(true);
+			activity.showSearchBox();
+			activity.hideSearchView();
+			String keyword = activity.searchInput.getText().toString();
+			ImageView icon = activity.deleteIcon;
+			android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(keyword, activity.searchBar);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,31 @@
+package com.travel.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.List;
+
+final class TravelNotesSearchHandler extends Handler {
+	
+	private TravelNotesListActivity activity;
+	
+	TravelNotesSearchHandler(TravelNotesListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		// Null obj marks a failed search; the panel and previous results are left as they were.
+		if (msg.obj == null) {
+			return;
+		}
+		activity.searchResultView.setVisibility(View.VISIBLE);
+		// searchResults and the adapter hold the same list, so TravelNotesNameItemClickListener
+		// positions index into it.
+		activity.searchResults = (List<String>) msg.obj;
+		activity.searchAdapter.setData(activity.searchResults);
+		activity.searchAdapter.notifyDataSetChanged();
+	}
+
+}

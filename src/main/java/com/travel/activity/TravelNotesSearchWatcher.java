@@ -1,0 +1,38 @@
+package com.travel.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageView;
+
+final class TravelNotesSearchWatcher implements TextWatcher {
+	private TravelNotesListActivity activity;
+	
+	TravelNotesSearchWatcher(TravelNotesListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onTextChanged(CharSequence text, int before, int count, int after) {
+	}
+	
+	@Override
+	public final void beforeTextChanged(CharSequence text, int before, int count, int after) {
+	}
+	
+	@Override
+	public final void afterTextChanged(Editable text) {
+		this.activity.emptyView.setVisibility(View.GONE);
+		TravelNotesListActivity.resetList(this.activity);
+		// The adapter is refreshed only when there were notes to clear.
+		if (activity.notes.size() > 0) {
+		    activity.notes.clear();
+		    activity.notesAdapter.setItems(activity.notes);
+		    activity.notesAdapter.notifyDataSetChanged();
+		}
+		this.activity.loadNotes();
+		String query = this.activity.searchInput.getText().toString();
+		ImageView deleteButton = this.activity.deleteButton;
+		android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(query, this.activity.deleteState);
+	}
+}
