@@ -25,7 +25,7 @@ final class LoginCallback
 		String uid =  bundle.getString("uid");
 		// owner.weiboToken is replaced even when the check below fails.
 		owner.weiboToken = new com.weibo.sdk.android.a_2(token, expires_in);
-		if (owner.weiboToken.a())//保存access token，用于接口调用
+		if (owner.weiboToken.isSessionValid())//保存access token，用于接口调用
 		{
 			// The listener is called only when the check passes, and only after the token is kept.
 			// Otherwise it is never called.

@@ -1321,7 +1321,7 @@ public final class AppUtils {
 
 			final LocalImageTask2 task = new LocalImageTask2(context,
 					thumbnailView);
-			taskQueue.submit(task);
+			taskQueue.enqueue(task);
 		} else if(AppUtils.isPremiumType(type)){
 			
 			if (image != null && !image.equals(""))
@@ -1329,14 +1329,14 @@ public final class AppUtils {
 
 			final ImageByIdTask task = new ImageByIdTask(context,
 					thumbnailView, id);
-			taskQueue.submit(task);
+			taskQueue.enqueue(task);
 		} else {
 			
 			if (image != null && !image.equals(""))
 				thumbnailView.setUrl(getImageUrl400(image));
 
 			final BitmapLoadTask task = new BitmapLoadTask(context,thumbnailView);
-			taskQueue.submit(task);
+			taskQueue.enqueue(task);
 		}
 	}
 	
@@ -1347,7 +1347,7 @@ public final class AppUtils {
 
 			final LocalImageTask2 task = new LocalImageTask2(context,
 					thumbnailView);
-			taskQueue.submit(task);
+			taskQueue.enqueue(task);
 		} else if(AppUtils.isPremiumType(type)){
 			
 			if (image != null && !image.equals(""))
@@ -1355,14 +1355,14 @@ public final class AppUtils {
 
 			final ImageByIdTask task = new ImageByIdTask(context,
 					thumbnailView, id);
-			taskQueue.submit(task);
+			taskQueue.enqueue(task);
 		} else {
 			
 			if (image != null && !image.equals(""))
 				thumbnailView.setUrl(getImageUrl400(image));
 
 			final BitmapLoadTask task = new BitmapLoadTask(context,thumbnailView);
-			taskQueue.submit(task);
+			taskQueue.enqueue(task);
 		}
 	}
 	

@@ -29,6 +29,7 @@ public final class Constants {
   public static final View.OnClickListener emptyClickListener;
   public static String serverUrl;
   public static String imageHost;
+  public static String resourceUrl;
   public static int thumbMaxWidth;
   public static int thumbMaxHeight;
   public static int titleTextSize;
@@ -58,6 +59,7 @@ public final class Constants {
   public static String unzipDir;
   public static String pngSuffix;
   public static String mapPrefix;
+  public static String zipNameTag;
   public static String cityDataName;
   public static String mapFileName;
   public static final String appDir;
@@ -87,6 +89,7 @@ public final class Constants {
 
     serverUrl = "http://online.travelguide.example/online_server/";
     imageHost = "poiimages.travelguide.example";
+    resourceUrl = "http://" + imageHost + "/";
     thumbMaxWidth = 150;
     thumbMaxHeight = 150;
     titleTextSize = 23;
@@ -114,6 +117,8 @@ public final class Constants {
     unzipDir = "unZip/";
     pngSuffix = ".png";
     mapPrefix = "map_";
+    // A map zip is named map_<id>_...; its id is the part after this tag.
+    zipNameTag = mapPrefix;
     cityDataName = "citydata";
     mapFileName = "map.ctm1";
     // Final and resolved at class load. It shares the "/xiayizhan" root with ImageCache's

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.account.login.LoginNavigator;
-import com.cx.callback.LoginCallback;
-import com.cx.widget.PromptDialog;
+import com.talvira.SinaLogin;
+import com.cx.callback.Lifecycle;
+import com.cx.widget.ConfirmExitDialog;
 import com.brimeto.xyz.R;
 
 /**
@@ -15,15 +15,15 @@ import com.brimeto.xyz.R;
  */
 public final class LoginPromptDialog {
   Context context;
-  PromptDialog dialog;
-  LoginCallback callback;
-  LoginNavigator navigator;
+  ConfirmExitDialog dialog;
+  Lifecycle callback;
+  SinaLogin navigator;
   ImageView imageView;
 
-  public LoginPromptDialog(Context context, Activity act, LoginCallback callback,
-      LoginNavigator navigator, ImageView imageView) {
+  public LoginPromptDialog(Context context, Activity act, Lifecycle callback,
+      SinaLogin navigator, ImageView imageView) {
     this.context = context;
-    this.dialog = new PromptDialog(this.context, R.style.dialog);
+    this.dialog = new ConfirmExitDialog(this.context, R.style.dialog);
     // Not cancelable, so it closes only through its two icons, and each of them also hides
     // imageView.
     this.dialog.setCancelable(false);

@@ -293,7 +293,7 @@ public final class MapUtils {
 	 * @return the map type; 3 when data is not allowed and no premium map is
 	 *         available outside a city.
 	 */
-	public static int resolveMapType(Context context, MapServiceInfo mapService) {
+	public static int resolveMapType(Context context, CountryInfo mapService) {
 		// Stays 0 when data is not allowed and the app is inside a city or a premium service
 		// exists.
 		int type = 0;
@@ -440,7 +440,7 @@ public final class MapUtils {
 			double lat1 = currentCoordinate2.latitude;
 			double lng1 = currentCoordinate2.longitude;
 			//call static method of GPS utility to get distance between two points
-			double distance = android.support.v4.b.a_2.a(lat1, lng1, lat2, lng2);
+			double distance = android.support.v4.a.a_2.getDistance(lat1, lng1, lat2, lng2);
 			// Near only when the absolute distance is below Constants.requestTimeoutMs.
 			if (Math.abs(distance) < Constants.requestTimeoutMs) {
 				isLocationEnabled = true;

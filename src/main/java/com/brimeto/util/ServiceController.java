@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Starts and stops services by class, and forwards posted objects to a Dispatcher, all through the
+ * Starts and stops services by class, and forwards posted objects to a ToastHelper, all through the
  * one context given.
  */
 public final class ServiceController {
-	private Dispatcher dispatcher;
+	private ToastHelper dispatcher;
 	private Context context;
 
 	public ServiceController(Context context) {
 		this.context = context;
-		this.dispatcher = new Dispatcher(context);
+		this.dispatcher = new ToastHelper(context);
 	}
 
 	/**
@@ -56,6 +56,6 @@ public final class ServiceController {
 	}
 
 	public final void post(Object o) {
-		dispatcher.dispatch(o);
+		dispatcher.show(o);
 	}
 }

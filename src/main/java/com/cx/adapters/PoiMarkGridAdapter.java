@@ -117,7 +117,7 @@ public final class PoiMarkGridAdapter extends BaseCardAdapter {
 			itemView = viewCache.get(position);
 			
 			// check whether the image exists
-			if (AppUtils.isEmptyObject(itemView.photo.getImage())) {
+			if (AppUtils.isEmptyObject(itemView.photo.getBitmap())) {
 				// A cached view without an image is rebound, so it picks up the current
 				// selectionMode.
 				itemView.setDistanceVisible(selectionMode);

@@ -2,7 +2,7 @@ package com.cx.data;
 
 import SQLite.JDBCDriver;
 
-import android.support.v4.common.CommonUtils;
+import android.support.v4.a.a_2;
 import android.util.Log;
 
 import com.brimeto.util.AppUtils;
@@ -70,7 +70,7 @@ public final class CityDataReader {
                 while (poiRS.next()) {
                     String image = poiRS.getString("image");
                     if (image != null && !image.equals("")) {
-                        list.add(CommonUtils.getImageName_400(image));
+                        list.add(a_2.getImageName_400(image));
                     }
                 }
 
@@ -80,7 +80,7 @@ public final class CityDataReader {
                 while (paperRS.next()) {
                     String image = paperRS.getString("image");
                     if (image != null && !image.equals("")) {
-                        list.add(CommonUtils.getImageName_720(image));
+                        list.add(a_2.getImageName_720(image));
                     }
                 }    
 
@@ -100,9 +100,9 @@ public final class CityDataReader {
 
                     if (image != null && !image.equals("")) {
                         if (isRecommand) {
-                            list.add(CommonUtils.getImageName_720(image));
+                            list.add(a_2.getImageName_720(image));
                         } else {
-                            list.add(CommonUtils.getImageName_400(image));
+                            list.add(a_2.getImageName_400(image));
                         }
                     }
                 }
@@ -113,8 +113,8 @@ public final class CityDataReader {
                     System.out.println(logo);
                     String displayImage = couponRS.getString("display_image");
                     if (!AppUtils.isEmpty(logo)) {
-                        list.add(CommonUtils.getImageName_720(logo));
-                        list.add(CommonUtils.getImageName_400(logo));
+                        list.add(a_2.getImageName_720(logo));
+                        list.add(a_2.getImageName_400(logo));
                     }
                     if (!AppUtils.isEmpty(displayImage)) {
                         list.add(displayImage);

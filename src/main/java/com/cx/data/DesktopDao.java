@@ -3,7 +3,7 @@ package com.cx.data;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.common.CommonUtils;
+import android.support.v4.a.a_2;
 import android.util.Log;
 
 import com.brimeto.util.CountryInfo;
@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Reads and writes rows of the desktop table. Each method opens the database, runs its statements
- * and closes it through CommonUtils in finally, so no handle is held between calls.
+ * and closes it through a_2 in finally, so no handle is held between calls.
  */
 public final class DesktopDao {
     private DatabaseHelper dbHelper;
@@ -40,7 +40,7 @@ public final class DesktopDao {
                     new Object[] {progress, poiId,0});
         } catch (Exception e) {
         } finally {
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseDatabase(db);
         }
 	}
     
@@ -61,7 +61,7 @@ public final class DesktopDao {
         } catch (Exception e) {
             Log.e("tag", "sqlite exception -- >" + e.getMessage());
         } finally {
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseDatabase(db);
         }
     }
 
@@ -85,8 +85,8 @@ public final class DesktopDao {
         } catch (Exception e) {
             
         } finally {
-            CommonUtils.coloseCursor(cursor);
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseCursor(cursor);
+            a_2.coloseDatabase(db);
         }
         // Pre-increment so an empty table gives sequence 1.
         return ++sequence;
@@ -104,7 +104,7 @@ public final class DesktopDao {
         } catch (Exception e) {
             Log.e("tag", "sqlite exception -- >" + e.getMessage());
         } finally {
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseDatabase(db);
         }
     }
     /**
@@ -117,7 +117,7 @@ public final class DesktopDao {
     		db.execSQL("delete from desktop where poi_id = ? and desktop_type = ? ", new Object[]{poi_id,0});
     	} catch (Exception e) {
     	} finally {
-    		CommonUtils.coloseDatabase(db);
+    		a_2.coloseDatabase(db);
     	}
     }
     
@@ -129,7 +129,7 @@ public final class DesktopDao {
                     new Object[] {is_downloaded, poi_id,0});
         } catch (Exception e) {
         } finally {
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseDatabase(db);
         }
 	}
     
@@ -141,7 +141,7 @@ public final class DesktopDao {
                     new Object[] {sequence, poi_id,0});
         } catch (Exception e) {
         } finally {
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseDatabase(db);
         }
     }
     
@@ -153,7 +153,7 @@ public final class DesktopDao {
                     new Object[] {update_city, poi_id,0});
         } catch (Exception e) {
         } finally {
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseDatabase(db);
         }
     }
     
@@ -169,7 +169,7 @@ public final class DesktopDao {
                     new Object[] {s.poiId, s.poiNameEng, s.poiNameChs, s.backgroundColor, s.image,s.isDownloaded,s.lat, s.lon,s.manuallyEdit,s.downloadSize,s.updateCity,type});
         } catch (Exception e){
         } finally {
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseDatabase(db);
         }
     }
     
@@ -209,8 +209,8 @@ public final class DesktopDao {
             }
         } catch (Exception e) {
         } finally {
-            CommonUtils.coloseCursor(cursor);
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseCursor(cursor);
+            a_2.coloseDatabase(db);
         }
         return list;
     }
@@ -249,8 +249,8 @@ public final class DesktopDao {
         } catch (Exception e) {
             
         } finally {
-            CommonUtils.coloseCursor(cursor);
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseCursor(cursor);
+            a_2.coloseDatabase(db);
         }
         return list;
     }
@@ -285,8 +285,8 @@ public final class DesktopDao {
             }
         } catch (Exception e){
         } finally {
-            CommonUtils.coloseCursor(cursor);
-            CommonUtils.coloseDatabase(db);
+            a_2.coloseCursor(cursor);
+            a_2.coloseDatabase(db);
         }
         return s;
     }

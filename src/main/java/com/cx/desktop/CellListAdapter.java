@@ -107,8 +107,8 @@ public final class CellListAdapter extends ItemGridAdapter {
 		final int k = container.getChildCount();
 		for (int j = 0; j < k; j++) {
 			CountryCard view = (CountryCard) container.getChildAt(j);
-			view.getMainImage().c();
-			view.getBackImage().c();
+			view.getMainImage().recycle();
+			view.getBackImage().recycle();
 			recycledItems.add(view);
 		}
 	}
@@ -157,8 +157,8 @@ public final class CellListAdapter extends ItemGridAdapter {
 	    			// list by reference.
 	    			if (recycledItems.size() > 0) {
 	    				view = recycledItems.get(0);
-	    				view.getMainImage().a();
-	    				view.getBackImage().a();
+	    				view.getMainImage().reset();
+	    				view.getBackImage().reset();
 	    				view.setCell(cells.get(index));
 	    				recycledItems.remove(view);
 	    			} else {
@@ -196,8 +196,8 @@ public final class CellListAdapter extends ItemGridAdapter {
 				final int k = container.getChildCount();
 				for (int j = 0; j < k; j++) {
 					CountryCard view = (CountryCard) container.getChildAt(j);
-					if (view.getMainImage().d() == null
-							&& view.getBackImage().d() == null) {
+					if (view.getMainImage().getBitmap() == null
+							&& view.getBackImage().getBitmap() == null) {
 						view.bind();
 					}
 				}

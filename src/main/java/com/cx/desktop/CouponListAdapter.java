@@ -61,7 +61,7 @@ public final class CouponListAdapter extends ItemGridAdapter {
 				// An existing view rebinds only when its photo view returns null from d().
 				if (!AppUtils.isEmptyObject(itemViews.get(index))) {
 					CouponItemView view = itemViews.get(index);
-					if (view.getPhotoView().d() == null) {
+					if (view.getPhotoView().getBitmap() == null) {
 						view.bind();
 					}
 				} else {
@@ -92,7 +92,7 @@ public final class CouponListAdapter extends ItemGridAdapter {
 		for (int key : itemViews.keySet()) {
 			CouponItemView view = itemViews.get(key);
 			if (!AppUtils.isEmptyObject(view)) {
-				view.getPhotoView().c();
+				view.getPhotoView().recycle();
 			}
 		}
 	}

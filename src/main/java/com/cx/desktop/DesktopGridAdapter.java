@@ -23,7 +23,7 @@ import com.brimeto.util.AppUtils;
 import com.brimeto.util.Constants;
 import com.brimeto.util.CountryInfo;
 import com.brimeto.util.ImageTaskQueue;
-import com.brimeto.util.LayoutUtils;
+import android.support.v4.a.a_2;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -178,8 +178,8 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
 					
 					// stateCode holds the column location and progressPercent holds the location
 					// of row i+1, which matches where addPageView puts the card.
-					item.stateCode = LayoutUtils.getLocationX(p);
-					item.progressPercent = LayoutUtils.getLocation(i+1,
+					item.stateCode = a_2.getLocationX(p);
+					item.progressPercent = a_2.getLocation(i+1,
 							Constants.thumbHeight);
 					this.itemViews.put(index, item);
                     
@@ -256,8 +256,8 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
 				break;
 			}
 			
-			item.stateCode = LayoutUtils.getLocationX(id % this.itemsPerRow);
-			item.progressPercent = LayoutUtils.getLocation(id / this.itemsPerRow+1,
+			item.stateCode = a_2.getLocationX(id % this.itemsPerRow);
+			item.progressPercent = a_2.getLocation(id / this.itemsPerRow+1,
 					Constants.thumbHeight);
 
 			item.setItemId(id);
@@ -294,7 +294,7 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
         // list are dropped, and only positions without a view get a new one.
         itemViews = matchItems(items, itemViews);
         int count = items.size();
-        int height = LayoutUtils.getMeight(Constants.thumbHeight,2, count);
+        int height = a_2.getMeight(Constants.thumbHeight,2, count);
         fillRange(height+(Constants.thumbHeight+16));
     } 
 	
@@ -427,8 +427,8 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
 			int sourceId  = i;
 			int destId = i+1;
 			
-			int startX = LayoutUtils.getX(sourceId);
-			int startY = LayoutUtils.getY(sourceId);
+			int startX = a_2.getX(sourceId);
+			int startY = a_2.getY(sourceId);
 
 			int num = sourceId/2;
 			int dnum = destId/2;
@@ -442,7 +442,7 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
 		
 			if(moveView!=null){
 				TranslateAnimation aMove = 
-						LayoutUtils.getTranslateAnimation
+						a_2.getTranslateAnimation
 							(startX,startY);
 
 				PagerView container = this.container;
@@ -451,8 +451,8 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
 
 			   CountryInfo aItem = items.get(destId);
 				
-				moveView.stateCode = LayoutUtils.getLocationX(sourceId % this.itemsPerRow);
-				moveView.progressPercent = LayoutUtils.getLocation(sourceId / this.itemsPerRow+1,
+				moveView.stateCode = a_2.getLocationX(sourceId % this.itemsPerRow);
+				moveView.progressPercent = a_2.getLocation(sourceId / this.itemsPerRow+1,
 		                Constants.thumbHeight);
 				
 				this.itemViews.put(sourceId, moveView);

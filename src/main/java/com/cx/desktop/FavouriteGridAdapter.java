@@ -18,7 +18,7 @@ import com.brimeto.online.shared.FavouriteDest;
 import com.brimeto.util.AppUtils;
 import com.brimeto.util.Constants;
 import com.brimeto.util.ImageTaskQueue;
-import com.brimeto.util.LayoutUtils;
+import android.support.v4.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,9 +193,9 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 					// Every newly placed card takes long-press clicks, with no check on the item.
 					item.longPressView.setOnClickListener(this);
 
-					item.selectedIndex = LayoutUtils
+					item.selectedIndex = a_2
 							.getLocationX(p);
-					item.position = LayoutUtils.getLocation(i,
+					item.position = a_2.getLocation(i,
 							Constants.thumbHeight);
 
 					this.itemViews.put(index, item);
@@ -241,9 +241,9 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 				break;
 			}
 
-			item.selectedIndex = LayoutUtils.getLocationX(id
+			item.selectedIndex = a_2.getLocationX(id
 					% this.columnCount);
-			item.position = LayoutUtils.getLocation(id / this.columnCount,
+			item.position = a_2.getLocation(id / this.columnCount,
 					Constants.thumbHeight);
 			item.setCurrentId(id);
 
@@ -281,7 +281,7 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 		// positions get a view.
 		itemViews = matchItems(items,itemViews);
 		int count = items.size();
-		int height = LayoutUtils.getMeight(Constants.thumbHeight, 2 ,count);
+		int height = a_2.getMeight(Constants.thumbHeight, 2 ,count);
 		fillRange(height);
 	}
 
@@ -340,8 +340,8 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 			int sourceId  = i;
 			int destId = i+1;
 			
-			int startX = LayoutUtils.getX(sourceId);
-			int startY = LayoutUtils.getY(sourceId);
+			int startX = a_2.getX(sourceId);
+			int startY = a_2.getY(sourceId);
 
 			int num = sourceId/2;
 			int dnum = destId/2;
@@ -353,16 +353,16 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 		
 			if(moveView!=null){
 				TranslateAnimation aMove = 
-						LayoutUtils.getTranslateAnimation
+						a_2.getTranslateAnimation
 							(startX,startY);
 
 				PagerView container = this.container;
 				container.placeItem(destId,offsetX,offsetY,moveView,Constants.thumbHeight,false,createItemParams());
 				moveView.startAnimation(aMove);
 
-				moveView.selectedIndex = LayoutUtils.getLocationX(sourceId
+				moveView.selectedIndex = a_2.getLocationX(sourceId
 						% this.columnCount);
-				moveView.position = LayoutUtils.getLocation(sourceId / this.columnCount,
+				moveView.position = a_2.getLocation(sourceId / this.columnCount,
 						Constants.thumbHeight);
 				
 				// The list still holds the removed item, so destId reads the item that slides into

@@ -81,7 +81,7 @@ public final class PoiCellAdapter extends ItemGridAdapter {
 				for (int j = 0; j < container.getChildCount(); j++) {
 					CellView2 view = (CellView2) container.getChildAt(j);
 					// Each marker view gets c() before removeAllViews detaches its card.
-					view.getMarkerView().c();
+					view.getMarkerView().recycle();
 				}
 				container.removeAllViews();
 				this.container.removePageView(container);
@@ -167,8 +167,8 @@ public final class PoiCellAdapter extends ItemGridAdapter {
 				for (int i = 0; i < container.getChildCount(); i++) {
 					CellView2 view = (CellView2) container.getChildAt(i);
 					view.setOnClickListener(this);
-					view.imageView.a();
-					view.markerView.a();
+					view.imageView.reset();
+					view.markerView.reset();
 				}
 			}
 		}

@@ -20,9 +20,9 @@ import com.brimeto.xyz.R;
 @SuppressLint("ViewConstructor")
 public final class CellLinkView extends LinearLayout {
 	private ImageTaskQueue imageLoader;
-	private TouchView touchView;
-	private AsyncImageView thumbView;
-	private CustomTextView nameLabel;
+	private CheckedIconView touchView;
+	private ThumbnailView thumbView;
+	private LinkifyTextView nameLabel;
 	private RelativeLayout rootLayout;
 	private LinearLayout rowLayout;
 	private ImageView arrowIcon;
@@ -52,11 +52,11 @@ public final class CellLinkView extends LinearLayout {
 		this.requestCode = requestCode;
 		this.rootLayout = new RelativeLayout(getContext());
 		this.rowLayout = new LinearLayout(getContext());
-		this.touchView = new TouchView(getContext());
+		this.touchView = new CheckedIconView(getContext());
 		// No click listener is set in this class.
 		this.touchView.setId(this.id);
-		this.thumbView = new AsyncImageView(getContext(), 80, 80, 0);
-		this.nameLabel = new CustomTextView(getContext());
+		this.thumbView = new ThumbnailView(getContext(), 0, 80, 80);
+		this.nameLabel = new LinkifyTextView(getContext());
 		this.arrowIcon = new ImageView(getContext());
 		this.rootParams = new LinearLayout.LayoutParams(-1, -1);
 		this.rowParams = new RelativeLayout.LayoutParams(-1, -1);

@@ -19,7 +19,7 @@ import com.cx.callback.SelectionHandler;
 import com.cx.callback.ViewIndexListener;
 import com.cx.callback.ViewListener;
 import com.cx.mapui.widget.ItemPairView;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.util.Constants;
 import com.brimeto.util.CountryInfo;
 import com.brimeto.util.HtmlTextUtils;
@@ -368,7 +368,7 @@ public final class CityCardView extends LinearLayout {
 					} else {
 						poiImage.setUrl(AppUtils.getImageUrl400(imageUrl));
 					}
-					requestQueue.addTask(new ImageDownloadTask2(this.getContext(),
+					requestQueue.enqueue(new ImageDownloadTask2(this.getContext(),
 							poiImage, true));
 
 					poiNameText.setText(itemName);
@@ -413,7 +413,7 @@ public final class CityCardView extends LinearLayout {
 							coverImage
 									.setUrl(android.support.v4.a.a_2.getImageName_400(imageUrl));
 							requestQueue
-									.addTask(new ImageByIdTask(this.getContext(),
+									.enqueue(new ImageByIdTask(this.getContext(),
 											coverImage, item.id));
 						} else {
 							if (AppUtils.containsString(imageUrl, localFileNames)) {
@@ -428,7 +428,7 @@ public final class CityCardView extends LinearLayout {
 										.getImageUrl400(imageUrl));
 								}
 							}
-							requestQueue.addTask(new ImageDownloadTask2(this
+							requestQueue.enqueue(new ImageDownloadTask2(this
 									.getContext(), coverImage, true));
 						}
 					}
@@ -481,7 +481,7 @@ public final class CityCardView extends LinearLayout {
 				} else {
 					poiImage.setUrl(AppUtils.getImageUrl400(imageUrl));
 				}
-				requestQueue.addTask(new ImageDownloadTask2(this.getContext(),
+				requestQueue.enqueue(new ImageDownloadTask2(this.getContext(),
 						poiImage, true));
 				poiNameText.setText(itemName);
 				if (bgColor == null || bgColor.equals("")) {
@@ -519,7 +519,7 @@ public final class CityCardView extends LinearLayout {
 					poiContainer.setVisibility(View.GONE);
 					if (AppUtils.isPremiumType(item.status)) {
 						coverImage.setUrl(android.support.v4.a.a_2.getImageName_400(imageUrl));
-						requestQueue.addTask(new ImageByIdTask(this.getContext(),
+						requestQueue.enqueue(new ImageByIdTask(this.getContext(),
 								coverImage, item.id));
 					} else {
 						if (AppUtils.containsString(imageUrl, localFileNames)) {
@@ -528,7 +528,7 @@ public final class CityCardView extends LinearLayout {
 							coverImage
 									.setUrl(AppUtils.getImageUrl400(imageUrl));
 						}
-						requestQueue.addTask(new ImageDownloadTask2(this.getContext(),
+						requestQueue.enqueue(new ImageDownloadTask2(this.getContext(),
 								coverImage, true));
 					}
 				}

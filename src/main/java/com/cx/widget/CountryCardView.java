@@ -46,7 +46,7 @@ public final class CountryCardView extends LinearLayout implements
 	private int badgeHeightDp = 34;
 	private LinearLayout contentLayout;
 	private RelativeLayout imageContainer;
-	private AsyncImageView mainImage;
+	private ThumbnailView mainImage;
 	private ImageView iconView;
 	private RelativeLayout.LayoutParams nameParams;
 	private RelativeLayout.LayoutParams imageParams;
@@ -69,7 +69,7 @@ public final class CountryCardView extends LinearLayout implements
 	private ImageTaskQueue imageLoader;
 	private long requestId;
 	private int position;
-	private TouchView overlayView;
+	private CheckedIconView overlayView;
 	private Cell cell;
 	private FinishListener clickCallback;
 
@@ -84,7 +84,7 @@ public final class CountryCardView extends LinearLayout implements
 		imageLoader = loader;
 		contentLayout = new LinearLayout(getContext());
 		imageContainer = new RelativeLayout(getContext());
-		overlayView = new TouchView(getContext());
+		overlayView = new CheckedIconView(getContext());
 		labelRow = new LinearLayout(getContext());
 		labelText = new TextView(getContext());
 		iconHolder = new LinearLayout(getContext());
@@ -117,7 +117,7 @@ public final class CountryCardView extends LinearLayout implements
 		nameText.setTextColor(Color.WHITE);
 		nameText.setGravity(Gravity.TOP);
 		nameText.setVisibility(View.GONE);
-		mainImage = new AsyncImageView(getContext(), 0, cardHeightDp,
+		mainImage = new ThumbnailView(getContext(), 0, cardHeightDp,
 				cardHeightDp);
 		// The ALIGN_BOTTOM and ALIGN_RIGHT rules below read mainImage.getId() when they are added,
 		// so this setId must run first.
@@ -250,13 +250,13 @@ public final class CountryCardView extends LinearLayout implements
 					}
 
 					nameText.setText("概览");
-					imageLoader.addTask(new ImageDownloadTask2(
+					imageLoader.enqueue(new ImageDownloadTask2(
 							getContext(), mainImage, true));
 				} else {
 
 					mainImage.setImagePath("country_home_page.jpg");
 					nameText.setText("概览");
-					imageLoader.addTask(new ImageDownloadTask2(
+					imageLoader.enqueue(new ImageDownloadTask2(
 							getContext(), mainImage, true));
 				}
 			} else if (desktopInfo != null) {
@@ -273,7 +273,7 @@ public final class CountryCardView extends LinearLayout implements
 						mainImage.setImagePath("country.jpg");
 					}
 
-					imageLoader.addTask(new ImageDownloadTask2(
+					imageLoader.enqueue(new ImageDownloadTask2(
 							getContext(), mainImage, true));
 
 					// nameText visibility is not touched here, so it keeps the state from the
@@ -296,7 +296,7 @@ public final class CountryCardView extends LinearLayout implements
 					nameText.setVisibility(View.GONE);
 					labelRow.setVisibility(View.VISIBLE);
 
-					imageLoader.addTask(new ImageDownloadTask2(
+					imageLoader.enqueue(new ImageDownloadTask2(
 							getContext(), mainImage, true));
 				}
 			} else {
@@ -304,7 +304,7 @@ public final class CountryCardView extends LinearLayout implements
 				nameText.setVisibility(View.GONE);
 				labelRow.setVisibility(View.VISIBLE);
 				mainImage.setImagePath("country.jpg");
-				imageLoader.addTask(new ImageDownloadTask2(
+				imageLoader.enqueue(new ImageDownloadTask2(
 						getContext(), mainImage, true));
 			}
 		}

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * One country row: an optional header tag above a thumbnail, two name lines and an action frame,
- * with a TouchView laid over the row.
+ * with a CheckedIconView laid over the row.
  */
 @SuppressLint("ViewConstructor")
 public final class CountryItemView extends LinearLayout {
@@ -32,14 +32,14 @@ public final class CountryItemView extends LinearLayout {
 	private List<CountryInfo> countryInfoList;
 	private LinearLayout column;
 	private LinearLayout tagContainer;
-	private CustomTextView headerText;
+	private LinkifyTextView headerText;
 	private LinearLayout rowLayout;
 	private RelativeLayout rowFrame;
-	private TouchView touchView;
+	private CheckedIconView touchView;
 	private ThumbnailView thumbnail;
 	LinearLayout textColumn;
-	CustomTextView nameChsText;
-	CustomTextView nameEngText;
+	LinkifyTextView nameChsText;
+	LinkifyTextView nameEngText;
 	private RelativeLayout actionFrame;
 	private TextView offlineLabel;
 	private CornerImageView cornerImage;
@@ -74,13 +74,13 @@ public final class CountryItemView extends LinearLayout {
 		this.itemId = itemId;
 		this.imageEnabled = imageEnabled;
 		this.column = new LinearLayout(this.context);
-		this.headerText = new CustomTextView(this.context);
+		this.headerText = new LinkifyTextView(this.context);
 		this.rowFrame = new RelativeLayout(this.context);
 		this.rowLayout = new LinearLayout(this.context);
-		this.thumbnail = new ThumbnailView(this.context, 160, 120, 0);
-		this.nameEngText = new CustomTextView(this.context);
-		this.nameChsText = new CustomTextView(this.getContext());
-		this.touchView = new TouchView(this.getContext());
+		this.thumbnail = new ThumbnailView(this.context, 0, 160, 120);
+		this.nameEngText = new LinkifyTextView(this.context);
+		this.nameChsText = new LinkifyTextView(this.getContext());
+		this.touchView = new CheckedIconView(this.getContext());
 		this.textColumn = new LinearLayout(this.getContext());
 		this.headerText.setPadding(AppUtils.scaleSize(24, this.scale), 0, 0, 0);
 		this.headerText.setTextSize(Constants.bodyTextSize);
@@ -191,7 +191,7 @@ public final class CountryItemView extends LinearLayout {
 		// imageEnabled is read only here, so setImageEnabled has no effect until the next bind().
 		if (!HtmlTextUtils.isBlank(imageUrl) && imageEnabled) {  
 		    this.thumbnail.setUrl(AppUtils.getImageUrl400(imageUrl));
-			imageLoader.add(new BitmapLoadTask(this.context, this.thumbnail));
+			imageLoader.enqueue(new BitmapLoadTask(this.context, this.thumbnail));
 		}
 	}
 	

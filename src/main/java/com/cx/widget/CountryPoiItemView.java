@@ -64,7 +64,7 @@ public final class CountryPoiItemView extends BaseLinearLayout {
 		this.root = new RelativeLayout(this.getContext());
 		this.row = new LinearLayout(this.getContext());
 		this.imageContainer = new LinearLayout(this.getContext());
-		this.thumbnail = new ThumbnailView(getContext(), 160, 120, 0);
+		this.thumbnail = new ThumbnailView(getContext(), 0, 160, 120);
 		this.textContainer = new LinearLayout(this.getContext());
 		this.nameChsView = new LinkifyTextView(this.getContext());
 		this.nameEngView = new LinkifyTextView(this.getContext());
@@ -145,7 +145,7 @@ public final class CountryPoiItemView extends BaseLinearLayout {
 				}
 				// Each bind with a non-blank image queues one more download on the shared queue
 				// passed in the constructor.
-				this.taskQueue.add(new ImageDownloadTask2(getContext(), this.thumbnail, true));
+				this.taskQueue.enqueue(new ImageDownloadTask2(getContext(), this.thumbnail, true));
 			}
 			
 			this.nameChsView.setText(this.countryItem.nameChs);

@@ -2,7 +2,7 @@ package com.cx.widget;
 
 import android.view.View;
 
-import com.cx.listener.DetailListener;
+import com.cx.callback.CouponCallback;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ final class CouponClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         view.setOnClickListener(null);
-        DetailListener detailListener = owner.detailListener;
+        CouponCallback detailListener = owner.detailListener;
         List<Integer> couponIds = owner.coupon.couponIds;
         long poiId = owner.coupon.poiId;
         detailListener.onCoupon(couponIds, owner.coupon);

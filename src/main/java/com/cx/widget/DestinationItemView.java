@@ -69,7 +69,7 @@ public final class DestinationItemView extends BaseLinearLayout {
         root = new RelativeLayout(getContext());
         row = new LinearLayout(getContext());
         imageBox = new LinearLayout(getContext());
-        image = new ThumbnailView(getContext(), 160, 120, 0);
+        image = new ThumbnailView(getContext(), 0, 160, 120);
         destinationBox = new LinearLayout(getContext());
         contentBox = new RelativeLayout(getContext());
         cityNameChs = new LinkifyTextView(getContext());
@@ -182,7 +182,7 @@ public final class DestinationItemView extends BaseLinearLayout {
                         url = AppUtils.getImageUrl400(url);
                         image.setUrl(url);
                     }
-                    imageLoader.addTask(new ImageDownloadTask2(getContext(),
+                    imageLoader.enqueue(new ImageDownloadTask2(getContext(),
                             image, true));
                 }
 
@@ -201,7 +201,7 @@ public final class DestinationItemView extends BaseLinearLayout {
                         url = AppUtils.getImageUrl400(url);
                         image.setUrl(url);
                     }
-                    imageLoader.addTask(new ImageDownloadTask2(getContext(),
+                    imageLoader.enqueue(new ImageDownloadTask2(getContext(),
                             image, true));
                 }
                 featureName.setText(feature.featureName);

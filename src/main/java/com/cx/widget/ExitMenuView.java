@@ -16,7 +16,7 @@ import com.brimeto.xyz.R;
  * through getBackgroundView and getTouchOverlay.
  */
 public final class ExitMenuView extends LinearLayout {
-	private TouchView touchOverlay;
+	private CheckedIconView touchOverlay;
 	private ImageView backgroundView;
 	private RelativeLayout buttonLayer;
 	private TextView exitLabel;
@@ -37,7 +37,7 @@ public final class ExitMenuView extends LinearLayout {
 		this.backgroundView = new ImageView(getContext());
 		this.buttonLayer = new RelativeLayout(this.getContext());
 		this.exitLabel = new TextView(getContext());
-		this.touchOverlay = new TouchView(this.getContext());
+		this.touchOverlay = new CheckedIconView(this.getContext());
 		this.rootParams = new LinearLayout.LayoutParams(-1, -1);
 		// When requested, lifts the whole menu by 88 design units, scaled against canvasWidth.
 		if (this.showBottomMargin) {
@@ -71,7 +71,7 @@ public final class ExitMenuView extends LinearLayout {
 		return backgroundView;
 	}
 
-	public final TouchView getTouchOverlay() {
+	public final CheckedIconView getTouchOverlay() {
 		return touchOverlay;
 	}
 }

@@ -196,11 +196,11 @@ public final class FavoriteItemView extends LinearLayout {
                 if (AppUtils.containsString(feature.rootPoiId, rootPois)) {
                     url = android.support.v4.a.a_2.getImageName_400(url);
                     image.setUrl(url);
-                    imageLoader.addTask(new ImageByIdTask(getContext(), image, feature.rootPoiId));
+                    imageLoader.enqueue(new ImageByIdTask(getContext(), image, feature.rootPoiId));
                 } else {
                     url = AppUtils.getImageUrl400(url);
                     image.setUrl(url);
-                    imageLoader.addTask(new BitmapLoadTask(getContext(), image));
+                    imageLoader.enqueue(new BitmapLoadTask(getContext(), image));
                 }
             }
             String name = feature.title;

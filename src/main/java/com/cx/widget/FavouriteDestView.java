@@ -45,7 +45,7 @@ final public class FavouriteDestView extends LinearLayout {
 	private LinearLayout imageRow;
 	private LinearLayout.LayoutParams imageRowParams;
 	private RelativeLayout cardBox;
-	private AsyncImageView cardImage;
+	private ThumbnailView cardImage;
 	private LinearLayout.LayoutParams cardImageParams;
 	private TextView nameText;
 	private RelativeLayout.LayoutParams nameParams;
@@ -56,9 +56,9 @@ final public class FavouriteDestView extends LinearLayout {
 	private ImageTaskQueue loader;
 	private ImageView deleteIcon;
 	private LinearLayout.LayoutParams deleteParams;
-	private CustomTextView placeholderText;
+	private LinkifyTextView placeholderText;
 	private LinearLayout.LayoutParams placeholderParams;
-	public TouchView longPressView;
+	public CheckedIconView longPressView;
 
 	ViewListener longPressHandler;
 	SelectionHandler clickHandler;
@@ -77,12 +77,12 @@ final public class FavouriteDestView extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		cardBox = new RelativeLayout(getContext());
 		imageRow = new LinearLayout(getContext());
-		cardImage = new AsyncImageView(getContext(), 0, imageWidthDp,
+		cardImage = new ThumbnailView(getContext(), 0, imageWidthDp,
 				imageHeightDp);
 		nameText = new TextView(getContext());
 
 		wrapper = new RelativeLayout(getContext());
-		longPressView = new TouchView(getContext());
+		longPressView = new CheckedIconView(getContext());
 		nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 				Constants.captionTextSize);
 		nameText.setGravity(Gravity.CENTER);
@@ -93,7 +93,7 @@ final public class FavouriteDestView extends LinearLayout {
 		deleteIcon.setImageResource(R.drawable.icon_city_delete);
 		deleteIcon.setVisibility(View.GONE);
 
-		placeholderText = new CustomTextView(getContext());
+		placeholderText = new LinkifyTextView(getContext());
 		placeholderText.setText("国家名字");
 		placeholderText.setTextColor(Color.WHITE);
 		placeholderText.setTextSize(Constants.titleTextSize);
@@ -172,7 +172,7 @@ final public class FavouriteDestView extends LinearLayout {
 		return cardBox;
 	}
 
-	public final AsyncImageView getCardImage() {
+	public final ThumbnailView getCardImage() {
 		return cardImage;
 	}
 
@@ -215,7 +215,7 @@ final public class FavouriteDestView extends LinearLayout {
 					String url400 = AppUtils.getImageUrl400(image);
 					cardImage.setImagePath(url400);
 				}
-				loader.addTask(new ImageDownloadTask2(getContext(),
+				loader.enqueue(new ImageDownloadTask2(getContext(),
 						cardImage, true));
 				nameText.setText(destName);
 			} else {

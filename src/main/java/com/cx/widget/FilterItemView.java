@@ -27,38 +27,38 @@ public final class FilterItemView extends BaseLinearLayout {
 
     private LinearLayout rowLayout;
     private RelativeLayout imageFrame;
-    private TouchView overlayButton;
+    private CheckedIconView overlayButton;
     private ImageView iconView;
     private TextView titleView;
 
     private LinearLayout contentColumn;
     private LinearLayout leftRow;
     private RelativeLayout leftCellOne;
-    private TouchView firstButton;
+    private CheckedIconView firstButton;
     private LinearLayout firstRating;
-    private CustomTextView firstTitle;
-    private CustomTextView firstSubtitle;
+    private LinkifyTextView firstTitle;
+    private LinkifyTextView firstSubtitle;
     private RelativeLayout leftCellTwo;
     private LinearLayout rightRow;
-    private TouchView secondButton;
+    private CheckedIconView secondButton;
     private LinearLayout secondRating;
-    private CustomTextView secondTitle;
-    private CustomTextView secondSubtitle;
+    private LinkifyTextView secondTitle;
+    private LinkifyTextView secondSubtitle;
     private RelativeLayout thirdCell;
-    private TouchView thirdButton;
+    private CheckedIconView thirdButton;
     private LinearLayout thirdRating;
-    private CustomTextView thirdTitle;
-    private CustomTextView thirdSubtitle;
+    private LinkifyTextView thirdTitle;
+    private LinkifyTextView thirdSubtitle;
     private RelativeLayout fourthCell;
-    private TouchView fourthButton;
+    private CheckedIconView fourthButton;
     private LinearLayout fourthRating;
-    private CustomTextView fourthTitle;
-    private CustomTextView fourthSubtitle;
-    private CustomTextView firstIcon;
-    private CustomTextView secondIcon;
-    private CustomTextView thirdIcon;
-    private CustomTextView fourthIcon;
-    private CustomTextView selectAllView;
+    private LinkifyTextView fourthTitle;
+    private LinkifyTextView fourthSubtitle;
+    private LinkifyTextView firstIcon;
+    private LinkifyTextView secondIcon;
+    private LinkifyTextView thirdIcon;
+    private LinkifyTextView fourthIcon;
+    private LinkifyTextView selectAllView;
 
     private Drawable verticalDivider;
     private Drawable shortVerticalDivider;
@@ -130,7 +130,7 @@ public final class FilterItemView extends BaseLinearLayout {
 
         // left view
         imageFrame = new RelativeLayout(getContext());
-        overlayButton = new TouchView(getContext());
+        overlayButton = new CheckedIconView(getContext());
         iconView = new ImageView(getContext());
         titleView = new TextView(getContext());
 
@@ -138,35 +138,35 @@ public final class FilterItemView extends BaseLinearLayout {
         contentColumn = new LinearLayout(getContext());
         leftRow = new LinearLayout(getContext());
         leftCellOne = new RelativeLayout(getContext());
-        firstButton = new TouchView(getContext());
+        firstButton = new CheckedIconView(getContext());
         firstRating = new LinearLayout(getContext());
-        firstTitle = new CustomTextView(getContext());
-        firstSubtitle = new CustomTextView(getContext());
+        firstTitle = new LinkifyTextView(getContext());
+        firstSubtitle = new LinkifyTextView(getContext());
         leftCellTwo = new RelativeLayout(getContext());
         rightRow = new LinearLayout(getContext());
-        secondButton = new TouchView(getContext());
+        secondButton = new CheckedIconView(getContext());
         secondRating = new LinearLayout(getContext());
-        secondTitle = new CustomTextView(getContext());
-        secondSubtitle = new CustomTextView(getContext());
+        secondTitle = new LinkifyTextView(getContext());
+        secondSubtitle = new LinkifyTextView(getContext());
         thirdCell = new RelativeLayout(getContext());
-        thirdButton = new TouchView(getContext());
+        thirdButton = new CheckedIconView(getContext());
         thirdRating = new LinearLayout(getContext());
-        thirdTitle = new CustomTextView(getContext());
-        thirdSubtitle = new CustomTextView(getContext());
+        thirdTitle = new LinkifyTextView(getContext());
+        thirdSubtitle = new LinkifyTextView(getContext());
         fourthCell = new RelativeLayout(getContext());
-        fourthButton = new TouchView(getContext());
+        fourthButton = new CheckedIconView(getContext());
         fourthRating = new LinearLayout(getContext());
-        fourthTitle = new CustomTextView(getContext());
-        fourthSubtitle = new CustomTextView(getContext());
+        fourthTitle = new LinkifyTextView(getContext());
+        fourthSubtitle = new LinkifyTextView(getContext());
 
         // cell backgrounds
-        firstIcon = new CustomTextView(getContext());
-        secondIcon = new CustomTextView(getContext());
-        thirdIcon = new CustomTextView(getContext());
-        fourthIcon = new CustomTextView(getContext());
+        firstIcon = new LinkifyTextView(getContext());
+        secondIcon = new LinkifyTextView(getContext());
+        thirdIcon = new LinkifyTextView(getContext());
+        fourthIcon = new LinkifyTextView(getContext());
 
         // select all background
-        selectAllView = new CustomTextView(getContext());
+        selectAllView = new LinkifyTextView(getContext());
 
         // root layout params
         rowParams = new LinearLayout.LayoutParams(-1, -2);

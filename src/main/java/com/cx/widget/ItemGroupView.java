@@ -25,18 +25,18 @@ import java.util.HashMap;
 @SuppressLint("ViewConstructor")
 public final class ItemGroupView extends LinearLayout {
 	private ImageView iconC;
-	private CustomTextView labelC;
+	private LinkifyTextView labelC;
 	private RelativeLayout cellC;
 	private ImageView iconD;
-	private CustomTextView labelD;
+	private LinkifyTextView labelD;
 	private RelativeLayout cellD;
 	private LinearLayout.LayoutParams rootParams;
-	private CustomTextView labelA;
+	private LinkifyTextView labelA;
 	private ImageView iconA;
 	private RelativeLayout cellA;
 	private ImageView iconB;
 	private RelativeLayout cellB;
-	private CustomTextView labelB;
+	private LinkifyTextView labelB;
 	private int scale;
 	private LinearLayout.LayoutParams rowTopParams;
 	private LinearLayout.LayoutParams rowBottomParams;
@@ -56,10 +56,10 @@ public final class ItemGroupView extends LinearLayout {
 	private LinearLayout.LayoutParams touchBParams;
 	private LinearLayout.LayoutParams touchCParams;
 	private LinearLayout.LayoutParams touchDParams;
-	private TouchView touchA;
-	private TouchView touchB;
-	private TouchView touchC;
-	private TouchView touchD;
+	private CheckedIconView touchA;
+	private CheckedIconView touchB;
+	private CheckedIconView touchC;
+	private CheckedIconView touchD;
 	private LinearLayout column;
 	private LinearLayout rowTop;
 	private LinearLayout rowBottom;
@@ -95,17 +95,17 @@ public final class ItemGroupView extends LinearLayout {
 		this.cellC = new RelativeLayout(getContext());
 		this.cellD = new RelativeLayout(getContext());
 		this.iconA = new ImageView(getContext());
-		this.labelA = new CustomTextView(getContext());
+		this.labelA = new LinkifyTextView(getContext());
 		this.iconB = new ImageView(getContext());
-		this.labelB = new CustomTextView(getContext());
+		this.labelB = new LinkifyTextView(getContext());
 		this.iconC = new ImageView(getContext());
-		this.labelC = new CustomTextView(getContext());
+		this.labelC = new LinkifyTextView(getContext());
 		this.iconD = new ImageView(getContext());
-		this.labelD = new CustomTextView(getContext());
-		this.touchA = new TouchView(getContext());
-		this.touchB = new TouchView(getContext());
-		this.touchC = new TouchView(getContext());
-		this.touchD = new TouchView(getContext());
+		this.labelD = new LinkifyTextView(getContext());
+		this.touchA = new CheckedIconView(getContext());
+		this.touchB = new CheckedIconView(getContext());
+		this.touchC = new CheckedIconView(getContext());
+		this.touchD = new CheckedIconView(getContext());
 		this.rootParams = new LinearLayout.LayoutParams(-1, -1);
 		// Each row is as tall as a cell, so the cells fit without clipping.
 		this.rowTopParams = new LinearLayout.LayoutParams(-1, AppUtils.scaleSize(136, this.scale));
@@ -182,29 +182,29 @@ public final class ItemGroupView extends LinearLayout {
 		// clickable and reports null. itemMap must hold a style for every non-null cell name.
 		if (this.group.cellTwo != null) {
 			ItemStyle style = this.itemMap.get(this.group.cellTwo.name);
-			this.iconA.setBackgroundResource(style.getIconResource());
+			this.iconA.setBackgroundResource(style.getIconRes());
 			this.labelA.setText(this.group.cellTwo.name);
-			this.cellA.setBackgroundColor(style.getBackgroundColor());
+			this.cellA.setBackgroundColor(style.getColor());
 		}
 		if (this.group.cellThree != null) {
 			ItemStyle style = this.itemMap.get(this.group.cellThree.name);
-			this.iconB.setBackgroundResource(style.getIconResource());
+			this.iconB.setBackgroundResource(style.getIconRes());
 			this.labelB.setText(this.group.cellThree.name);
-			this.cellB.setBackgroundColor(style.getBackgroundColor());
+			this.cellB.setBackgroundColor(style.getColor());
 		}
 		// cellFour fills the bottom-left cellC through iconD and labelD.
 		if (this.group.cellFour != null) {
 			ItemStyle style = this.itemMap.get(this.group.cellFour.name);
-			this.iconD.setBackgroundResource(style.getIconResource());
+			this.iconD.setBackgroundResource(style.getIconRes());
 			this.labelD.setText(this.group.cellFour.name);
-			this.cellC.setBackgroundColor(style.getBackgroundColor());
+			this.cellC.setBackgroundColor(style.getColor());
 		}
 		// cellFive fills the bottom-right cellD through iconC and labelC.
 		if (this.group.cellFive != null) {
 			ItemStyle style = this.itemMap.get(this.group.cellFive.name);
-			this.iconC.setBackgroundResource(style.getIconResource());
+			this.iconC.setBackgroundResource(style.getIconRes());
 			this.labelC.setText(this.group.cellFive.name);
-			this.cellD.setBackgroundColor(style.getBackgroundColor());
+			this.cellD.setBackgroundColor(style.getColor());
 		}
 		this.bindClicks();
 	}

@@ -17,8 +17,8 @@ final class NaviBarClickListener implements View.OnClickListener {
 		if (AppUtils.isTimeExpired(owner.getContext(),
 				System.currentTimeMillis())) {
 			AppUtils.stopTimer(owner.getContext());
-			AppSession.resetSession();
-			AppSession.registerActivity(owner.activity);
+			AppSession.getInstance();
+			AppSession.finishActivity(owner.activity);
 			// Runs after the session reset and re-registration, with this bar's activity.
 			owner.activity.overridePendingTransition(R.anim.backleftout,
 					R.anim.rightin);

@@ -515,7 +515,7 @@ public class PagedScrollView extends ScrollView{
 		this.endListener = value;
 	}
 	
-	public final void setTouchListener(final android.support.v4.a.g value){}
+	public final void setTouchListener(final com.cx.callback.Marker value){}
 	 public final void  scrollToEnd() {
 		 View child = getChildAt(0);
 		 int scrollY = getScrollY();

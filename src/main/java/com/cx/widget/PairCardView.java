@@ -36,16 +36,16 @@ public final class PairCardView extends BaseLinearLayout {
 	// layout
 	private RelativeLayout container;
 	private RelativeLayout firstPanel;
-	private TouchView firstButton;
+	private CheckedIconView firstButton;
 	private LinearLayout firstRow;
 	private ImageView firstImage;
 
-	private CustomTextView firstLabel;
+	private LinkifyTextView firstLabel;
 	private RelativeLayout secondPanel;
-	private TouchView secondButton;
+	private CheckedIconView secondButton;
 	private LinearLayout secondRow;
 	private ImageView secondImage;
-	private CustomTextView secondLabel;
+	private LinkifyTextView secondLabel;
 
 	// style
 	private int scale;
@@ -81,18 +81,18 @@ public final class PairCardView extends BaseLinearLayout {
 
 		this.container = new RelativeLayout(this.getContext());
 		this.firstPanel = new RelativeLayout(this.getContext());
-		this.firstButton = new TouchView(this.getContext());
+		this.firstButton = new CheckedIconView(this.getContext());
 		this.firstRow = new LinearLayout(this.getContext());
 		this.firstImage = new ImageView(this.getContext());
-		this.firstLabel = new CustomTextView(this.getContext());
+		this.firstLabel = new LinkifyTextView(this.getContext());
 		this.firstLabel.setTextSize(Constants.bodyTextSize);
 		// -1 is opaque white as an ARGB int.
 		this.firstLabel.setTextColor(-1);
 		this.secondPanel = new RelativeLayout(this.getContext());
-		this.secondButton = new TouchView(this.getContext());
+		this.secondButton = new CheckedIconView(this.getContext());
 		this.secondRow = new LinearLayout(this.getContext());
 		this.secondImage = new ImageView(this.getContext());
-		this.secondLabel = new CustomTextView(this.getContext());
+		this.secondLabel = new LinkifyTextView(this.getContext());
 		this.secondLabel.setTextSize(Constants.bodyTextSize);
 		this.secondLabel.setTextColor(-1);
 
@@ -154,15 +154,15 @@ public final class PairCardView extends BaseLinearLayout {
 	        // panel with no icon, color or label.
 	        if (this.entry.cellSix != null) {
 	            ItemStyle style = this.itemsByName.get(this.entry.cellSix.name);
-	            this.secondImage.setImageResource(style.getIconResource());
-	            this.secondPanel.setBackgroundColor(style.getBackgroundColor());
+	            this.secondImage.setImageResource(style.getIconRes());
+	            this.secondPanel.setBackgroundColor(style.getColor());
 	            this.secondLabel.setText(this.entry.cellSix.name);
 	        }
 
 	        if (this.entry.cellSeven != null){
 	            ItemStyle style = this.itemsByName.get(this.entry.cellSeven.name);
-	            this.firstImage.setImageResource(style.getIconResource());
-	            this.firstPanel.setBackgroundColor(style.getBackgroundColor());
+	            this.firstImage.setImageResource(style.getIconRes());
+	            this.firstPanel.setBackgroundColor(style.getColor());
 	            this.firstLabel.setText(this.entry.cellSeven.name);
 	        }
 	}

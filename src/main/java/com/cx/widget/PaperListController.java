@@ -35,7 +35,7 @@ public final class PaperListController {
     List<Integer> offsets = new ArrayList<Integer> ();
     private HashMap<Integer, PaperView> itemViews = new HashMap<Integer, PaperView> ();
     private ImageTaskQueue loader;
-    private PaperAdapter adapter;
+    private StringCallback adapter;
     private PoiViewBinder callback;
     private Context context;
     private boolean compact;
@@ -44,7 +44,7 @@ public final class PaperListController {
     public PaperListController ( Context context, List<Paper> papers,
             PoiLinkListener clickListener, PairListener longClickListener,
             int columnWidth, long timestamp, List<Integer> offsets,
-            ImageTaskQueue loader, PaperAdapter adapter, PaddedColumnView container, PoiViewBinder callback, boolean compact ) {
+            ImageTaskQueue loader, StringCallback adapter, PaddedColumnView container, PoiViewBinder callback, boolean compact ) {
         this.container = container;
         this.papers = papers;
         this.columnWidth = columnWidth;

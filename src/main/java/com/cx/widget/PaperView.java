@@ -41,7 +41,7 @@ public final class PaperView extends LinearLayout {
 	private int pageIndex;
 	private int position;
 	private int count;
-	// The image size is passed unscaled to AsyncImageView and scaled with density for the layout
+	// The image size is passed unscaled to ThumbnailView and scaled with density for the layout
 	// params.
 	private int imageWidth = 592;
 	private int imageHeight = 448;
@@ -58,7 +58,7 @@ public final class PaperView extends LinearLayout {
 	PoiLinkListener itemListener;
 	PairListener imageListener;
 	
-	private AsyncImageView imagePanel;
+	private ThumbnailView imagePanel;
 	private LinkifyTextView descView;
 	private LinkifyTextView titleView;
 
@@ -114,7 +114,7 @@ public final class PaperView extends LinearLayout {
 		// initialize
 		contentLayout = new LinearLayout(getContext());
 		imageContainer = new RelativeLayout(getContext());
-		imagePanel = new AsyncImageView(getContext(), AsyncImageView.DEFAULT_MODE, imageWidth, imageHeight);
+		imagePanel = new ThumbnailView(getContext(), ThumbnailView.DEFAULT_MODE, imageWidth, imageHeight);
 		imagePanel.setGravity(Gravity.CENTER);
 		// ImageClickListener removes itself on click. resetClickListeners puts it back.
 		imageContainer.setOnClickListener(contentClickListener);

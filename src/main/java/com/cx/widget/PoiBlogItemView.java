@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.cx.listing.base.BaseLinearLayout;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.util.Constants;
 import com.brimeto.util.HtmlTextUtils;
 import com.brimeto.util.ImageDownloadTask2;
@@ -61,7 +61,7 @@ public final class PoiBlogItemView extends BaseLinearLayout {
 		cardContainer = new RelativeLayout(this.getContext());
 		rowContainer = new LinearLayout(getContext());
 		imageWrapper = new LinearLayout(getContext());
-		poiImage = new ThumbnailView(getContext(), 160, 120, 0);
+		poiImage = new ThumbnailView(getContext(), 0, 160, 120);
 		textColumn = new LinearLayout(getContext());
 		titleText = new LinkifyTextView(getContext());
 		sourceText = new LinkifyTextView(getContext());
@@ -144,7 +144,7 @@ public final class PoiBlogItemView extends BaseLinearLayout {
 				} else {
 					poiImage.setUrl(AppUtils.getImageUrl400(poiImageUrl));
 				}
-				requestQueue.addTask(new ImageDownloadTask2(this.getContext(), poiImage, true));
+				requestQueue.enqueue(new ImageDownloadTask2(this.getContext(), poiImage, true));
 			}
 			
 			// Plain setText, so no link processing happens here, unlike setLinkText.

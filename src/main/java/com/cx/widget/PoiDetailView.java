@@ -189,7 +189,7 @@ public final class PoiDetailView extends LinearLayout {
 		extraContainer = new LinearLayout(getContext());
 		stationContainer = new LinearLayout(getContext());
 		couponRow = new RelativeLayout(getContext());
-		couponBadge = new TouchView(getContext());
+		couponBadge = new CheckedIconView(getContext());
 		couponBox = new LinearLayout(getContext());
 		couponIcon = new ImageView(getContext());
 		couponTitleView = new TextLineView(getContext());
@@ -692,7 +692,7 @@ public final class PoiDetailView extends LinearLayout {
 	private LinearLayout couponIconBox;
 	private LinearLayout stationContainer;
 	private RelativeLayout couponRow;
-	private TouchView couponBadge;
+	private CheckedIconView couponBadge;
 	private LinearLayout couponBox;
 	private ImageView couponIcon;
 	private TextLineView couponTitleView;

@@ -71,7 +71,7 @@ public final class PoiItemView extends BaseLinearLayout {
 		cellContainer = new RelativeLayout(getContext());
 		contentRow = new LinearLayout(getContext());
 		imageColumn = new LinearLayout(getContext());
-		thumbnailView = new ThumbnailView(getContext(), 160, 120, 0);
+		thumbnailView = new ThumbnailView(getContext(), 0, 160, 120);
 		textColumn = new LinearLayout(getContext());
 		chineseNameView = new LinkifyTextView(getContext());
 		englishNameView = new LinkifyTextView(getContext());
@@ -168,7 +168,7 @@ public final class PoiItemView extends BaseLinearLayout {
 									.equals(com.cx.offline.CityDataLoader.region)) {
 
 								thumbnailView.setUrl("recent/"
-										+ android.support.v4.images.ImageNameUtils.getImageName_400(fileName));
+										+ android.support.v4.a.a_2.getImageName_400(fileName));
 							}
 						}
 					}
@@ -180,7 +180,7 @@ public final class PoiItemView extends BaseLinearLayout {
 					this.loader.enqueue(task);
 				} else {
 					// 列表中已有的POI：按id加载缩略图
-					thumbnailView.setUrl((android.support.v4.images.ImageNameUtils
+					thumbnailView.setUrl((android.support.v4.a.a_2
 							.getImageName_400(fileName)));
 					com.brimeto.util.ImageByIdTask t = new com.brimeto.util.ImageByIdTask(getContext(),
 							thumbnailView, this.poi.id);

@@ -106,7 +106,7 @@ public final class PoiItemView2 extends BaseLinearLayout {
         this.contentRow = new LinearLayout(this.getContext());
         
         this.photoCell = new RelativeLayout(this.getContext());
-        this.photo = new ThumbnailView(this.getContext(), 152, 152, 0);
+        this.photo = new ThumbnailView(this.getContext(), 0, 152, 152);
         this.couponIcon = new ImageView(this.getContext());
         
         this.textColumn = new LinearLayout(this.getContext());

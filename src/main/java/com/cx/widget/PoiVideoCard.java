@@ -84,7 +84,7 @@ public final class PoiVideoCard extends BaseLinearLayout {
         rootLayout = new RelativeLayout(getContext());
         rowContainer = new LinearLayout(getContext());
         thumbContainer = new LinearLayout(getContext());
-        thumbnail = new ThumbnailView(getContext(), 160, 120, 0);
+        thumbnail = new ThumbnailView(getContext(), 0, 160, 120);
         textContainer = new LinearLayout(getContext());
         titleView = new LinkifyTextView(getContext());
         sourceView = new LinkifyTextView(getContext());

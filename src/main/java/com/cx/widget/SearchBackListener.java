@@ -16,7 +16,7 @@ final class SearchBackListener implements View.OnClickListener {
 	 * the back animation replaces the default one.
 	 */
 	public final void onClick(View v) {
-		AppSession.prepareBack();
+		AppSession.getInstance();
 		AppSession.finishActivity(searchBar.activity);
 		searchBar.activity.overridePendingTransition(R.anim.backleftout, R.anim.rightin);
 	}

@@ -51,7 +51,7 @@ public final class SettingsMenuView extends LinearLayout {
     this.wifiLabel.setTextColor(Color.WHITE);
     // Must come after wifiIcon is created, since this sets its image. The row shows the stored
     // Wi-Fi-only state from the first draw.
-    setWifiOnlyState(android.support.v4.net.NetworkSettings.getOnlyHaveWifi(getContext()));
+    setWifiOnlyState(android.support.v4.a.a_2.getOnlyHaveWifi(getContext()));
     this.divider = new ImageView(getContext());
     this.divider.setBackgroundColor(Color.DKGRAY);
     this.wifiSwitch = new CheckedIconView(getContext());

@@ -192,10 +192,10 @@ public final class ShareInputView extends LinearLayout {
 		// Without an image the bundled default share picture is shown
 		if (!HtmlTextUtils.isBlank(this.imageUrl)) {
 			this.photoView.setUrl(AppUtils.getImageUrl720(this.imageUrl));
-			this.taskQueue.add(new BitmapLoadTask(getContext(), this.photoView));
+			this.taskQueue.enqueue(new BitmapLoadTask(getContext(), this.photoView));
 		} else {
 			this.photoView.setUrl("default_share.png");
-			this.taskQueue.add(new ImageDownloadTask2(getContext(), this.photoView, true));
+			this.taskQueue.enqueue(new ImageDownloadTask2(getContext(), this.photoView, true));
 		}
 		
 		// Null or empty text keeps the placeholder, and the counter stays blank.

@@ -39,7 +39,7 @@ public final class StationListView
   private LinearLayout.LayoutParams secondRowParams;
   LinearLayout firstRow;
   LinearLayout secondRow;
-  CustomTextView toggleLabel;
+  LinkifyTextView toggleLabel;
   private LinearLayout.LayoutParams iconParams;
   ImageView toggleIcon;
   private LinearLayout.LayoutParams toggleLabelParams;
@@ -112,7 +112,7 @@ public final class StationListView
     this.stationsBox = new RelativeLayout(getContext());
     this.firstRow = new LinearLayout(getContext());
     this.secondRow = new LinearLayout(getContext());
-    this.toggleLabel = new CustomTextView(getContext());
+    this.toggleLabel = new LinkifyTextView(getContext());
     this.toggleIcon = new ImageView(getContext());
     this.contentRow = new LinearLayout(getContext());
     // ExpandToggleListener compares the label against this exact text, so the two must stay the

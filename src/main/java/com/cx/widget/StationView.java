@@ -53,10 +53,10 @@ public final class StationView
   private LinearLayout.LayoutParams descRowParams;
   private LinearLayout descRow;
   private LinearLayout.LayoutParams descParams;
-  private CustomTextView descView;
+  private LinkifyTextView descView;
   private LinearLayout markRow;
   private LinearLayout.LayoutParams markRowParams;
-  private CustomTextView nameView;
+  private LinkifyTextView nameView;
   private LinearLayout.LayoutParams nameParams;
   private DashedLineView lineView;
   private LinearLayout.LayoutParams lineParams;
@@ -111,7 +111,7 @@ public final class StationView
     this.infoColumn = new LinearLayout(getContext());
     this.labelRow = new RelativeLayout(getContext());
     this.divider = new ImageView(getContext());
-    this.nameView = new CustomTextView(getContext());
+    this.nameView = new LinkifyTextView(getContext());
     this.nameView.setId(this.nameViewId);
     if (this.hasMark) {
       // The dashed line's own width must match lineParams below.
@@ -122,7 +122,7 @@ public final class StationView
     this.routeLinksView = new TextView(getContext());
     this.markRow = new LinearLayout(getContext());
     this.descRow = new LinearLayout(getContext());
-    this.descView = new CustomTextView(getContext());
+    this.descView = new LinkifyTextView(getContext());
     this.descView.setTextSize(Constants.captionTextSize);
     this.descView.setGravity(48);
     this.routeButton = new CornerImageView(getContext());

@@ -22,8 +22,8 @@ final class TileClickListener implements android.view.View.OnClickListener {
 		// the activity. Otherwise the click does nothing.
 		if (expired) {
 			AppUtils.stopTimer(tile.getContext());
-			AppSession.reset();
-			AppSession.finish(tile.activity);
+			AppSession.getInstance();
+			AppSession.finishActivity(tile.activity);
 			tile.activity.overridePendingTransition(R.anim.backleftout, R.anim.rightin);
 		}
 	}

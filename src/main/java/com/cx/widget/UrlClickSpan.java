@@ -3,7 +3,7 @@ package com.cx.widget;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 
 final class UrlClickSpan extends ClickableSpan {
 	private LinkifyTextView owner;

@@ -168,11 +168,11 @@ public final class WorldFeatureView extends LinearLayout implements
     }
 
     public void loadImage() {
-        imageLoader.addTask(new BitmapLoadTask(getContext(), this.image));
+        imageLoader.enqueue(new BitmapLoadTask(getContext(), this.image));
     }
 
     public void recycleImage() {
-        image.recycleBitmap();
+        image.recycle();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	String updateUrl;
 	com.cx.data.DesktopDao desktopDao;
 	LinkedList<com.brimeto.util.CountryInfo> activeDownloads = new LinkedList<com.brimeto.util.CountryInfo>();// 下载城市列表
-	org.desktop.store.DesktopInfoStore desktopManager;// 桌面管理类
+	org.cache.desktop.DesktopCache desktopManager;// 桌面管理类
 	long currentDestId;
 	com.cx.data.DownloadDao downloadDao;
 	com.zenvifen.base.net.download.DownloadDatabase downloadDatabase;
@@ -105,9 +105,9 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	 * 处理下载或解压进度广播
 	 */
 	static void handleProgress(AddCityActivity activity, Intent intent, boolean isDownload) {
-		// When com.flurry.android.a.a_2.a(activity) returns false, the current transfer is stopped
+		// When AppUtils.isDataAllowed(activity) returns false, the current transfer is stopped
 		// and marked 2. The broadcast is still processed afterwards.
-		if (!com.flurry.android.a.a_2.a(activity)) {
+		if (!AppUtils.isDataAllowed(activity)) {
 			activity.onSearchFinished();
 			activity.onDownloadStateChanged(activity.currentDestId, 2);
 		}
@@ -133,10 +133,10 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	/**
 	 * 版本未变时沿用本地桌面信息，否则保存新的桌面信息和POI类型
 	 */
-	static void loadDesktopInfo(AddCityActivity activity, Message message, com.cx.api.ContentApi api) {
+	static void loadDesktopInfo(AddCityActivity activity, Message message, com.cx.api.ServerApi api) {
 		activity.desktopInfo = api.getDesktopInfo(779L);
 		List<PoiType> poiTypes = com.tencent.mm.sdk.channel.a_2.a();
-		DesktopInfo savedInfo = activity.desktopManager.load();
+		DesktopInfo savedInfo = activity.desktopManager.get();
 		// The cached desktop info is reused only when both objects exist and both versions match.
 		// POI types are then refetched only if the local list is empty.
 		if (activity.desktopInfo != null && savedInfo != null
@@ -247,7 +247,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	}
 	
 	static void reloadDesktopInfo(AddCityActivity activity) {
-		activity.desktopInfo = activity.desktopManager.load();
+		activity.desktopInfo = activity.desktopManager.get();
 	}
 	
 	@Override
@@ -255,7 +255,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppSession.getInstance();
-		AppSession.init();
+		AppSession.getInstance();
 		android.support.v4.a.a_2.setTagScreen(analytics, "home");
 		//下载进行Receiver
 		downloadReceiver = new AddCityDownloadReceiver(this);
@@ -300,7 +300,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		favouriteDao = new com.cx.data.FavouriteDestDao(this);
 		favoritePoiDao = new com.cx.data.FavoritePoiDao(getApplicationContext());
 		channelApi = new com.tencent.mm.sdk.channel.a_2(getApplicationContext());
-		desktopManager = new org.desktop.store.DesktopInfoStore(getApplicationContext());
+		desktopManager = new org.cache.desktop.DesktopCache(getApplicationContext());
 		//获取搜索记录数据
 		cityNames = AppUtils.getSearchHistoryItems(searchHistoryDao);
 		suggestAdapter = new com.cx.adapters.StringListAdapter(this, cityNames, screenWidth);
@@ -473,7 +473,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	@Override
 	public final void onSearchFinished() {
 		unzipCounter = 0;
-		com.flurry.android.a.a_2.a();
+		com.flurry.android.common.DownloadHelper.cancel();
         // The transfer is stopped only when a URL was set. The unzip counters are reset and the
         // current progress is persisted.
         if (!HtmlTextUtils.isBlank(updateUrl)) {
@@ -674,12 +674,12 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
             progress = currentCountry.progress;
             // If the check fails, the city is marked paused and the queue moves on instead of
             // starting it.
-            if (!com.flurry.android.a.a_2.a(this)) {
+            if (!AppUtils.isDataAllowed(this)) {
                 long id = currentDestId;
                 updateDownloadState(2);
                 startNextDownload();
             } else if (country.downloadType == 5) {
-            	com.flurry.android.a.a_2.a(country, this, handler, this);
+            	com.flurry.android.common.DownloadHelper.download(country, this, handler, this);
             } else if (country.downloadType == 6) {
             	updateUrl = MapFileUtils.getPrefixedZipPath(currentDestId);
             	downloadBinder.startDownload(updateUrl);
@@ -829,7 +829,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
     public final void onFinish() {
 		android.support.v4.a.a_2.setTagEvent(analytics, "click_discover", null);
 		new com.brimeto.util.ActivityNavigator(this, FeatureActivity.class, this).start();
-		desktopInfo = desktopManager.load();
+		desktopInfo = desktopManager.get();
 	}
 
 	@Override
@@ -844,7 +844,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	public final void onPageSelected(int position) {
 		// Returning to page 0 clears the image queue.
 		if (position == 0)
-			imageQueue.clear();
+			imageQueue.cancelAll();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class BrowseRecodeActivity extends BaseActivity implements RefreshListene
     	super.onCreate(savedInstanceState);
 	
 	AppSession session = AppSession.getInstance();
-	session.registerActivity(this);
+	session.addActivity(this);
 	
 	// Set before tagging and reused as the source screen in click events.
 	screenName = "add_destination";
@@ -188,7 +188,7 @@ public class BrowseRecodeActivity extends BaseActivity implements RefreshListene
     	
     	super.onDestroy();
     	AppSession session = AppSession.getInstance();
-    	session.unregisterActivity(this);
+    	session.removeActivity(this);
     	
         // Runs after the session has dropped this activity.
         AppUtils.startTimer(this);

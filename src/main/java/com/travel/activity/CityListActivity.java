@@ -177,7 +177,7 @@ public class CityListActivity extends BaseActivity implements
 		pinyinHelper = new PinyinConverter();
 		sortHelper = new ItemSorter();
 		AppSession session = AppSession.getInstance();
-		session.registerActivity(this);
+		session.addActivity(this);
 
 		// getExtras returns null when the intent carries no extras, so callers must always pass a
 		// bundle.
@@ -301,7 +301,7 @@ public class CityListActivity extends BaseActivity implements
 
 		super.onDestroy();
 		AppSession session = AppSession.getInstance();
-		session.unregisterActivity(this);
+		session.removeActivity(this);
 
 		AppUtils.startTimer(this);
 	}

@@ -2,7 +2,7 @@ package com.travel.activity;
 
 import android.os.Message;
 
-import com.cx.net.Connection;
+import com.cx.api.ServerApi;
 import com.brimeto.util.AppUtils;
 
 final class CityListLoader implements Runnable {
@@ -17,7 +17,7 @@ final class CityListLoader implements Runnable {
 		Message msg = activity.loader.obtainMessage();
 
 		// The connection is created before the network check, so it is built even when offline.
-		Connection server = android.support.v4.a.a_2.connection(false,
+		ServerApi server = android.support.v4.a.a_2.connection(false,
 				activity.poiId);
 		// Result codes: 4 means no network. 3 means the wifi-only setting is on and getNetworkType
 		// is not 1. 1 means loaded, and -1 means popularPoi is null.

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cx.handler.ProgressHandler;
+import com.cx.handler.ContentLoadHandler;
 import com.cx.callback.Initializer;
 import com.cx.callback.ItemClickListener;
 import com.cx.callback.PageListener;
@@ -21,7 +21,7 @@ import com.cx.callback.RefreshListener;
 import com.cx.callback.SelectionHandler;
 import com.cx.callback.ViewIndexListener;
 import com.cx.callback.ViewListener;
-import com.cx.widget.PagerLayout;
+import com.cx.widget.ResultListView;
 import com.cx.widget.PoiCardView;
 import com.cx.widget.SearchBar;
 import com.brimeto.online.shared.Cell;
@@ -80,7 +80,7 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 	PoiMark poiMark;
 
 	@SuppressLint("HandlerLeak")
-	ProgressHandler handler;
+	ContentLoadHandler handler;
 
 	/**
 	 * Always starts on the first page.
@@ -153,7 +153,7 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 
 		/** Saving the controller */
 		pageLayout = panel.getResultsView();
-		PagerLayout pagerLayout = pageLayout.getPagerLayout();
+		ResultListView pagerLayout = pageLayout.getPagerLayout();
 		mapController = pagerLayout.pagerView;
 
 		mapController.setPageListener(this);
@@ -209,7 +209,7 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 
 		// handler must exist before loadData starts the loader thread, because messages go through
 		// postMessage.
-		handler = new ProgressHandler(progressBar, titleText, new CollectRefreshCallback(this));
+		handler = new ContentLoadHandler(progressBar, titleText, new CollectRefreshCallback(this));
 		loadData();
 	}
 

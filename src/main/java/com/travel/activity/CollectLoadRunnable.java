@@ -3,7 +3,7 @@ package com.travel.activity;
 import android.net.ConnectivityManager;
 import android.os.Message;
 
-import com.cx.city.CityDataLoader;
+import com.cx.offline.CityDataLoader;
 import com.cx.api.ServerApi;
 import com.brimeto.util.AppUtils;
 import com.brimeto.util.Constants;

@@ -9,13 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cx.handler.ProgressHandler;
+import com.cx.handler.ContentLoadHandler;
 import com.cx.callback.FinishListener;
 import com.cx.callback.ItemClickListener;
 import com.cx.callback.PageListener;
 import com.cx.callback.RefreshListener;
 import com.cx.widget.LoginLayout;
-import com.cx.widget.PagerLayout;
+import com.cx.widget.ResultListView;
 import com.cx.widget.PagerView;
 import com.cx.widget.WorldTileView;
 import com.brimeto.online.shared.Cell;
@@ -44,7 +44,7 @@ public class CountryActivity extends BaseActivity implements RefreshListener,
 	private LoginLayout pageLayout;
 	private ProgressBar progressBar;
 	private TextView titleText;
-	ProgressHandler handler;
+	ContentLoadHandler handler;
 
 	private int pageIndex = 0;
 	List<Cell> displayCells = new ArrayList<Cell>();
@@ -142,7 +142,7 @@ public class CountryActivity extends BaseActivity implements RefreshListener,
 
 		/** Saving the controller */
 		pageLayout = panel.getResultsView();
-		PagerLayout pagerLayout = pageLayout.getPagerLayout();
+		ResultListView pagerLayout = pageLayout.getPagerLayout();
 		mapController = pagerLayout.pagerView;
 		mapController.setPageListener(this);
 		mapController.setRefreshListener(this);
@@ -186,7 +186,7 @@ public class CountryActivity extends BaseActivity implements RefreshListener,
 
 		// handler is created before the loader thread starts, so the loader has a handler to
 		// report progress through.
-		handler = new ProgressHandler(progressBar,titleText,new CountryCallback(this));
+		handler = new ContentLoadHandler(progressBar,titleText,new CountryCallback(this));
 		Runnable runnable = new CountryLoader(this);
 		Thread thread = new Thread(runnable);
 		thread.start();

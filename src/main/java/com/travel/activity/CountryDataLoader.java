@@ -31,7 +31,7 @@ final class CountryDataLoader implements Runnable {
         DateFormat dateFormat = new SimpleDateFormat(formatter);
         // The token timestamp is sent as text in the pattern above, formatted in the device's
         // default time zone.
-        String loginTime = dateFormat.format(new Date(pageData.weiboToken.getTimestamp()));
+        String loginTime = dateFormat.format(new Date(pageData.weiboToken.getExpiresTime()));
 
         ServerApi serverApi = android.support.v4.a.a_2.connection(false, 0L);
 

@@ -26,12 +26,12 @@ import com.cx.widget.ResultsPanel;
 import com.cx.widget.SearchBar;
 import com.cx.widget.StringCallback2;
 import com.brimeto.util.AppSession;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.util.BackgroundTask;
 import com.brimeto.util.Constants;
 import com.brimeto.util.ImageTaskQueue;
 import com.brimeto.util.ItemSorter;
-import com.brimeto.common.PinyinConverter;
+import com.brimeto.util.PinyinConverter;
 import com.brimeto.online.shared.CountryDestPoiItem;
 import com.brimeto.online.shared.PopularPoi;
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.common.AppHelper;
+import android.support.v4.a.a_2;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -80,8 +80,6 @@ import com.brimeto.util.PoiSyncManager;
 import com.brimeto.util.ResultCallback;
 import com.brimeto.util.ShareAuth;
 import com.brimeto.xyz.R;
-import com.tencent.mm.sdk.channel.PoiTypeChannel;
-import com.weibo.sdk.android.Oauth2AccessToken;
 
 import org.cache.desktop.DesktopCache;
 
@@ -145,7 +143,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
 
     FavoritePoiDao              favoritePoiDao;
     
-    PoiTypeChannel              poiChannel;
+    com.tencent.mm.sdk.channel.a_2 poiChannel;
     
     FavouriteDestDao            favouriteDao;
     
@@ -225,7 +223,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
      * ignored. A computed value of 0 keeps the last known progress instead of resetting it.
      */
     void onDownloadProgress(Intent intent, boolean downloading) {
-        if (!DownloadHelper.isNetworkConnected(this)) {
+        if (!AppUtils.isDataAllowed(this)) {
             onSearchFinished();
             updateDownloadStatus(currentId, 2);
         }
@@ -254,26 +252,26 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
      */
     void loadDesktopInfo(Message message, ServerApi api) {
         desktopInfo = api.getDesktopInfo(3921L, "799327577");
-        List<PoiType> poiTypes = PoiTypeChannel.getAll();
+        List<PoiType> poiTypes = com.tencent.mm.sdk.channel.a_2.a();
         DesktopInfo cachedInfo = desktopCache.get();
         // The cached desktop is kept while both of its versions match the server's
         if (desktopInfo != null && cachedInfo != null && desktopInfo.typeDefineVersion == cachedInfo.typeDefineVersion
                 && desktopInfo.desktopImageVersion == cachedInfo.desktopImageVersion) {
             desktopInfo = cachedInfo;
             if (poiTypes == null || poiTypes.size() <= 0) {
-                poiChannel.clear();
+                poiChannel.b();
                 List<PoiType> freshTypes = api.getPoiTypes();
                 if (freshTypes != null && freshTypes.size() > 0) {
-                    poiChannel.insertAll(freshTypes);
+                    poiChannel.a(freshTypes);
                 }
             }
         } else {
             desktopCache.clear();
             desktopCache.save(desktopInfo);
-            poiChannel.clear();
+            poiChannel.b();
             List<PoiType> freshTypes = api.getPoiTypes();
             if (freshTypes != null && freshTypes.size() > 0) {
-                poiChannel.insertAll(freshTypes);
+                poiChannel.a(freshTypes);
             }
         }
     }
@@ -326,11 +324,11 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
             cellAdapter.setFinishListener(this);
             cellAdapter.setIndexListener(this);
         }
-        int height = AppHelper.getMeight(Constants.cellHeight, 2, cells.size())
+        int height = a_2.getMeight(Constants.cellHeight, 2, cells.size())
                 + (Constants.cellHeight + 16);
         cellAdapter.setCellHeight(height);
         cellAdapter.setItems(cells);
-        cellAdapter.setRange(0, AppHelper.getCountLine(2, cells.size()));
+        cellAdapter.setRange(0, a_2.getCountLine(2, cells.size()));
         cellAdapter.setDesktopInfo(desktopInfo);
         cellAdapter.refresh();
     }
@@ -415,7 +413,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     
     public final void hideSearchPanel(View title){
         searchEdit.setCursorVisible(false);
-        AppHelper.hideDeleteIcon(searchBar);
+        a_2.hideDeleteIcon(searchBar);
         loginLayout.getBackground().setVisibility(8);
         searchListView.setVisibility(8);
         downloadListView.setVisibility(8);
@@ -472,9 +470,9 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     private void updateDownloadStatus(long cellId, int status) {
         if (currentCell != null) {
             if (status == 4) {
-                AppHelper.clickDownload(analytics,
+                a_2.clickDownload(analytics,
                         "complete_download", "home",
-                        AppHelper.getDestinationName(currentCell));
+                        a_2.getDestinationName(currentCell));
             }
             saveDownloadStatus(status);
             cellAdapter.onStart();
@@ -501,9 +499,9 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
                 cellAdapter.onStart();
                 progressDb.setDownloaded(nextCell.id, nextCell.status);
                 desktopDao.updateDownloaded(nextCell.id, nextCell.status, 0);
-                AppHelper.clickDownload(analytics,
+                a_2.clickDownload(analytics,
                         "continue_download", "home",
-                        AppHelper.getDestinationName(nextCell));
+                        a_2.getDestinationName(nextCell));
                 startDownload(nextCell);
             }
         }
@@ -543,7 +541,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
             currentId = cell.id;
             currentCell = cell;
             downloadedBytes = cell.progress;
-            if (!DownloadHelper.isNetworkConnected(this)) {
+            if (!AppUtils.isDataAllowed(this)) {
                 long id = currentId;
                 saveDownloadStatus(2);
                 resumeNextDownload();
@@ -643,9 +641,9 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         super.onCreate(savedInstanceState);
         
         AppSession.getInstance();
-        AppSession.init();
+        AppSession.getInstance();
         
-        AppHelper.setTagScreen(analytics,
+        a_2.setTagScreen(analytics,
                 "home");
         
         downloadReceiver = new DownloadReceiver(this);
@@ -665,7 +663,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         getApplicationContext().bindService(bindIntent, downloadServiceConnection, BIND_AUTO_CREATE);
         
         AppSession.getInstance();
-        AppSession.register(this);
+        AppSession.addActivity(this);
         // The screen stays on while this activity is shown.
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Bundle bundle = getIntent().getExtras();
@@ -688,11 +686,11 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         
-        analytics.sendView("home");
+        analytics.a("home");
         desktopDao = new DesktopDao(this);
         favouriteDao = new FavouriteDestDao(this);
         favoritePoiDao = new FavoritePoiDao(getApplicationContext());
-        poiChannel = new PoiTypeChannel(getApplicationContext());
+        poiChannel = new com.tencent.mm.sdk.channel.a_2(getApplicationContext());
         desktopCache = new DesktopCache(getApplicationContext());
         searchHistoryItems = AppUtils.getSearchHistoryItems(searchHistoryDao);
         searchAdapter = new StringListAdapter(this, searchHistoryItems,
@@ -838,7 +836,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         super.onDestroy();
         
         AppSession.getInstance();
-        AppSession.unregister(this);
+        AppSession.removeActivity(this);
         AppUtils.setOnClickEnabled(this, true);
     }
 
@@ -870,8 +868,8 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     @Override
     public final void onCreate2() {
         if (!downloadFailed) {
-            AppHelper.clickDownload(analytics, "download_fail",
-                    "home", AppHelper.getDestinationName(currentCell));
+            a_2.clickDownload(analytics, "download_fail",
+                    "home", a_2.getDestinationName(currentCell));
             showMessage("下载失败，请重新下载");
             downloadFailed = true;
             if (currentCell != null) {
@@ -931,8 +929,8 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
             cityCell = MapFileUtils.findItemById(downloadCells, cell.id);
             cityCell.status = 2;
             cell.status = 2;
-            AppHelper.clickDownload(analytics, "pause_download",
-                    "home", AppHelper.getDestinationName(cell));
+            a_2.clickDownload(analytics, "pause_download",
+                    "home", a_2.getDestinationName(cell));
             this.onSearchFinished();
             updateDownloadStatus(currentId, 2);
             break;
@@ -940,8 +938,8 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
             cityCell = MapFileUtils.findItemById(downloadCells, cell.id);
             cityCell.status = 2;
             cell.status = 2;
-            AppHelper.clickDownload(analytics, "pause_download",
-                    "home", AppHelper.getDestinationName(cell));
+            a_2.clickDownload(analytics, "pause_download",
+                    "home", a_2.getDestinationName(cell));
             break;
         case 2:
             cityCell = MapFileUtils.findItemById(downloadCells, cell.id);
@@ -949,18 +947,18 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
                 cityCell.status = 3;
                 cell.status = 3;
             } else {
-                AppHelper.clickDownload(analytics,
+                a_2.clickDownload(analytics,
                         "continue_download", "home",
-                        AppHelper.getDestinationName(cell));
+                        a_2.getDestinationName(cell));
                 cityCell.status = 1;
                 cell.status = 1;
                 startDownload(cell);
             }
             break;
         case 5:
-            AppHelper.clickDownload(analytics,
+            a_2.clickDownload(analytics,
                     "update_destination", "home",
-                    AppHelper.getDestinationName(cell));
+                    a_2.getDestinationName(cell));
             unzipAllProgress = 0;
             downloadedBytes = 0;
             cityCell = MapFileUtils.findItemById(downloadCells, cell.id);
@@ -974,9 +972,9 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
             }
             break;
         case 7:
-            AppHelper.clickDownload(analytics,
+            a_2.clickDownload(analytics,
                     "update_destination", "home",
-                    AppHelper.getDestinationName(cell));
+                    a_2.getDestinationName(cell));
             unzipAllProgress = 0;
             downloadedBytes = 0;
             cityCell = MapFileUtils.findItemById(downloadCells, cell.id);
@@ -992,9 +990,9 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         case 6:
             unzipAllProgress = 0;
             downloadedBytes = 0;
-            AppHelper.clickDownload(analytics,
+            a_2.clickDownload(analytics,
                     "update_destination", "home",
-                    AppHelper.getDestinationName(cell));
+                    a_2.getDestinationName(cell));
             cityCell = MapFileUtils.findItemById(downloadCells, cell.id);
             if (MapFileUtils.containsActive(downloadCells)) {
                 cityCell.status = 3;
@@ -1018,14 +1016,14 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            ssoHandler.getWeiboAuth().authorizeCallBack(requestCode, resultCode, data);
+            ssoHandler.getWeiboAuth().a(requestCode, resultCode, data);
 
             String token = data.getStringExtra("access_token");
             String expiresIn = data.getStringExtra("expires_in");
             String uid = data.getStringExtra("uid");
-            Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expiresIn);
+            com.weibo.sdk.android.a_2 accessToken = new com.weibo.sdk.android.a_2(token, expiresIn);
             if (accessToken.isSessionValid()) {
-                AppHelper.keepAccessToken(this, accessToken,
+                a_2.keepAccessToken(this, accessToken,
                         uid);
                 ShareAuth auth = new ShareAuth();
                 auth.weiboToken = accessToken;
@@ -1116,7 +1114,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
                 if (goalName == null || goalName.equals("")) {
                     goalName = cell.title;
                 }
-                AppHelper.clickDestination(analytics,
+                a_2.clickDestination(analytics,
                         "click_destination", "home", goalName,
                         "首页");
                 navigator = new ActivityNavigator(CountryVersionHomePageActivity.this, GoalActivity.class, this);

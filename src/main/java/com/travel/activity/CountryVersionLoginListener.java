@@ -30,7 +30,7 @@ final class CountryVersionLoginListener implements View.OnClickListener {
                     ShareAuth shareAuth = activity.ssoHandler.getAuth();
 
                     if (shareAuth.weiboToken != null) {
-                        if (!shareAuth.weiboToken.isValid()) {
+                        if (!shareAuth.weiboToken.isSessionValid()) {
                             // 令牌失效则需要重新登陆
                             activity.ssoHandler.login(activity);
                         } else {

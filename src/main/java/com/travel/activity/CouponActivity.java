@@ -1,10 +1,10 @@
 package com.travel.activity;
 
-import static android.support.v4.track.TrackUtils.clickOneCoupon;
-import static android.support.v4.track.TrackUtils.getCountLine;
-import static android.support.v4.track.TrackUtils.getDestinationName;
-import static android.support.v4.track.TrackUtils.getMeight;
-import static android.support.v4.track.TrackUtils.setTagScreen;
+import static android.support.v4.a.a_2.clickOneCoupon;
+import static android.support.v4.a.a_2.getCountLine;
+import static android.support.v4.a.a_2.getDestinationName;
+import static android.support.v4.a.a_2.getMeight;
+import static android.support.v4.a.a_2.setTagScreen;
 import static com.brimeto.util.AppUtils.isEmptyObject;
 import static com.brimeto.util.AppUtils.startTimer;
 

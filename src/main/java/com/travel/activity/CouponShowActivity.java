@@ -1,11 +1,11 @@
 package com.travel.activity;
 
-import static android.support.v4.track.TrackUtils.clickPhoto;
-import static android.support.v4.track.TrackUtils.clickPoi;
-import static android.support.v4.track.TrackUtils.clickSendCoupon;
-import static android.support.v4.track.TrackUtils.clickShare;
-import static android.support.v4.track.TrackUtils.getDestinationName;
-import static android.support.v4.track.TrackUtils.setTagScreen;
+import static android.support.v4.a.a_2.clickPhoto;
+import static android.support.v4.a.a_2.clickPoi;
+import static android.support.v4.a.a_2.clickSendCoupon;
+import static android.support.v4.a.a_2.clickShare;
+import static android.support.v4.a.a_2.getDestinationName;
+import static android.support.v4.a.a_2.setTagScreen;
 import static com.brimeto.util.AppUtils.isDataAllowed;
 import static com.brimeto.util.AppUtils.isEmptyObject;
 import static com.brimeto.util.AppUtils.startTimer;
@@ -14,8 +14,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.share.ShareItem;
-import android.support.v4.track.Session;
+import com.cx.callback.Marker;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -61,7 +60,7 @@ import java.util.List;
  * 单个优惠券详情页领取页面
  */
 @SuppressLint("HandlerLeak")
-public class CouponShowActivity extends BaseActivity implements Session, SeekBar.OnSeekBarChangeListener, PositionListener,
+public class CouponShowActivity extends BaseActivity implements Marker, SeekBar.OnSeekBarChangeListener, PositionListener,
 		LocationCallback, ItemClickListener, LongListener {
 
 	private int loadState = 0;
@@ -104,7 +103,7 @@ public class CouponShowActivity extends BaseActivity implements Session, SeekBar
 		apiClient = new ImageTaskQueue();
 		expanded = true;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		List<ShareItem> shareItems = AppUtils.getShareItems();
+		List<android.support.v4.b.a_2> shareItems = AppUtils.getShareItems();
 		ResultsPanel resultsPanel = new ResultsPanel(this, this, screenWidth, screenHeight, shareItems, true, this, 0, 0, null, null,
 				this, Constants.flagMode, true);
 		headerLayout = resultsPanel.getResultsView();
@@ -323,8 +322,8 @@ public class CouponShowActivity extends BaseActivity implements Session, SeekBar
 		}
 		// The position must be a valid index into the share items. Positions outside 0–2 are still
 		// tracked.
-		ShareItem shareItem = AppUtils.getShareItems().get(position);
-		clickShare(analytics, getDestinationName(poiMark), placeName, placeName, shareItem.name, "click_share", screenName);
+		android.support.v4.b.a_2 shareItem = AppUtils.getShareItems().get(position);
+		clickShare(analytics, getDestinationName(poiMark), placeName, placeName, shareItem.b, "click_share", screenName);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class ExitClickListener implements View.OnClickListener {
 		activity.onSearchFinished();
 		activity.onLoadFinished();
 		activity.cancelUpdates((Timer) null);
-		AppSession.getInstance().exitApp(activity);
+		AppSession.getInstance().exit(activity);
 	}
 
 }

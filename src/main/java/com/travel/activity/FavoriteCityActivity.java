@@ -1,9 +1,9 @@
 package com.travel.activity;
 
-import static android.support.v4.track.TrackUtils.getCountLine;
-import static android.support.v4.track.TrackUtils.getMeight;
-import static android.support.v4.track.TrackUtils.setTagEvent;
-import static android.support.v4.track.TrackUtils.setTagScreen;
+import static android.support.v4.a.a_2.getCountLine;
+import static android.support.v4.a.a_2.getMeight;
+import static android.support.v4.a.a_2.setTagEvent;
+import static android.support.v4.a.a_2.setTagScreen;
 import static com.brimeto.util.AppUtils.isEmptyObject;
 
 import android.annotation.SuppressLint;

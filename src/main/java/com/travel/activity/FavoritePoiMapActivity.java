@@ -318,7 +318,7 @@ public class FavoritePoiMapActivity extends BaseActivity implements LoadListener
 		ImageTaskQueue taskQueue = this.taskQueue;
 		PoiMarkerBuilder b = 
 				new PoiMarkerBuilder(pois, mapView, this, mapVersion, contentId, poiMark);
-		taskQueue.submit(b);
+		taskQueue.enqueue(b);
 	}
 
 	/**

@@ -48,7 +48,7 @@ import java.util.List;
  * Paged list of world features with a search box backed by a stored keyword history.
  */
 @SuppressLint({ "NewApi", "HandlerLeak" })
-public class FeatureActivity extends BaseActivity implements android.support.v4.a.g, RefreshListener,
+public class FeatureActivity extends BaseActivity implements com.cx.callback.Marker, RefreshListener,
 		ItemClickListener, IntCallback, PageListener {
 
 	private LoginLayout header;

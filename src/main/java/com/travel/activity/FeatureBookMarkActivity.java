@@ -3,7 +3,7 @@ package com.travel.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.helper.AppHelper;
+import android.support.v4.a.a_2;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,18 +79,18 @@ public class FeatureBookMarkActivity extends BaseActivity implements
 	 * builds the grid adapter for the loaded favorite features
 	 */
 	static void showFeatures(FeatureBookMarkActivity activity, int i) {
-		// 2 is the column count. It goes to the adapter and to both AppHelper calls below, so row
+		// 2 is the column count. It goes to the adapter and to both a_2 calls below, so row
 		// height and line count match the layout.
 		activity.adapter = new FavoriteGridAdapter(activity, activity.features,
 				activity.pageTracker, activity.contentType, activity.contentId, 2,
 				activity.gallery, activity, activity, activity,
 				activity.destinations, activity);
 		if (activity.features.size() > 0) {
-			int height = AppHelper.getMeight(Constants.itemSize, 2,
+			int height = a_2.getMeight(Constants.itemSize, 2,
 					activity.features.size());
 			activity.adapter.setItemHeight(height);
 			activity.adapter.showLines(0,
-					AppHelper.getCountLine(2, activity.features.size()));
+					a_2.getCountLine(2, activity.features.size()));
 		} else {
 			// With no features there are no lines to show, so only the footer is added.
 			activity.adapter.addFooter();
@@ -120,7 +120,7 @@ public class FeatureBookMarkActivity extends BaseActivity implements
 		// ResultsPanel is built, since the panel receives it as a value.
 		CountryInfo poi = poiStore
 				.getDesktop(contentId, 0);
-		AppHelper.setTagScreen(analytics, screenName);
+		a_2.setTagScreen(analytics, screenName);
 		if (poi != null) {
 			contentType = poi.type;
 		}

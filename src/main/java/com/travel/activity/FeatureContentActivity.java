@@ -6,8 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.helper.AppHelper;
-import android.support.v4.share.ShareItem;
+import android.support.v4.a.a_2;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -188,7 +187,7 @@ public class FeatureContentActivity extends BaseActivity implements
 	protected void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
 		screenName = "feature_page";
-		AppHelper.setTagScreen(this.analytics, this.screenName);
+		a_2.setTagScreen(this.analytics, this.screenName);
 		AppSession.getInstance();
 		AppSession.addActivity(this);
 		Bundle extras = getIntent().getExtras();
@@ -248,7 +247,7 @@ public class FeatureContentActivity extends BaseActivity implements
 		versionDao = new UserFavoriteVersionDao(this);
 		syncManager = new PoiSyncManager(this, poiDao, loginDialog, destDao,
 				featureDao, versionDao);
-		user = ShareItem.getUser(this);
+		user = android.support.v4.b.a_2.a(this);
 		subHolder = (PoiDistSubtypeHolder) extras.getSerializable("sub");
 		lat = extras.getDouble("lat");
 		lon = extras.getDouble("lon");
@@ -395,9 +394,9 @@ public class FeatureContentActivity extends BaseActivity implements
 			}
 			break;
 		}
-		AppHelper.clickShare(this.analytics,
-				AppHelper.getDestinationName(this.poiMark), name, null,
-				((ShareItem) AppUtils.getShareItems().get(position)).platform,
+		a_2.clickShare(this.analytics,
+				a_2.getDestinationName(this.poiMark), name, null,
+				((android.support.v4.b.a_2) AppUtils.getShareItems().get(position)).b,
 				"click_share", this.screenName);
 	}
 
@@ -451,7 +450,7 @@ public class FeatureContentActivity extends BaseActivity implements
 
 	@Override
 	public final void onPair(final String imageUrl, final String description) {
-		AppHelper.clickPhoto(AppHelper.getDestinationName(poiMark), name,
+		a_2.clickPhoto(a_2.getDestinationName(poiMark), name,
 				"click_photo", this.analytics, this.screenName);
 		new ActivityNavigator(this,
 				LargerImageActivity.class, this).startWithImageAndAuthor(
@@ -502,7 +501,7 @@ public class FeatureContentActivity extends BaseActivity implements
 			final int resultCode, final Intent data) {
 		// Only RESULT_OK results reach the Weibo auth handler; any other result is dropped.
 		if (resultCode == RESULT_OK) {
-			sinaLogin.getWeiboAuth().handleAuthResult(requestCode, resultCode, data);
+			sinaLogin.getWeiboAuth().a(requestCode, resultCode, data);
 		}
 	}
 
@@ -528,7 +527,7 @@ public class FeatureContentActivity extends BaseActivity implements
 		// when operate passes isNoneOrDefault and with sortMode otherwise. In that case the method
 		// returns without starting the loader. With no row, the view is marked favorite before the
 		// loader runs. For id -1 the loader runs directly.
-		if (ShareItem.getUser(this).id != -1L) {
+		if (android.support.v4.b.a_2.a(this).id != -1L) {
 			UserFavoritePoiV32 poiInfoSplit = poiDao
 					.getByPoiId(poiLink.id);
 			if (poiInfoSplit != null) {
@@ -587,7 +586,7 @@ public class FeatureContentActivity extends BaseActivity implements
 			final PoiItemView3 poiItemView3) {
 		// Same split as bindPoiLink, except that user id -1 and a missing row both lead to
 		// addFavorite with this screen's poiMark.
-		if (ShareItem.getUser(this).id != -1L) {
+		if (android.support.v4.b.a_2.a(this).id != -1L) {
 			UserFavoritePoiV32 poiInfoSplit = poiDao
 					.getByPoiId(poiMark.id);
 			if (poiInfoSplit != null) {

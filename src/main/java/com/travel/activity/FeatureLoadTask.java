@@ -21,7 +21,7 @@ final class FeatureLoadTask
     public final void run()
     {
         // Always uses the false connection with content id 0.
-        com.cx.net.ApiConnection localConnection = android.support.v4.a.a_2.connection(false, 0L);
+        com.cx.api.ServerApi localConnection = android.support.v4.a.a_2.connection(false, 0L);
         Message localMessage = this.activity.loader.obtainMessage();
         if (com.brimeto.util.AppUtils.isNetworkAvailable(this.activity.getApplicationContext()))
         {

@@ -100,8 +100,8 @@ public class FeatureMapActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         screenName = "feature_map";
         android.support.v4.a.a_2.setTagScreen(analytics, screenName);
-        AppSession.init();
-        AppSession.attach(this);
+        AppSession.getInstance();
+        AppSession.addActivity(this);
 
         Bundle bundle = getIntent().getExtras();
         featureId = bundle.getLong("featureId");
@@ -266,15 +266,15 @@ public class FeatureMapActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppSession.init();
-        AppSession.detach(this);
+        AppSession.getInstance();
+        AppSession.removeActivity(this);
         AppUtils.startTimer(this);
     }
 
     public final void loadMapTiles(org.osmdroid.views.a.p marker) {
         // 8 is View.GONE, so the loading bar is hidden before the marker build is queued.
         progressBar.setVisibility(8);
-        taskExecutor.submit(new PoiMarkerBuilder(poiMarks, mapView, this, zoomLevel, contentId, marker));
+        taskExecutor.enqueue(new PoiMarkerBuilder(poiMarks, mapView, this, zoomLevel, contentId, marker));
     }
 
     @Override

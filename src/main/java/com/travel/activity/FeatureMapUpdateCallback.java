@@ -13,7 +13,7 @@ final class FeatureMapUpdateCallback implements a_2 {
     @Override
     public final void a() {
         // Runs the task executor first, then loads tiles for the current map view.
-        activity.taskExecutor.execute();
+        activity.taskExecutor.cancelAll();
         activity.loadMapTiles(activity.mapView.t());
     }
 }

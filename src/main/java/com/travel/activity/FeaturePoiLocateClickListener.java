@@ -3,7 +3,7 @@ package com.travel.activity;
 import android.os.Message;
 import android.view.View;
 
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.xyz.R;
 
 final class FeaturePoiLocateClickListener implements View.OnClickListener {

@@ -1,6 +1,6 @@
 package com.travel.activity;
 
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.util.LocationStateListener;
 import com.brimeto.xyz.R;
 
@@ -13,7 +13,7 @@ final class FeaturePoiLocationCallback implements LocationStateListener {
     }
 
     @Override
-    public final void onLocationStateChanged(boolean sensorAvailable) {
+    public final void onLocationResult(boolean sensorAvailable) {
         // Whatever sensorAvailable reports, location is turned off, and the button icon,
         // isFiltering and the global AppUtils.enabled flag are reset.
         activity.disableLocation();

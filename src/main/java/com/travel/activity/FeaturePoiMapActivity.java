@@ -139,8 +139,8 @@ public class FeaturePoiMapActivity extends BaseActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppSession.init();
-		AppSession.attach(this);
+		AppSession.getInstance();
+		AppSession.addActivity(this);
 
 		Bundle bundle = getIntent().getExtras();
 		latitude = bundle.getDouble("lat");
@@ -292,8 +292,8 @@ public class FeaturePoiMapActivity extends BaseActivity implements OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppSession.init();
-		AppSession.detach(this);
+		AppSession.getInstance();
+		AppSession.removeActivity(this);
 		AppUtils.startTimer(this);
 	}
 
@@ -422,7 +422,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements OnClickListen
 	private void loadTiles(org.osmdroid.views.a.p selectedMarker, PoiData aPoi,
 			boolean ignoreMarkerChange) {
 		taskExecutor
-				.submit(new PoiMarkerBuilder(poiMarks, this.mapView, this,
+				.enqueue(new PoiMarkerBuilder(poiMarks, this.mapView, this,
 						zoomLevel, contentId, selectedMarker,aPoi,ignoreMarkerChange));
 	}
 

@@ -4,7 +4,7 @@ import android.support.v4.a.a_2;
 
 import com.cx.api.ServerApi;
 import com.cx.offline.CityDataLoader;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 
 final class FeaturePoiMapLoader implements Runnable {
 

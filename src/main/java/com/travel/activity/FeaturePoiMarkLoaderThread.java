@@ -4,7 +4,7 @@ import android.os.Message;
 import android.support.v4.a.a_2;
 
 import com.cx.api.ServerApi;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.online.shared.PoiMark;
 
 import java.util.List;
@@ -31,7 +31,7 @@ final class FeaturePoiMarkLoaderThread extends Thread {
 			api = a_2.connection(false, activity.contentId);
 
 		// taskExecutor runs before the result message is built.
-		activity.taskExecutor.execute();
+		activity.taskExecutor.cancelAll();
 
 		Message msg = activity.handler.obtainMessage();
 		if (skipFetch)

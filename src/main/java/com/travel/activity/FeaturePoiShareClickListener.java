@@ -2,7 +2,7 @@ package com.travel.activity;
 
 import android.view.View;
 
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 
 final class FeaturePoiShareClickListener implements View.OnClickListener {
 

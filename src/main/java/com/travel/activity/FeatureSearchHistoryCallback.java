@@ -3,7 +3,7 @@ package com.travel.activity;
 import android.os.Message;
 
 import com.cx.callback.SimpleListener;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 
 final class FeatureSearchHistoryCallback implements SimpleListener {
 

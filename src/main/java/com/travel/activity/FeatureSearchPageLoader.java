@@ -6,7 +6,7 @@ import android.support.v4.a.a_2;
 
 import com.cx.api.ServerApi;
 import com.cx.model.WorldPoiPair;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 
 /**
  * Fetches one page of 20 world features for keyword and appends them to results. Reports to loader

@@ -157,8 +157,8 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppSession.prepare();
-		AppSession.attach(this);
+		AppSession.getInstance();
+		AppSession.addActivity(this);
 		screenName = "add_destination";
 		android.support.v4.a.a_2.setTagScreen(analytics, screenName);
 		inputMethodManager = (InputMethodManager) super.getSystemService(INPUT_METHOD_SERVICE);
@@ -272,8 +272,8 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppSession.prepare();
-		AppSession.detach(this);
+		AppSession.getInstance();
+		AppSession.removeActivity(this);
 		AppUtils.startTimer(this);
 	}
 

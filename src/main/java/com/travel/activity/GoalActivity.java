@@ -29,7 +29,7 @@ import com.cx.callback.PageListener;
 import com.cx.callback.RefreshListener;
 import com.cx.callback.SearchClearListener;
 import com.cx.callback.UserRequestTask;
-import com.cx.config.AppMode;
+import com.cx.offline.CityDataLoader;
 import com.cx.data.DesktopDao;
 import com.cx.data.DownloadDao;
 import com.cx.data.FavoriteFeatureDao;
@@ -46,7 +46,6 @@ import com.cx.widget.PagerView;
 import com.cx.widget.ResultListView;
 import com.cx.widget.ResultsPanel;
 import com.cx.widget.SearchBar;
-import com.cx.widget.StatusOverlay;
 import com.talvira.SinaLogin;
 import com.brimeto.online.shared.Cell;
 import com.brimeto.online.shared.CountryDestPoiItem;
@@ -55,7 +54,7 @@ import com.brimeto.online.shared.PoiLink;
 import com.brimeto.online.shared.PoiMark;
 import com.brimeto.online.shared.User;
 import com.brimeto.util.ActivityNavigator;
-import com.brimeto.util.ActivityStack;
+import com.brimeto.util.AppSession;
 import com.brimeto.util.AppUtils;
 import com.brimeto.util.BackgroundTask;
 import com.brimeto.util.Constants;
@@ -96,7 +95,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	int offlineState;
 	ImageView clearButton;
 	private ProgressDialog progressDialog;
-	StatusOverlay statusOverlay;
+	PagerView statusOverlay;
 	PoiCellAdapter adapter;
 	ImageTaskQueue subCellFilter;
 	private LoginPromptDialog loginDialog;
@@ -306,9 +305,9 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	@SuppressLint("InlinedApi")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance();
+		AppSession.getInstance();
 		// This registration is undone in onDestroy.
-		ActivityStack.addActivity(this);
+		AppSession.addActivity(this);
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
@@ -354,7 +353,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		resultList = container.listFour;
 		resultList.setOnItemClickListener(onResultItemClick);
 		listHistory.setOnItemClickListener(onHistoryItemClick);
-		if (AppMode.isCity()) {
+		if (CityDataLoader.isCity()) {
 			searchBar.showMenuButton();
 			searchBar.getMenuContainer().setOnClickListener(
 					new SearchClearListener(this.slidingMenu, this.searchInput, this.searchBar, this.indicator,
@@ -446,7 +445,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 				historyKeywords, screenWidth);
 		resultList.setAdapter(resultAdapter);
 		listHistory.setAdapter(historyAdapter);
-		if (AppMode.isCity()) {
+		if (CityDataLoader.isCity()) {
 			slidingMenu.d(1);
 			fragment = new WifiDownloadFragment(analytics, slidingMenu);
 			pageHelper = new MainFragment(login, this, syncManager, slidingMenu, cell, contentId);
@@ -480,7 +479,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		// The user is read again because a login or logout may have happened in another activity.
 		// pageHelper exists only in city mode.
 		user = android.support.v4.b.a_2.a(getApplicationContext());
-		if (AppMode.isCity()) {
+		if (CityDataLoader.isCity()) {
 			pageHelper.setUser(user);
 		}
 		new BackgroundTask(new DataLoadListener(this)).start();
@@ -498,7 +497,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		// In city mode, Back first closes an open popup, else asks for confirmation, and the key
 		// is always consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (AppMode.isCity()) {
+			if (CityDataLoader.isCity()) {
 				if ((this.popupWindow != null) && (this.popupWindow.isShowing()))
 					this.popupWindow.dismiss();
 				else {
@@ -538,8 +537,8 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityStack.getInstance();
-		ActivityStack.removeActivity(this);
+		AppSession.getInstance();
+		AppSession.removeActivity(this);
 		AppUtils.startTimer(this);
 	}
 
@@ -714,7 +713,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only successful results are handed to the Weibo auth handler.
 		if (resultCode == Activity.RESULT_OK) {
-			login.getWeiboAuth().handleActivityResult(requestCode, resultCode,
+			login.getWeiboAuth().a(requestCode, resultCode,
 					data);
 		}
 	}

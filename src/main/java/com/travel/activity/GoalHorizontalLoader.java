@@ -6,7 +6,7 @@ import android.support.v4.a.a_2;
 
 import com.cx.api.ServerApi;
 import com.cx.offline.CityDataLoader;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 
 /**
  * Loads the cells and destination for the goal page and reports the outcome to refreshHandler

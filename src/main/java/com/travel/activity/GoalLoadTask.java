@@ -21,7 +21,7 @@ final class GoalLoadTask
     public final void run()
     {
         Message localMessage = this.activity.pageLoader.obtainMessage();
-        com.cx.net.ApiConnection localConnection;
+        com.cx.api.ServerApi localConnection;
         if (CityDataLoader.isCity())
         {
             // City builds replace goalId with the default content id before anything is fetched.

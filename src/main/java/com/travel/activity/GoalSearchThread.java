@@ -22,7 +22,7 @@ final class GoalSearchThread extends Thread
         // Blank text sends no message.
         if (!HtmlTextUtils.isBlank(str))
         {
-            com.cx.net.ApiConnection localConnection = android.support.v4.a.a_2.getConnection(this.activity.goalType, this.activity.goalId, this.activity);
+            com.cx.api.ServerApi localConnection = android.support.v4.a.a_2.getConnection(this.activity.goalType, this.activity.goalId, this.activity);
             // When there is no connection for this goal, nothing is sent.
             if (!com.brimeto.util.AppUtils.isEmptyObject(localConnection))
             {

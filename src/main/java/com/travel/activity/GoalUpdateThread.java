@@ -27,7 +27,7 @@ final class GoalUpdateThread extends Thread
         // run on the current mark.
         if (com.brimeto.util.AppUtils.isDataAllowed(this.activity.getApplicationContext()))
         {
-            com.cx.net.ApiConnection localConnection = android.support.v4.a.a_2.connection(false, this.activity.goalId);
+            com.cx.api.ServerApi localConnection = android.support.v4.a.a_2.connection(false, this.activity.goalId);
             com.brimeto.util.CountryInfo localCountryInfo = this.activity.selectedMark;
             GoalActivity localGoalActivity = this.activity;
             // The request list has at most one entry, and it is empty when checkUpdate returns

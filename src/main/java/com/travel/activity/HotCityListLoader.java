@@ -5,7 +5,7 @@ import android.os.Message;
 import android.support.v4.a.a_2;
 
 import com.cx.api.ServerApi;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 
 final class HotCityListLoader implements Runnable {
 

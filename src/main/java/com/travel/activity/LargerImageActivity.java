@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.cx.data.DesktopDao;
-import com.cx.loader.CityDataLoader;
+import com.cx.offline.CityDataLoader;
 import com.cx.widget.AuthorityItemView;
 import com.brimeto.util.AppSession;
 import com.brimeto.util.AppUtils;
@@ -116,9 +116,9 @@ public class LargerImageActivity extends BaseActivity implements MarkerBitmapCal
 		if (CityDataLoader.isCity()) {
 			tracker.add(new PrimaryImageTask(this,	imageUrl,  this, destId, null));
 		} else if (level == 4) {
-			tracker.add(new LocalImageTask(this,	imageUrl, destId, this));
+			tracker.enqueue(new LocalImageTask(this,	imageUrl, destId, this));
 		} else {
-			tracker.add(new RemoteImageTask(this,imageUrl, this, null));
+			tracker.enqueue(new RemoteImageTask(this,imageUrl, this, null));
 		}
 
 		imageView.setAdjustViewBounds(true);

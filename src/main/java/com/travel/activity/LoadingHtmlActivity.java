@@ -292,7 +292,7 @@ public class LoadingHtmlActivity extends BaseActivity implements
 		// -1 is Activity.RESULT_OK. Cancelled or failed results are not passed on.
 		if (j == -1) {
 			SinaLogin weiboClient = this.authHelper;
-			weiboClient.getWeiboAuth().onAuthResult(i, j, intent);
+			weiboClient.getWeiboAuth().a(i, j, intent);
 		}
 	}
 

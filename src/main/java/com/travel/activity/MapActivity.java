@@ -176,8 +176,8 @@ public class MapActivity extends BaseActivity implements SubtypeCallback, LoadLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppSession.sync();
-		AppSession.attach(this);
+		AppSession.getInstance();
+		AppSession.addActivity(this);
 		Bundle extras = getIntent().getExtras();
 		latitude = extras.getDouble("lat");
 		longitude = extras.getDouble("lon");
@@ -317,8 +317,8 @@ public class MapActivity extends BaseActivity implements SubtypeCallback, LoadLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppSession.sync();
-		AppSession.detach(this);
+		AppSession.getInstance();
+		AppSession.removeActivity(this);
 		AppUtils.startTimer(this);
 	}
 	
@@ -599,6 +599,6 @@ public class MapActivity extends BaseActivity implements SubtypeCallback, LoadLi
 	 */
 	public final void loadMarkers(p selected) {
 		poiLoader.cancelAll();
-		poiLoader.submit(new PoiMarkerBuilder(markers, mapView, this, mapType, contentId, selected));
+		poiLoader.enqueue(new PoiMarkerBuilder(markers, mapView, this, mapType, contentId, selected));
 	}
 }

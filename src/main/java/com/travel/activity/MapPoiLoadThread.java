@@ -38,7 +38,7 @@ final class MapPoiLoadThread extends Thread {
                 api = android.support.v4.a.a_2.connection(false, activity.contentId);
             }
         }
-        activity.poiLoader.reset();
+        activity.poiLoader.cancelAll();
         List<PoiMark> pois = api.searchPoiMarks(activity.contentId, activity.filter, 0, 10, "");
         Message msg = activity.messageHandler.obtainMessage();
         if (!AppUtils.isEmptyObject(pois)) {

@@ -15,7 +15,7 @@ final class MapRefreshListener
     {
         // Queued tasks are cleared before markers are requested again, so earlier requests are not
         // processed after this reload.
-        this.activity.taskQueue.clear();
+        this.activity.taskQueue.cancelAll();
         this.activity.loadMarkers(this.activity.mapView.t());
     }
 }

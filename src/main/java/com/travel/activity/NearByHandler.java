@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.util.MapUtils;
 import com.brimeto.online.shared.PoiMark;
 import com.brimeto.xyz.R;

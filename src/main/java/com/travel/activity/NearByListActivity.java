@@ -54,7 +54,7 @@ import com.cx.widget.PoiItemView3;
 import com.cx.widget.ResultListView;
 import com.cx.widget.ResultsPanel;
 import com.cx.widget.SearchEmptyView;
-import com.cx.widget.SearchNaviBar;
+import com.cx.widget.SearchBar;
 import com.talvira.SinaLogin;
 import com.brimeto.online.shared.Cell;
 import com.brimeto.online.shared.Filter;
@@ -170,7 +170,7 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 
 	NaviBar filterBar;
 
-	SearchNaviBar searchBar;
+	SearchBar searchBar;
 
 	private PagerView bottomBar;
 
@@ -375,8 +375,8 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		screenName = "poi_list";
 		android.support.v4.a.a_2.setTagScreen(analytics, screenName);
-		AppSession.init();
-		AppSession.register(this);
+		AppSession.getInstance();
+		AppSession.addActivity(this);
 		this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		Bundle extras = getIntent().getExtras();
 		// getExtras() is read without a null check, so the launching intent must carry extras. It
@@ -495,7 +495,7 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 		if (fromNearbyEntry) {
 			isCurrentLocation = true;
 		} else if (this.currentLocation != null) {
-			this.distance = Math.abs(android.support.v4.b.a_2.a(this.currentLocation.latitude,
+			this.distance = Math.abs(android.support.v4.a.a_2.getDistance(this.currentLocation.latitude,
 					this.currentLocation.longitude, this.lat, this.lon));
 			if (this.distance < Constants.nearbyDistance) {
 				this.lat = this.currentLocation.latitude;
@@ -727,8 +727,8 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppSession.init();
-		AppSession.unregister(this);
+		AppSession.getInstance();
+		AppSession.removeActivity(this);
 		AppUtils.startTimer(this);
 	}
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.cx.api.ServerApi;
 import com.cx.offline.CityDataLoader;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.online.shared.PoiMark;
 
 import java.util.List;
@@ -37,7 +37,7 @@ final class NearByLoadThread extends Thread {
 			} else {
 				api = android.support.v4.a.a_2.connection(false, activity.contentId);
 			}
-			activity.taskRunner.prepare();
+			activity.taskRunner.cancelAll();
 			// The server call always passes 0, 10 and an empty string; only contentId and filter
 			// vary.
 			markers = api.searchPoiMarks(activity.contentId, activity.filter, 0, 10, "");

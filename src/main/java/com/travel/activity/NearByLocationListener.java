@@ -1,6 +1,6 @@
 package com.travel.activity;
 
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.util.LocationStateListener;
 import com.brimeto.xyz.R;
 

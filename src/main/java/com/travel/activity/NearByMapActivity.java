@@ -204,8 +204,8 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		// Paired with begin and detach in onDestroy.
-		AppSession.begin();
-		AppSession.attach(this);
+		AppSession.getInstance();
+		AppSession.addActivity(this);
 		
 		// getExtras returns null when the intent carries no extras, so a launch without them
 		// throws on the next line.
@@ -385,8 +385,8 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppSession.begin();
-		AppSession.detach(this);
+		AppSession.getInstance();
+		AppSession.removeActivity(this);
 		AppUtils.startTimer(this);
 	}
 	
@@ -690,7 +690,7 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	public final void loadTiles(org.osmdroid.views.a.p marker) {
 		PoiMarkerBuilder task = new PoiMarkerBuilder(markers, mapView, this, mapLayer, 
 				contentId, marker);
-		taskRunner.submit(task);
+		taskRunner.enqueue(task);
 	}
 
 	@Override

@@ -90,8 +90,8 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		AppSession.begin();
-		AppSession.attach(this);
+		AppSession.getInstance();
+		AppSession.addActivity(this);
 		
 		Bundle extras = getIntent().getExtras();
 		cell = (Cell) extras.getSerializable("cell");
@@ -225,8 +225,8 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppSession.begin();
-		AppSession.detach(this);
+		AppSession.getInstance();
+		AppSession.removeActivity(this);
 		AppUtils.startTimer(this);
 	}
 

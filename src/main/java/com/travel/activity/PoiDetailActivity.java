@@ -31,7 +31,7 @@ import com.cx.data.FavoriteFeatureDao;
 import com.cx.data.FavouriteDestDao;
 import com.cx.data.UserFavoriteVersionDao;
 import com.cx.handler.ContentLoadHandler;
-import com.cx.widget.ContentOverlay;
+import com.cx.widget.ResultListView;
 import com.cx.widget.FavoriteShareBar;
 import com.cx.widget.LoginLayout;
 import com.cx.widget.PaddedColumnView;
@@ -68,7 +68,6 @@ import com.brimeto.util.PoiSyncManager;
 import com.brimeto.util.ShareAuth;
 import com.brimeto.util.ShareImageLoader;
 import com.brimeto.xyz.R;
-import com.weibo.sdk.android.Oauth2AccessToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +79,7 @@ import java.util.List;
  * matching screen.
  */
 @SuppressLint({ "UseSparseArrays", "HandlerLeak" })
-public class PoiDetailActivity extends BaseActivity implements android.support.v4.a.g, SeekBar.OnSeekBarChangeListener, StringCallback, PositionListener, Lifecycle, ItemClickListener, CouponCallback, IntCallback, CellLinkListener, CodeListener, MoreInfoListener, PairCallback, ViewCallback{
+public class PoiDetailActivity extends BaseActivity implements com.cx.callback.Marker, SeekBar.OnSeekBarChangeListener, StringCallback, PositionListener, Lifecycle, ItemClickListener, CouponCallback, IntCallback, CellLinkListener, CodeListener, MoreInfoListener, PairCallback, ViewCallback{
 
 	int poiCount;
 	List<PoiDistSubtype> distSubtypes;
@@ -290,7 +289,7 @@ public class PoiDetailActivity extends BaseActivity implements android.support.v
 		// sourceType is still 0 here, because it is read from the database further down.
 		ResultsPanel panel = new ResultsPanel(this, this, screenWidth, screenHeight, AppUtils.getShareItems(), true, this, contentId, sourceType, null, null, this, Constants.flagMode, true);
 		panel2 = panel.getResultsView();
-		ContentOverlay overlay = panel2.getContent();
+		ResultListView overlay = panel2.getContent();
 		loadingView = overlay.statusOverlay;
 		loadingView.setVisibility(View.GONE);
 
@@ -438,7 +437,7 @@ public class PoiDetailActivity extends BaseActivity implements android.support.v
 			String expires = intent.getStringExtra("expires_in");
 
 			String uid = intent.getStringExtra("uid");
-			Oauth2AccessToken token = new Oauth2AccessToken(accessToken, expires);
+			com.weibo.sdk.android.a_2 token = new com.weibo.sdk.android.a_2(accessToken, expires);
 			// The token is stored and forwarded only while its session is valid.
 			if (token.isSessionValid()) {
 				android.support.v4.a.a_2.keepAccessToken(this, token, uid);

@@ -24,7 +24,7 @@ final class PoiLoadThread extends Thread
     public final void run()
     {
         Message localMessage = this.activity.loader.obtainMessage();
-        com.cx.net.ApiConnection localConnection;
+        com.cx.api.ServerApi localConnection;
         // City builds and premium map versions open the connection with true and skip the network
         // checks. Only the false connection requires connectivity.
         if (com.cx.offline.CityDataLoader.isCity())

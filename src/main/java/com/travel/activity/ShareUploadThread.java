@@ -42,10 +42,10 @@ final class ShareUploadThread extends Thread {
                 AppUtils.getLinkUrl(activity.isPoi, activity.itemId);
         String format = "yyyy/MM/dd hh:mm:ss";
         String fmtTime = new SimpleDateFormat(format).format(new Date
-                (shareInfo.weiboToken.d()));
+                (shareInfo.weiboToken.getExpiresTime()));
         ServerApi serverConnector = android.support.v4.a.a_2.connection(false, 0L);
 
-        User user = serverConnector.loginUser(shareInfo.userName, shareInfo.weiboToken.b(), fmtTime);
+        User user = serverConnector.loginUser(shareInfo.userName, shareInfo.weiboToken.getToken(), fmtTime);
         Message msg = activity.messageHandler.obtainMessage();
         String userName = shareInfo.userName;
         if (user != null) {

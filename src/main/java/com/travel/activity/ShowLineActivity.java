@@ -449,6 +449,6 @@ public class ShowLineActivity extends BaseActivity implements View.OnClickListen
 		{
 			routeLoader.cancelAll();
 			
-			routeLoader.add(new PoiMarkerBuilder(poiMarks, mapView, this, mapSource, contentId, m));
+			routeLoader.enqueue(new PoiMarkerBuilder(poiMarks, mapView, this, mapSource, contentId, m));
 		}
 }

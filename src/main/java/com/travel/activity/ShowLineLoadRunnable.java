@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.cx.api.ServerApi;
 import com.cx.offline.CityDataLoader;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.online.shared.PoiMark;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.travel.activity;
 
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.util.LocationStateListener;
 import com.brimeto.xyz.R;
 
@@ -17,7 +17,7 @@ final class StationLocationListener implements LocationStateListener {
 	 * AppUtils.enabled to false.
 	 */
 	@Override
-	public final void onStateChanged(boolean active) {
+	public final void onLocationResult(boolean active) {
 		this.activity.reset();
 		this.activity.locationButton.setImageResource(R.drawable.map_location);
 		this.activity.mapLoaded = false;

@@ -184,7 +184,7 @@ public class StationPoiMapActivity extends BaseActivity implements android.view.
 	void showMarkers(boolean highlight, org.osmdroid.views.a.p overlay, boolean refresh, PoiData detail) {
 		// Pending builders are cancelled first so that only the latest marker build runs.
 		poiLoader.cancelAll();
-		poiLoader.addTask(new PoiMarkerBuilder(pois, mapView, this, cityId, contentId, overlay, detail, highlight, true));
+		poiLoader.enqueue(new PoiMarkerBuilder(pois, mapView, this, cityId, contentId, overlay, detail, highlight, true));
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class StationPoiMapActivity extends BaseActivity implements android.view.
 		setupMap(zoomLevel, centerPoint);
 		poiLoader.cancelAll();
 		// Markers are rebuilt on the new view, reusing the old t() value.
-		poiLoader.addTask(new PoiMarkerBuilder(pois, mapView, this, cityId, contentId, marker));
+		poiLoader.enqueue(new PoiMarkerBuilder(pois, mapView, this, cityId, contentId, marker));
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.travel.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 
 final class StationPoiMapFlurryClickListener implements View.OnClickListener {
 

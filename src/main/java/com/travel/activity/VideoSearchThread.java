@@ -3,7 +3,7 @@ package com.travel.activity;
 import android.os.Message;
 
 import com.cx.api.ServerApi;
-import com.brimeto.common.AppUtils;
+import com.brimeto.util.AppUtils;
 import com.brimeto.util.HtmlTextUtils;
 
 import java.util.List;

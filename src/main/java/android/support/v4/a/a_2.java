@@ -42,11 +42,11 @@ import com.zenvifen.base.net.download.DownloadInfo;
 import com.brimeto.online.db.CellRowMapper;
 import com.brimeto.online.db.DbConnectionManager;
 import com.brimeto.online.db.PoiRowMapper;
-import com.brimeto.online.lookup.row.PoiCouponRow;
+import com.brimeto.online.lookup.row.IdRef;
 import com.brimeto.online.lookup.row.PoiLinkRow;
 import com.brimeto.util.CountryInfo;
 import com.brimeto.util.HtmlTextUtils;
-import com.brimeto.util.IConstants;
+import com.brimeto.util.Constants;
 import com.brimeto.util.ImageStorage;
 import com.brimeto.util.PoiData;
 import com.brimeto.util.PoiDistSubtypeHolder;
@@ -114,7 +114,7 @@ import org.xml.sax.SAXException;
 public class a_2 {
 
 	public static int getLocation(int paramInt1, int paramInt2) {
-		return com.brimeto.util.AppUtils.scaleSize(24 + (paramInt1 * paramInt2) + (16 * (paramInt1 - 1)), IConstants.canvasWidth);
+		return com.brimeto.util.AppUtils.scaleSize(24 + (paramInt1 * paramInt2) + (16 * (paramInt1 - 1)), Constants.canvasWidth);
 	}
 
 	public static int getX(int paramInt) {
@@ -129,9 +129,9 @@ public class a_2 {
 			p currentMarker) {
 		Paint paint = new Paint();
 		paint.setTextSize(com.brimeto.util.AppUtils
-				.scaleByDensity(IConstants.captionTextSize << 1));
+				.scaleByDensity(Constants.captionTextSize << 1));
 		paint.setAntiAlias(true);
-		paint.setColor(IConstants.primaryTextColor);
+		paint.setColor(Constants.primaryTextColor);
 		int price = currentMarker.f();
 		Rect rect = new Rect();
 		if (price != 0) {
@@ -165,7 +165,7 @@ public class a_2 {
 		String type = currentMarker.v;
 		Paint paint = new Paint();
 		paint.setTextSize(com.brimeto.util.AppUtils
-				.scaleByDensity(IConstants.captionTextSize << 1));
+				.scaleByDensity(Constants.captionTextSize << 1));
 		paint.setColor(Color.LTGRAY);
 		paint.setAntiAlias(true);
 		if (type != null) {
@@ -179,8 +179,8 @@ public class a_2 {
 		String title = currentMarker.d();
 		Paint paint = new Paint();
 		paint.setTextSize(com.brimeto.util.AppUtils
-				.scaleByDensity(IConstants.bodyTextSize << 1));
-		paint.setColor(IConstants.primaryTextColor);
+				.scaleByDensity(Constants.bodyTextSize << 1));
+		paint.setColor(Constants.primaryTextColor);
 		paint.setAntiAlias(true);
 		Rect rect = new Rect();
 		rect.left = x - com.brimeto.util.AppUtils.scaleByDensity(84);
@@ -266,7 +266,7 @@ public class a_2 {
 
 	public static HttpURLConnection getConnection(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(
-				IConstants.serverUrl + url).openConnection();
+				Constants.serverUrl + url).openConnection();
 		conn.setDoOutput(true);
 		conn.setDoInput(true);
 		conn.setUseCaches(false);
@@ -282,7 +282,7 @@ public class a_2 {
 			BinaryData binaryData) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(IConstants.serverUrl + url)
+			conn = (HttpURLConnection) new URL(Constants.serverUrl + url)
 					.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
@@ -543,7 +543,7 @@ public class a_2 {
 	 */
 	public static int getLocationX(int paramInt) {
 		return paramInt % 2 == 0 ? 0 : com.brimeto.util.AppUtils
-				.scaleSize(304, IConstants.canvasWidth);
+				.scaleSize(304, Constants.canvasWidth);
 	}
 
 	public static int getMoveY(int paramInt1, int paramInt2) {
@@ -865,8 +865,8 @@ public class a_2 {
 			com.weibo.sdk.android.a_2 token, String uid) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(
 				"com_weibo_sdk_android", 0x8000).edit();
-		editor.putString("token", token.b());
-		editor.putLong("expiresTime", token.d());
+		editor.putString("token", token.getToken());
+		editor.putLong("expiresTime", token.getExpiresTime());
 		editor.putString("uid", uid);
 		editor.commit();
 	}
@@ -876,8 +876,8 @@ public class a_2 {
 		com.weibo.sdk.android.a_2 token = new com.weibo.sdk.android.a_2();
 		SharedPreferences pref = context.getSharedPreferences(
 				"com_weibo_sdk_android", 0x8000);
-		token.c(pref.getString("token", ""));
-		token.a(pref.getLong("expiresTime", 0));
+		token.setToken(pref.getString("token", ""));
+		token.setExpiresTime(pref.getLong("expiresTime", 0));
 		shareAuth.weiboToken = token;
 		shareAuth.userName = pref.getString("uid", "");
 		return shareAuth;
@@ -1196,54 +1196,54 @@ public class a_2 {
 
 			for (int i = 0, length = nodeList.getLength(); i < length; i++) {
 				if (nodeList.item(i).getNodeType() == Node.ELEMENT_NODE) {
-					if (IConstants.idKey.equals(nodeList.item(i).getNodeName())) {
+					if (Constants.idKey.equals(nodeList.item(i).getNodeName())) {
 						record.startTime = Long.parseLong(nodeList.item(i)
 								.getFirstChild().getNodeValue());
 
-					} else if (IConstants.parentDestKey.equals(nodeList.item(i)
+					} else if (Constants.parentDestKey.equals(nodeList.item(i)
 							.getNodeName())) {
 						record.endTime = Long.parseLong(nodeList.item(i)
 								.getFirstChild().getNodeValue());
 					}
 
-					else if (IConstants.nameChsKey.equals(nodeList.item(i)
+					else if (Constants.nameChsKey.equals(nodeList.item(i)
 							.getNodeName())) {
 
 						record.title = nodeList.item(i).getFirstChild()
 								.getNodeValue();
-					} else if (IConstants.nameEngKey.equals(nodeList.item(i)
+					} else if (Constants.nameEngKey.equals(nodeList.item(i)
 							.getNodeName())) {
 
 						record.address = nodeList.item(i).getFirstChild()
 								.getNodeValue();
-					} else if (IConstants.imageKey.equals(nodeList.item(i)
+					} else if (Constants.imageKey.equals(nodeList.item(i)
 							.getNodeName())) {
 						record.phone = nodeList.item(i).getFirstChild()
 								.getNodeValue();
-					} else if (IConstants.iconKey.equals(nodeList.item(i)
+					} else if (Constants.iconKey.equals(nodeList.item(i)
 							.getNodeName())) {
 
 						record.website = nodeList.item(i).getFirstChild()
 								.getNodeValue();
-					} else if (IConstants.latKey.equals(nodeList.item(i)
+					} else if (Constants.latKey.equals(nodeList.item(i)
 							.getNodeName())) {
 						record.latitude = Double.parseDouble(nodeList.item(i)
 								.getFirstChild().getNodeValue());
-					} else if (IConstants.lonKey.equals(nodeList.item(i)
+					} else if (Constants.lonKey.equals(nodeList.item(i)
 							.getNodeName())) {
 						record.longitude = Double.parseDouble(nodeList.item(i)
 								.getFirstChild().getNodeValue());
-					} else if (IConstants.categoryKey.equals(nodeList.item(i)
+					} else if (Constants.categoryKey.equals(nodeList.item(i)
 							.getNodeName())) {
 						record.imageUrl = nodeList.item(i).getFirstChild()
 								.getNodeValue();
-					} else if (IConstants.backgroundColorKey.equals(nodeList
+					} else if (Constants.backgroundColorKey.equals(nodeList
 							.item(i).getNodeName())) {
 						record.note = nodeList.item(i).getFirstChild()
 								.getNodeValue();
-					} else if (IConstants.hasCouponKey.equals(nodeList.item(i)
+					} else if (Constants.hasCouponKey.equals(nodeList.item(i)
 							.getNodeName())) {
-						record.open = Boolean.parseBoolean(nodeList.item(i)
+						record.isOpen = Boolean.parseBoolean(nodeList.item(i)
 								.getFirstChild().getNodeValue());
 					}
 				}
@@ -1490,7 +1490,7 @@ public class a_2 {
 	}
 
 	public static Object echoToServer(String url, String content) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(IConstants.serverUrl + url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(Constants.serverUrl + url).openConnection();
 		conn.setDoOutput(true);
 		conn.setDoInput(true);
 		conn.setUseCaches(false);
@@ -1541,7 +1541,7 @@ public class a_2 {
 
 	public static String getUnzipFileName(String fileName) {
 		if (fileName.contains("_")) {
-			if (fileName.contains(IConstants.zipNameTag)) {
+			if (fileName.contains(Constants.zipNameTag)) {
 				String[] parts = fileName.split("_");
 				Log.e("tag", "split " + parts[1]);
 				fileName = parts[1];
@@ -1706,7 +1706,7 @@ public class a_2 {
 	}
 
 	public static String montageUrl(String path) {
-		return IConstants.resourceUrl + path;
+		return Constants.resourceUrl + path;
 	}
 
 	public static void reportFailure(String message, Throwable e) {
@@ -1857,36 +1857,36 @@ public class a_2 {
 		PlaceRecord record = new PlaceRecord();
 		for (int i = 0, length = nodeList.getLength(); i < length; i++) {
 			if (nodeList.item(i).getNodeType() == Node.ELEMENT_NODE) {
-				if (IConstants.idKey.equals(nodeList.item(i).getNodeName())) {
+				if (Constants.idKey.equals(nodeList.item(i).getNodeName())) {
 					record.startTime = Long.parseLong(nodeList.item(i).getFirstChild().getNodeValue());
-				} else if (IConstants.parentDestKey.equals(nodeList.item(i).getNodeName())) {
+				} else if (Constants.parentDestKey.equals(nodeList.item(i).getNodeName())) {
 					record.endTime = Long.parseLong(nodeList.item(i).getFirstChild().getNodeValue());
-				} else if (IConstants.nameChsKey.equals(nodeList.item(i).getNodeName())) {
+				} else if (Constants.nameChsKey.equals(nodeList.item(i).getNodeName())) {
 					record.title = nodeList.item(i).getFirstChild().getNodeValue();
-				} else if (IConstants.nameEngKey.equals(nodeList.item(i).getNodeName())) {
+				} else if (Constants.nameEngKey.equals(nodeList.item(i).getNodeName())) {
 					record.address = nodeList.item(i).getFirstChild().getNodeValue();
-				} else if (IConstants.imageKey.equals(nodeList.item(i).getNodeName())) {
+				} else if (Constants.imageKey.equals(nodeList.item(i).getNodeName())) {
 					record.phone = nodeList.item(i).getFirstChild().getNodeValue();
-				} else if (IConstants.iconKey.equals(nodeList.item(i).getNodeName())) {
+				} else if (Constants.iconKey.equals(nodeList.item(i).getNodeName())) {
 					record.website = nodeList.item(i).getFirstChild().getNodeValue();
-				} else if (IConstants.latKey.equals(nodeList.item(i).getNodeName())) {
+				} else if (Constants.latKey.equals(nodeList.item(i).getNodeName())) {
 					record.latitude = Double.parseDouble(nodeList.item(i).getFirstChild().getNodeValue());
-				} else if (IConstants.lonKey.equals(nodeList.item(i).getNodeName())) {
+				} else if (Constants.lonKey.equals(nodeList.item(i).getNodeName())) {
 					record.longitude = Double.parseDouble(nodeList.item(i).getFirstChild().getNodeValue());
-				} else if (IConstants.categoryKey.equals(nodeList.item(i).getNodeName())) {
+				} else if (Constants.categoryKey.equals(nodeList.item(i).getNodeName())) {
 					record.imageUrl = nodeList.item(i).getFirstChild().getNodeValue();
-				} else if (IConstants.backgroundColorKey.equals(nodeList.item(i).getNodeName())) {
+				} else if (Constants.backgroundColorKey.equals(nodeList.item(i).getNodeName())) {
 					record.note = nodeList.item(i).getFirstChild().getNodeValue();
-				} else if (IConstants.hasCouponKey.equals(nodeList.item(i).getNodeName())) {
-					record.open = Boolean.parseBoolean(nodeList.item(i).getFirstChild().getNodeValue());
+				} else if (Constants.hasCouponKey.equals(nodeList.item(i).getNodeName())) {
+					record.isOpen = Boolean.parseBoolean(nodeList.item(i).getFirstChild().getNodeValue());
 				}
 			}
 		}
 		return record;
 	}
 
-	public static PoiCouponRow readPoiCoupon(ResultSet resultSet) throws SQLException {
-		PoiCouponRow row = new PoiCouponRow();
+	public static IdRef readPoiCoupon(ResultSet resultSet) throws SQLException {
+		IdRef row = new IdRef();
 		resultSet.getInt("id");
 		row.couponId = resultSet.getInt("coupon_id");
 		row.poiId = resultSet.getLong("poi_id");
@@ -1986,13 +1986,13 @@ public class a_2 {
 		paramBundle.putLong("countryId", countryId);
 	}
 
-	public static List<PoiCouponRow> getPoiCoupons(String couponIds, Connection conn) throws SQLException {
+	public static List<IdRef> getPoiCoupons(String couponIds, Connection conn) throws SQLException {
 		PreparedStatement pstmt = conn.prepareStatement("select * from poi_coupon where coupon_id in (" + couponIds
 				+ ")");
 		ResultSet rs = pstmt.executeQuery();
-		ArrayList<PoiCouponRow> rows = new ArrayList<PoiCouponRow>();
+		ArrayList<IdRef> rows = new ArrayList<IdRef>();
 		while (rs.next()) {
-			PoiCouponRow row = new PoiCouponRow();
+			IdRef row = new IdRef();
 			rs.getInt("id");
 			row.couponId = rs.getInt("coupon_id");
 			row.poiId = rs.getLong("poi_id");
@@ -2055,7 +2055,7 @@ public class a_2 {
 	 * number and further device fields, separated by "|".
 	 */
 	public static String getDeviceFingerprint(Context context) {
-		String mac = DeviceInfo.getMacAddress(context);
+		String mac = AppUtils.getMacAddress2(context);
 		return "2|" + (!TextUtils.isEmpty(mac) ? String.valueOf(Long.parseLong(mac.replaceAll(":", ""), 16)) : mac)
 				+ "|" + DeviceInfo.getImei(context) + "|" + DeviceInfo.getImsi(context) + "|"
 				+ DeviceInfo.getAndroidId(context) + "|" + DeviceInfo.getModel(context) + "|"

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.cx.callback.GenericListener;
-import com.cx.widget.CustomTextView;
-import com.cx.widget.TouchView;
+import com.cx.widget.LinkifyTextView;
+import com.cx.widget.CheckedIconView;
 import com.cx.listing.base.BaseLinearLayout;
 import com.brimeto.util.AppUtils;
 import com.brimeto.util.CountryInfo;
@@ -30,16 +30,16 @@ public final class ItemPairView extends BaseLinearLayout {
 
     private RelativeLayout container;
     private RelativeLayout firstPanel;
-    private TouchView firstButton;
+    private CheckedIconView firstButton;
     private LinearLayout firstRow;
     private ImageView firstImage;
 
-    private CustomTextView  firstLabel;
+    private LinkifyTextView  firstLabel;
     private RelativeLayout secondPanel;
-    private TouchView secondButton;
+    private CheckedIconView secondButton;
     private LinearLayout secondRow;
     private ImageView secondImage;
-    private CustomTextView  secondLabel;
+    private LinkifyTextView  secondLabel;
 
     private int scale;
 
@@ -69,18 +69,18 @@ public final class ItemPairView extends BaseLinearLayout {
 
         this.container=new RelativeLayout(this.getContext());
         this.firstPanel=new RelativeLayout(this.getContext());
-        this.firstButton=new TouchView(this.getContext());
+        this.firstButton=new CheckedIconView(this.getContext());
         this.firstRow=new LinearLayout(this.getContext());
         this.firstImage=new ImageView(this.getContext());
-        this.firstLabel=new CustomTextView(this.getContext());
+        this.firstLabel=new LinkifyTextView(this.getContext());
         this.firstLabel.setTextSize(Constants.bodyTextSize);
         // -1 is opaque white.
         this.firstLabel.setTextColor(-1);
         this.secondPanel=new RelativeLayout(this.getContext());
-        this.secondButton=new TouchView(this.getContext());
+        this.secondButton=new CheckedIconView(this.getContext());
         this.secondRow=new LinearLayout(this.getContext());
         this.secondImage=new ImageView(this.getContext());
-        this.secondLabel=new CustomTextView(this.getContext());
+        this.secondLabel=new LinkifyTextView(this.getContext());
         this.secondLabel.setTextSize(Constants.bodyTextSize);
         this.secondLabel.setTextColor(-1);
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.cx.widget.CustomTextView;
+import com.cx.widget.LinkifyTextView;
 import com.cx.listing.base.BaseLinearLayout;
 import com.brimeto.util.AppUtils;
 import com.brimeto.util.Constants;
@@ -16,7 +16,7 @@ import com.brimeto.xyz.R;
  */
 public final class NearbyTabView extends BaseLinearLayout {
     
-    private CustomTextView label;
+    private LinkifyTextView label;
     private LinearLayout iconWrapper;
     private ImageView  icon;
     private int scale;
@@ -33,7 +33,7 @@ public final class NearbyTabView extends BaseLinearLayout {
         
         this.scale = scale;
         
-        this.label = new CustomTextView(this.getContext());
+        this.label = new LinkifyTextView(this.getContext());
         this.iconWrapper = new LinearLayout(this.getContext());
         this.icon = new ImageView(this.getContext());
         

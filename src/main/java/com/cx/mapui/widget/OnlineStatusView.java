@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.cx.widget.CustomTextView;
+import com.cx.widget.LinkifyTextView;
 import com.cx.listing.base.BaseLinearLayout;
 import com.brimeto.util.AppUtils;
 import com.brimeto.util.Constants;
@@ -16,9 +16,9 @@ import com.brimeto.xyz.R;
  */
 public final class OnlineStatusView extends BaseLinearLayout {
 
-    public CustomTextView  offlineLabel;
+    public LinkifyTextView  offlineLabel;
     public RelativeLayout downloadButton;
-    private CustomTextView onlineLabel;
+    private LinkifyTextView onlineLabel;
     
     private int scale;
     
@@ -35,9 +35,9 @@ public final class OnlineStatusView extends BaseLinearLayout {
         
         this.scale = scale;
         
-        this.offlineLabel = new CustomTextView(this.getContext());
+        this.offlineLabel = new LinkifyTextView(this.getContext());
         this.downloadButton = new RelativeLayout(this.getContext());
-        this.onlineLabel= new CustomTextView(this.getContext());
+        this.onlineLabel= new LinkifyTextView(this.getContext());
         
         this.offlineLabel.setGravity(Gravity.CENTER);
         this.offlineLabel.setTextColor(Constants.primaryTextColor);

@@ -11,7 +11,7 @@ public class DownLoadService extends Service //下载服务
 {
 
 	DownloadCompletionHandler handler = new DownloadCompletionHandler(this);//初始化一个用于处理下载完成的广播的对象
-	Map<String, DownloadThread> tasks = new HashMap<String, DownloadThread>();//初始化一个用于保存软件下载线程的容器
+	Map<String, DownloadTask> tasks = new HashMap<String, DownloadTask>();//初始化一个用于保存软件下载线程的容器
 
 	private DownloadBinder binder;
 

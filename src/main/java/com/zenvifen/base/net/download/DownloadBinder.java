@@ -15,7 +15,7 @@ public final class DownloadBinder extends Binder //下载的Binder，用于绑�
 	{
 		if (service.tasks.containsKey(url) == false)
 		{
-			DownloadThread Task = new DownloadThread(
+			DownloadTask Task = new DownloadTask(
 					service, url); 
 			service.tasks.put(url, Task);
 			Task.setCompletionHandler(service.handler); //设置下载完成的handler
@@ -31,7 +31,7 @@ public final class DownloadBinder extends Binder //下载的Binder，用于绑�
 
 	public final void stopDownload(String url) // 当点击了暂停或者取消下载按钮的时候，应查看该URL是否在下载，如果是则停止
 	{
-		DownloadThread task = service.tasks.get(url);
+		DownloadTask task = service.tasks.get(url);
 		if (task != null)
 		{
 			task.stopDownload(url);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import android.support.v4.a.AppUtils;
+import android.support.v4.a.a_2;
 import com.zenvifen.base.install.ApkInstaller;
 import com.zenvifen.base.net.util.UrlUtils;
 import com.zenvifen.base.storage.StoragePaths;
@@ -76,10 +76,10 @@ public final class DownloadTask extends Thread
     if ((fileName.contains(".zip")) || (fileName.contains(".ZIP"))) {
       if (fileName.lastIndexOf(".") != -1) {
         String unZipFileName = fileName.substring(0, fileName.lastIndexOf("."));
-        unzipDir = (StoragePaths.getUnzipDir(context) + "/" + AppUtils.getUnzipFileName(unZipFileName) + "/");
+        unzipDir = (StoragePaths.getUnzipDir(context) + "/" + a_2.getUnzipFileName(unZipFileName) + "/");
       }
       else {
-        unzipDir = (StoragePaths.getUnzipDir(context) + "/" + AppUtils.getUnzipFileName(fileName) + "/");
+        unzipDir = (StoragePaths.getUnzipDir(context) + "/" + a_2.getUnzipFileName(fileName) + "/");
       }
     }
 
@@ -110,11 +110,11 @@ public final class DownloadTask extends Thread
           breakPointUrl = url.replace("start=0", new StringBuilder().append("start=").append(startOffset).toString());
         }
         if (breakPointUrl != null) {
-          inputStream = AppUtils.breakPointUnStandard(breakPointUrl);
+          inputStream = a_2.breakPointUnStandard(breakPointUrl);
         }
       }
       else {
-        connection = AppUtils.breakPointDownload(url, startOffset);
+        connection = a_2.breakPointDownload(url, startOffset);
         totalLength = connection.getContentLength();
         totalLength = (connection.getContentLength() + startOffset);
         inputStream = connection.getInputStream();

@@ -17,7 +17,7 @@ import java.util.Random;
  * "content" element. Any failure is swallowed and reported as null, or as false for the share
  * call.
  */
-final public class ServerApi {
+final public class RemoteApi {
     /**
      * One generator, seeded once from the clock, is shared by every salt. java.util.Random may be
      * used from several threads at once.

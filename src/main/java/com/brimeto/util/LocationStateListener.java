@@ -1,0 +1,8 @@
+package com.brimeto.util;
+
+/**
+ * Told whether a location fix was found.
+ */
+public interface LocationStateListener {
+	void onLocationResult(boolean located);
+}

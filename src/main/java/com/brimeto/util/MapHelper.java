@@ -1,0 +1,7 @@
+package com.brimeto.util;
+
+/**
+ * Map helper of the line screen; only its accessor names it.
+ */
+public class MapHelper {
+}
