@@ -194,7 +194,7 @@ public class ActivityNavigator {
 		  a_2.setCell(this.extras, cell);
 		  a_2.setlat(this.extras, lat, lon);
 		  a_2.setSub(this.extras, sub);
-		  if (!AppUtils.isCellValid(cell)){
+		  if (!AppUtils.isEmptyObject(cell)){
 			  a_2.setCellId(this.extras, cell.id);
 		   }
 		  launch();
@@ -210,7 +210,7 @@ public class ActivityNavigator {
 		  a_2.setlat(this.extras, lat, lon);
 		  a_2.setSub(this.extras, sub);
 		  this.extras.putBoolean("isShowPoiFavorite", true);
-		  if (!AppUtils.isCellValid(cell)){
+		  if (!AppUtils.isEmptyObject(cell)){
 			  a_2.setCellId(this.extras, cell.id);
 		   }
 		  launch();
@@ -226,7 +226,7 @@ public class ActivityNavigator {
 		  a_2.setCell(this.extras, cell);
 		  a_2.setlat(this.extras, lat, lon);
 		  a_2.setSub(this.extras, sub);
-		  if (!AppUtils.isCellValid(cell)){
+		  if (!AppUtils.isEmptyObject(cell)){
 			  a_2.setCellId(this.extras, cell.id);
 		   }
 		  launch();
@@ -235,7 +235,7 @@ public class ActivityNavigator {
 	  public final void startWithCellAndContent(Cell cell, long id){
 		  a_2.setContentId(this.extras, id);
 	      a_2.setCell(this.extras, cell);
-	      if (!AppUtils.isCellValid(cell)){
+	      if (!AppUtils.isEmptyObject(cell)){
 			  a_2.setCellId(this.extras, cell.id);
 		   }
 	      launch();
@@ -263,7 +263,7 @@ public class ActivityNavigator {
 		  a_2.setlat(this.extras, lat, lon);
 		  a_2.setSub(this.extras, sub);
 		  a_2.setPoiMark(this.extras, poiMark);
-		  if (!AppUtils.isCellValid(cell)){
+		  if (!AppUtils.isEmptyObject(cell)){
 			  a_2.setCellId(this.extras, cell.id);
 		   }
 		  a_2.setName(this.extras, input);

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -1242,6 +1244,16 @@ public final class AppUtils {
 		return poi;
 	}
 	
+	public static void closeDatabase(SQLiteDatabase db) {
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
+	}
+
+	public static boolean isCursorClosed(Cursor cursor) {
+		return cursor == null || cursor.isClosed();
+	}
+
 	public static boolean isNoneOrDefault(int limit){
 		return limit == 0 ||
 				limit == Constants.pageLimit ||

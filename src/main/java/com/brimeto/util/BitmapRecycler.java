@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.a.p;
 
 public final class BitmapRecycler {
 	

@@ -72,6 +72,14 @@ public final class Constants {
   public static int thumbHeight;
   public static int shareMode;
   public static int flagMode;
+  /** A favourite's operate codes: added, cancelled. */
+  public static int operateAdd;
+  public static int operateCancel;
+  public static int addMode;
+  public static int nearbyMode;
+  /** Within this distance in metres the user counts as at the place. */
+  public static double nearbyDistance;
+  public static int collapsedChildIndex;
   public static String idKey;
   public static String parentDestKey;
   public static String nameChsKey;
@@ -138,6 +146,12 @@ public final class Constants {
     thumbHeight = 288;
     shareMode = 2;
     flagMode = 1;
+    operateAdd = 1;
+    operateCancel = 2;
+    addMode = operateCancel;
+    nearbyMode = shareMode;
+    nearbyDistance = 5000.0;
+    collapsedChildIndex = 3;
     idKey = "id";
     parentDestKey = "parentDest";
     nameChsKey = "nameChs";

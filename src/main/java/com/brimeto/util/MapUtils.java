@@ -26,7 +26,7 @@ import map.projection.PixelProjection;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
-import org.osmdroid.views.overlay.w;
+import org.osmdroid.views.a.w;
 
 /**
  * Static map helpers and the shared location state. Every caller in the process sees the same

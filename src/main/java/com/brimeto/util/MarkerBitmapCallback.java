@@ -2,7 +2,7 @@ package com.brimeto.util;
 
 import android.graphics.Bitmap;
 
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.a.p;
 
 /**
  * Hands back a loaded bitmap with the marker that asked for it.

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.osmdroid.views.XYZMapView;
-import org.osmdroid.views.overlay.p;
-import org.osmdroid.views.overlay.w;
+import org.osmdroid.views.a.p;
+import org.osmdroid.views.a.w;
 
 /**
  * Builds markers from the POI marks and an optional detail, queues their image loads, and hands

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.a.p;
 
 @SuppressLint("HandlerLeak")
 public final class RemoteImageTask implements CancellableTask {

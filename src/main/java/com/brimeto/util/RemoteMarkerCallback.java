@@ -3,7 +3,7 @@ package com.brimeto.util;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.a.p;
 
 final class RemoteMarkerCallback implements MarkerBitmapCallback {
 

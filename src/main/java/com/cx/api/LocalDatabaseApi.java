@@ -227,7 +227,7 @@ public final class LocalDatabaseApi implements ServerApi
             {
                 Cell cell = CellRowMapper.mapCell(cellResultSet);
                 // Every cell gets its hasFeature flag before the name filter runs.
-                boolean hasFeature = android.support.v4.a.a_2.hasFeatureForCell(cell);
+                int hasFeature = android.support.v4.a.a_2.hasFeatureForCell(cell);
                 cell.hasFeature = hasFeature;
                 // The cell named "搜索" is left out of the list. name is dereferenced here, so every
                 // mapped cell needs a non-null name.

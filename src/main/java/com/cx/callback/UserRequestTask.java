@@ -33,7 +33,7 @@ public final class UserRequestTask implements Runnable {
     // hour, 01 to 12, in the default time zone.
     String formattedDate = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(new Date(shareAuth.weiboToken.getExpiresTime()));
 
-    user = android.support.v4.a.a_2.connection(false, 0L).fetchUser(shareAuth.userName,
+    user = android.support.v4.a.a_2.connection(false, 0L).loginUser(shareAuth.userName,
         shareAuth.weiboToken.getToken(), formattedDate);
 
     // what 6 carries the fetched User in obj. what -1 means a null result and carries no obj.

@@ -295,7 +295,7 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
         itemViews = matchItems(items, itemViews);
         int count = items.size();
         int height = a_2.getMeight(Constants.thumbHeight,2, count);
-        fillRange(height+(Constants.thumbHeight+16));
+        scrollTo(height+(Constants.thumbHeight+16));
     } 
 	
     /**
@@ -344,7 +344,7 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
      * Linear scan over all views. Only a type 0 item with this id matches, and null is returned
      * otherwise.
      */
-    private CityCardView findItemViewById(long clientId) 
+    public CityCardView findItemViewById(long clientId) 
     {
         CityCardView itemView = null;
         

@@ -193,9 +193,9 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 					// Every newly placed card takes long-press clicks, with no check on the item.
 					item.longPressView.setOnClickListener(this);
 
-					item.selectedIndex = a_2
+					item.column = a_2
 							.getLocationX(p);
-					item.position = a_2.getLocation(i,
+					item.row = a_2.getLocation(i,
 							Constants.thumbHeight);
 
 					this.itemViews.put(index, item);
@@ -241,9 +241,9 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 				break;
 			}
 
-			item.selectedIndex = a_2.getLocationX(id
+			item.column = a_2.getLocationX(id
 					% this.columnCount);
-			item.position = a_2.getLocation(id / this.columnCount,
+			item.row = a_2.getLocation(id / this.columnCount,
 					Constants.thumbHeight);
 			item.setCurrentId(id);
 
@@ -282,7 +282,7 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 		itemViews = matchItems(items,itemViews);
 		int count = items.size();
 		int height = a_2.getMeight(Constants.thumbHeight, 2 ,count);
-		fillRange(height);
+		scrollTo(height);
 	}
 
 	public HashMap<Integer, FavouriteDestView> getItemViews() {
@@ -360,9 +360,9 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 				container.placeItem(destId,offsetX,offsetY,moveView,Constants.thumbHeight,false,createItemParams());
 				moveView.startAnimation(aMove);
 
-				moveView.selectedIndex = a_2.getLocationX(sourceId
+				moveView.column = a_2.getLocationX(sourceId
 						% this.columnCount);
-				moveView.position = a_2.getLocation(sourceId / this.columnCount,
+				moveView.row = a_2.getLocation(sourceId / this.columnCount,
 						Constants.thumbHeight);
 				
 				// The list still holds the removed item, so destId reads the item that slides into

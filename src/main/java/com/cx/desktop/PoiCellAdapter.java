@@ -167,8 +167,8 @@ public final class PoiCellAdapter extends ItemGridAdapter {
 				for (int i = 0; i < container.getChildCount(); i++) {
 					CellView2 view = (CellView2) container.getChildAt(i);
 					view.setOnClickListener(this);
-					view.imageView.reset();
-					view.markerView.reset();
+					view.getMarkerView().reset();
+					view.getMarkerView().reset();
 				}
 			}
 		}

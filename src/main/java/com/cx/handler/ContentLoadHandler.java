@@ -73,7 +73,7 @@ public final class ContentLoadHandler extends Handler
       //一旦数据加载成功，就隐藏progressbar
       this.progressBar.setVisibility(View.GONE);
       // imageView is optional; only the constructor that takes an ImageView sets it.
-      if (!AppUtils.isNull(this.imageView))
+      if (!AppUtils.isEmptyObject(this.imageView))
       {
         View view = this.imageView;
         view.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public final class ContentLoadHandler extends Handler
     this.progressBar.setVisibility(View.GONE);
     this.messageView.setVisibility(View.VISIBLE);
     this.messageView.setText(text);
-    if (!AppUtils.isNull(this.imageView))
+    if (!AppUtils.isEmptyObject(this.imageView))
     {
       ImageView view = this.imageView;
       view.setVisibility(View.GONE);

@@ -20,6 +20,6 @@ final class CellLinkClickListener implements View.OnClickListener {
         v.setOnClickListener(null);
         int index = v.getId();
         CellLink cellLink = (CellLink) owner.cellLinks.get(index);
-        owner.callback.onCellLinkClick(cellLink);
+        owner.callback.onCellLink(cellLink);
     }
 }

@@ -73,7 +73,7 @@ public final class CityCardView extends LinearLayout {
 	private ImageView bannerIcon;
 	private RelativeLayout recentBanner;
 
-	private RelativeLayout contentContainer;
+	public RelativeLayout contentContainer;
 	public CheckedIconView longPressView;
 
 	/**

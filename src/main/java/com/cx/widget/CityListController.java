@@ -69,10 +69,10 @@ public final class CityListController {
             if ( cardViews.get ( i ) == null ) {
                 // Every index below cityData.size() must have an entry; a missing one throws
                 // NullPointerException here.
-                PoiDetailView card = new PoiDetailView ( context, Constants.canvasWidth, cityData.get ( i ).poi,
-                        cityData.get ( i ).title, cityData.get ( i ).subtitle, cityData.get ( i ).images, cityData.get ( i ).tags,
-                        screenWidth, timestamp, cityData.get ( i ).items, itemClickListener, cardClickListener, menuListener, loader,
-                        cityData.get ( i ).extras, dataSource, dragListener, removeListener );
+                PoiDetailView card = new PoiDetailView ( context, Constants.canvasWidth, cityData.get ( i ).paper,
+                        cityData.get ( i ).detail, cityData.get ( i ).link, cityData.get ( i ).complete, cityData.get ( i ).complete,
+                        screenWidth, timestamp, cityData.get ( i ).coupon, itemClickListener, cardClickListener, menuListener, loader,
+                        cityData.get ( i ).moreInfo, dataSource, dragListener, removeListener );
                 card.setCallback ( this.callbacks );
                 card.setPageListener ( this.favoriteListener );
                 // PaddedColumnView sets the card id to i and appends, so cards appear in creation

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -244,9 +245,9 @@ public final class CountryCardView extends LinearLayout implements
 							&& !desktopInfo.desktopImage.equals("")) {
 						String imageUrl = AppUtils
 								.getImageUrl720(desktopInfo.desktopImage);
-						mainImage.setImagePath(imageUrl);
+						mainImage.setUrl(imageUrl);
 					} else {
-						mainImage.setImagePath("country_home_page.jpg");
+						mainImage.setUrl("country_home_page.jpg");
 					}
 
 					nameText.setText("概览");
@@ -254,7 +255,7 @@ public final class CountryCardView extends LinearLayout implements
 							getContext(), mainImage, true));
 				} else {
 
-					mainImage.setImagePath("country_home_page.jpg");
+					mainImage.setUrl("country_home_page.jpg");
 					nameText.setText("概览");
 					imageLoader.enqueue(new ImageDownloadTask2(
 							getContext(), mainImage, true));
@@ -268,9 +269,9 @@ public final class CountryCardView extends LinearLayout implements
 							&& !desktopInfo.desktopImage.equals("")) {
 						String imageUrl = AppUtils
 								.getImageUrl720(desktopInfo.desktopImage);
-						mainImage.setImagePath(imageUrl);
+						mainImage.setUrl(imageUrl);
 					} else {
-						mainImage.setImagePath("country.jpg");
+						mainImage.setUrl("country.jpg");
 					}
 
 					imageLoader.enqueue(new ImageDownloadTask2(
@@ -287,9 +288,9 @@ public final class CountryCardView extends LinearLayout implements
 							&& !desktopInfo.desktopImage.equals("")) {
 						String imageUrl = AppUtils
 								.getImageUrl720(desktopInfo.desktopImage);
-						mainImage.setImagePath(imageUrl);
+						mainImage.setUrl(imageUrl);
 					} else {
-						mainImage.setImagePath("country.jpg");
+						mainImage.setUrl("country.jpg");
 					}
 
 					badgeLayout.setVisibility(View.GONE);
@@ -303,7 +304,7 @@ public final class CountryCardView extends LinearLayout implements
 				badgeLayout.setVisibility(View.GONE);
 				nameText.setVisibility(View.GONE);
 				labelRow.setVisibility(View.VISIBLE);
-				mainImage.setImagePath("country.jpg");
+				mainImage.setUrl("country.jpg");
 				imageLoader.enqueue(new ImageDownloadTask2(
 						getContext(), mainImage, true));
 			}

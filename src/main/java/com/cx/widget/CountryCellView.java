@@ -181,6 +181,6 @@ public final class CountryCellView extends BaseLinearLayout {
 	}
 
 	public final void recycleBitmap() {
-		this.thumbView.recycleBitmap();
+		this.thumbView.recycle();
 	}
 }

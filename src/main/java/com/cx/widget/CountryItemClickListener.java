@@ -16,6 +16,6 @@ final class CountryItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		this.owner.itemListener.onItemSelected(position);
+		this.owner.itemListener.onPositionChanged(position);
 	}
 }

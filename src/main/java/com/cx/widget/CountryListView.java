@@ -24,7 +24,7 @@ public final class CountryListView extends RelativeLayout {
 	private int scale;
 
 	public ListView listView;
-	private LinearLayout sideBar;
+	public LinearLayout sideBar;
 	public LinearLayout header;
 	public TextView title;
 

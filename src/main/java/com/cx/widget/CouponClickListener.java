@@ -21,7 +21,7 @@ final class CouponClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         view.setOnClickListener(null);
-        CouponCallback detailListener = owner.detailListener;
+        CouponCallback detailListener = owner.listener;
         List<Integer> couponIds = owner.coupon.couponIds;
         long poiId = owner.coupon.poiId;
         detailListener.onCoupon(couponIds, owner.coupon);

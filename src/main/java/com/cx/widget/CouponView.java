@@ -134,7 +134,7 @@ public final class CouponView extends LinearLayout {
 		this.conditionParams = new LinearLayout.LayoutParams(-1, -2);
 		this.poiContainerParams = new LinearLayout.LayoutParams(-1, -2);
 		this.dividerParams = new LinearLayout.LayoutParams(-1,
-				AppUtils.scaleFromDensity(2, Constants.columnCount));
+				AppUtils.scaleFromReference(2, Constants.columnCount));
 		this.dividerRowParams = new LinearLayout.LayoutParams(-1, -2);
 
 		this.logoArea.setGravity(Gravity.CENTER);

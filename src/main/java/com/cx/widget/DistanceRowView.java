@@ -86,7 +86,7 @@ public final class DistanceRowView extends LinearLayout {
 		// row's scale.
 		dividerParams = new RelativeLayout.LayoutParams(
 				-1,
-				AppUtils.scaleFromDensity(2,
+				AppUtils.scaleFromReference(2,
 						Constants.columnCount));
 		// Because container is a RelativeLayout, the divider is drawn over the bottom edge of
 		// contentRow instead of below it.

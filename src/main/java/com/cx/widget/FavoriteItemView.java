@@ -193,7 +193,7 @@ public final class FavoriteItemView extends LinearLayout {
         if (AppUtils.isEmptyObject(feature) == false) {
             String url = feature.image;
             if (url != null && !url.equals("")) {
-                if (AppUtils.containsString(feature.rootPoiId, rootPois)) {
+                if (AppUtils.hasFreePoi(feature.rootPoiId, rootPois)) {
                     url = android.support.v4.a.a_2.getImageName_400(url);
                     image.setUrl(url);
                     imageLoader.enqueue(new ImageByIdTask(getContext(), image, feature.rootPoiId));

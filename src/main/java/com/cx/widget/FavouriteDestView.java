@@ -210,10 +210,10 @@ final public class FavouriteDestView extends LinearLayout {
 				placeholderText.setVisibility(View.GONE);
 				imageRow.setVisibility(View.VISIBLE);
 				if (AppUtils.containsString(image, validImages)) {
-					cardImage.setImagePath(image);
+					cardImage.setUrl(image);
 				} else {
 					String url400 = AppUtils.getImageUrl400(image);
-					cardImage.setImagePath(url400);
+					cardImage.setUrl(url400);
 				}
 				loader.enqueue(new ImageDownloadTask2(getContext(),
 						cardImage, true));

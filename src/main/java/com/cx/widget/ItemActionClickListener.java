@@ -14,6 +14,6 @@ final class ItemActionClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Forwards only the clicked view's id; the view itself is not passed.
-		owner.viewHandler.onItemAction(view.getId());
+		owner.viewHandler.onSelect(view.getId());
 	};
 };

@@ -13,6 +13,6 @@ final class ItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// The entry id is read from the owner at click time, not when the listener is created.
-		owner.listener.onItemClick(owner.entry.id);
+		owner.listener.onItem(owner.entry.cellSeven);
 	}
 }

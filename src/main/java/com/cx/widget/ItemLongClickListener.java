@@ -21,7 +21,7 @@ final class ItemLongClickListener implements View.OnLongClickListener
 	 */
 	public final boolean onLongClick(View view)
 	{
-		owner.shareHandler.onItemLongClick(view.getId(), owner);
+		owner.shareHandler.onViewEvent(view.getId(), owner);
 		// Returning false leaves the long press unconsumed, so the view's click can still fire on
 		// release.
 		return false;

@@ -22,6 +22,6 @@ final class ItemOnceClickListener implements View.OnClickListener {
 		// Clearing the listener before dispatch makes this one-shot per view; later taps do
 		// nothing until a listener is set again.
 		view.setOnClickListener(null);
-		owner.callback.handleSingleClick(view.getId());
+		owner.callback.onIndexChanged(view.getId());
 	}
 };

@@ -22,6 +22,6 @@ final class ItemSelectClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Selection is keyed by the view id, so children that share an id look the same to
 		// loadHandler.
-		owner.loadHandler.onItemSelected(view.getId());
+		owner.loadHandler.onInt(view.getId());
 	}
 };

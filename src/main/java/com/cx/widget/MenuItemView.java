@@ -77,7 +77,7 @@ public final class MenuItemView extends LinearLayout {
 		
 		// The divider is 288 of the 320-unit row wide. Its height of 2 is scaled from density with
 		// Constants.columnCount, not with scale.
-		this.cutlineParams = new RelativeLayout.LayoutParams(AppUtils.scaleSize(this.lineWidth, scale), AppUtils.scaleScaleFromDensity(2, Constants.columnCount));
+		this.cutlineParams = new RelativeLayout.LayoutParams(AppUtils.scaleSize(this.lineWidth, scale), AppUtils.scaleFromReference(2, Constants.columnCount));
 		this.cutlineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		this.iconRow.setGravity(Gravity.CENTER);

@@ -13,6 +13,6 @@ final class MessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// msg.what carries the value from ScrollCheckTask; the second argument is always null.
-		pagerView.selectListener.onSelect(msg.what, null);
+		pagerView.selectListener.onSelect(msg.what);
 	}
 }

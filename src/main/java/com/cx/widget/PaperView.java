@@ -128,7 +128,7 @@ public final class PaperView extends LinearLayout {
 		
 		titleContainer = new LinearLayout(getContext());
 		titleView = new LinkifyTextView(getContext());
-		titleView.applyTitleStyle();
+		titleView.makeBold();
 		titleView.setTextSize(Constants.bodyTextSize);
 		titleView.setTextColor(Constants.primaryTextColor);
 		
@@ -139,7 +139,7 @@ public final class PaperView extends LinearLayout {
 		descParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		poiParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		cutlineParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
-				AppUtils.scaleFromDensity(2, Constants.columnCount));
+				AppUtils.scaleFromReference(2, Constants.columnCount));
 		cutlineRowParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		
 		titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -311,7 +311,7 @@ public final class PaperView extends LinearLayout {
 		// Pending loads are cancelled before the current image is dropped. refreshBindings loads
 		// it again.
 		loader.cancelAll();
-		imagePanel.releaseImage();
+		imagePanel.recycle();
 	}
 	
 	// Rebuilds the text with every URLSpan replaced by a LinkSpan over the same range. clearSpans

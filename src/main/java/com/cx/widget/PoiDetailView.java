@@ -232,7 +232,7 @@ public final class PoiDetailView extends LinearLayout {
 		infoParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		descParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		extraParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleFromDensity(2, Constants.columnCount));
+		dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleFromReference(2, Constants.columnCount));
 		couponParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		couponBgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleSize(this.rowHeight, this.screenType));
 		couponBoxParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleSize(this.rowHeight, this.screenType));
@@ -301,7 +301,7 @@ public final class PoiDetailView extends LinearLayout {
 		// listener below is still attached to the hidden row.
 		if (coupon != null) {
 			couponTitleView.setPadding(AppUtils.scaleSize(this.couponTextIndent, this.screenType), 0, 0, 0);
-			couponTitleView.setTitle(coupon.title);
+			couponTitleView.setText(coupon.title);
 		} else {
 			couponRow.setVisibility(View.GONE);
 			topDivider.setVisibility(View.GONE);

@@ -21,6 +21,6 @@ final class PoiLinkClickListener implements View.OnClickListener {
         // View ids must equal positions in poiLinks for this lookup to pick the right link.
         int index = v.getId();
         PoiLink poiLink = (PoiLink) owner.poiLinks.get(index);
-        owner.itemListener.onPoiLinkClick(poiLink);
+        owner.itemListener.onPoiLink(poiLink);
     }
 }

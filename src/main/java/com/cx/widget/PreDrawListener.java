@@ -17,10 +17,10 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public final boolean onPreDraw() {
         if (! owner.expanded) {
-            if (StationListView.areRowsVisible(owner, owner.firstRow, owner.secondRow)) {
+            if (StationListView.showShortList(owner, owner.firstRow, owner.secondRow)) {
                 owner.expandRow.setVisibility(View.VISIBLE);
             }
-            StationListView.updateExpanded(owner, true);
+            StationListView.markExpanded(owner, true);
         }
 
         return true;

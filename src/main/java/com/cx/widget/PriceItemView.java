@@ -90,7 +90,7 @@ public final class PriceItemView extends LinearLayout {
 
         cutlineParams = new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT,
-                AppUtils.scaleFromDensity(2, Constants.columnCount));
+                AppUtils.scaleFromReference(2, Constants.columnCount));
         cutlineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         priceLabel.setText("价格");

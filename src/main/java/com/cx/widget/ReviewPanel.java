@@ -118,7 +118,7 @@ public final class ReviewPanel extends LinearLayout {
 	    cutlineParams =
 	    			new RelativeLayout.LayoutParams
 	    			(RelativeLayout.LayoutParams.MATCH_PARENT, 
-	    					AppUtils.scaleFromDensity(2, Constants.canvasWidth));
+	    					AppUtils.scaleFromReference(2, Constants.canvasWidth));
 	    cutlineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	    
 	    titleText.setText("评价");

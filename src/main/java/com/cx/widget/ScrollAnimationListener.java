@@ -24,9 +24,8 @@ final class ScrollAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		if (animation.toString().equalsIgnoreCase(pagerView.lastAnimation) && pagerView.adapter != null){
-			pagerView.adapter.setIdle(true);
 			// The old anchor is reported before anchorIndex moves to focusIndex.
-			pagerView.adapter.onPageChanged(pagerView.anchorIndex, pagerView.focusIndex);
+			pagerView.adapter.onRangeChanged(pagerView.anchorIndex, pagerView.focusIndex);
 			pagerView.anchorIndex = pagerView.focusIndex;
 			pagerView.locked = false;
 		}

@@ -51,7 +51,7 @@ public final class SearchHistoryItemView extends LinearLayout {
         textParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         // Height uses scaleFromDensity with Constants.columnCount; the other sizes here use
         // Constants.canvasWidth.
-        dividerParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, AppUtils.scaleFromDensity(2, Constants.columnCount));
+        dividerParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, AppUtils.scaleFromReference(2, Constants.columnCount));
         dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         textParams.leftMargin = AppUtils.scaleSize(16, Constants.canvasWidth);

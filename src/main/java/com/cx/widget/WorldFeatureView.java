@@ -94,7 +94,7 @@ public final class WorldFeatureView extends LinearLayout implements
         if (featureImage != null) {
             String extension = featureImage.substring(featureImage.lastIndexOf("."), featureImage.length());
             String baseName = featureImage.substring(0, featureImage.lastIndexOf("."));
-            featureImage = Constants.imageBaseUrl + baseName + "_720" + extension;
+            featureImage = Constants.imageHost + baseName + "_720" + extension;
         }
         image.setUrl(featureImage);
         image.setOnClickListener(this);

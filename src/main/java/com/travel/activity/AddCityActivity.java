@@ -79,7 +79,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	com.cx.data.FavouriteDestDao favouriteDao;
 	
 	static void hidePanels(AddCityActivity activity) {
-		activity.loginLayout.getCoverView().setVisibility(View.GONE);
+		activity.loginLayout.getBackgroundView().setVisibility(View.GONE);
 		activity.loginLayout.getBackgroundView().setVisibility(View.GONE);
 	}
 	
@@ -122,7 +122,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		// Broadcasts for any URL other than the current transfer are ignored. A scale of 0 keeps
 		// the last value, so the bar does not drop back.
 		if (url.equals(activity.updateUrl)) {
-			int scale = MapFileUtils.computeDownloadScale(nowProgress, activity.unzipAllProgress, isDownload);
+			int scale = MapFileUtils.computeOffset(nowProgress, activity.unzipAllProgress, isDownload);
 			if (scale != 0) {
 				activity.progress = scale;
 			}
@@ -176,7 +176,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 			if (!AppUtils.isEmptyObject(city)) {
 				// If another transfer is running, the city waits (3); otherwise it is marked 1 and
 				// started.
-				if (MapFileUtils.hasActiveDownload(activity.activeDownloads)) {
+				if (MapFileUtils.containsActive(activity.activeDownloads)) {
 					city.status = 3;
 					com.brimeto.util.CountryInfo queued = MapFileUtils.findItemById(activity.activeDownloads, activity.contentId);
 					if (AppUtils.isEmptyObject(queued)) {
@@ -208,17 +208,17 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		if (activity.poiGrid == null) {
 			activity.poiGrid = new com.cx.desktop.PoiGrid(activity, activity.cities, activity.imageQueue, activity, 0, 0L,
 					activity.currentPage, 2, activity.pager, activity.desktopInfo, activity, activity, activity, activity);
-			activity.poiGrid.setFinishListener(activity);
-			activity.poiGrid.setIndexListener(activity);
+			activity.poiGrid.setListener(activity);
+			activity.poiGrid.setHeaderListener(activity);
 		}
 		// The height from getMeight gets one extra cellHeight plus 16 added.
-		int height = android.support.v4.a.a_2.getMeight(Constants.cellHeight, 2, activity.cities.size())
-				+ (Constants.cellHeight + 16);
-		activity.poiGrid.setContentHeight(height);
-		activity.poiGrid.setItems(activity.cities);
-		activity.poiGrid.setLines(0, android.support.v4.a.a_2.getCountLine(2, activity.cities.size()));
+		int height = android.support.v4.a.a_2.getMeight(Constants.thumbHeight, 2, activity.cities.size())
+				+ (Constants.thumbHeight + 16);
+		activity.poiGrid.scrollTo(height);
+		activity.poiGrid.setPois(activity.cities);
+		activity.poiGrid.fillRange(0, android.support.v4.a.a_2.getCountLine(2, activity.cities.size()));
 		activity.poiGrid.setDesktopInfo(activity.desktopInfo);
-		activity.poiGrid.rebuild();
+		activity.poiGrid.reload();
 	}
 	
 	/**
@@ -238,9 +238,9 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	static void showSearchHistory(AddCityActivity activity) {
 		if (activity.suggestAdapter != null) {
 			activity.cityNames = AppUtils.getSearchHistoryItems(activity.searchHistoryDao);
-			activity.suggestAdapter.setItems(activity.cityNames);
+			activity.suggestAdapter.setNames(activity.cityNames);
 			// The list height is sized to the number of history items.
-			AppUtils.setListHeight(screenWidth, activity.cityNames.size(), activity.suggestList);
+			AppUtils.adjustListHeight(screenWidth, activity.cityNames.size(), activity.suggestList);
 			activity.suggestAdapter.notifyDataSetChanged();
 		}
 		activity.suggestList.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		AppSession.getInstance();
 		android.support.v4.a.a_2.setTagScreen(analytics, "home");
 		//下载进行Receiver
-		downloadReceiver = new AddCityDownloadReceiver(this);
+		downloadReceiver = new AddCityDownloadReceiver(this, (byte) 0);
 		IntentFilter filter = new IntentFilter(); 
 		filter.addAction("com.jq.progress");
 		filter.addAction("com.jq.download.begin");
@@ -272,7 +272,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		// its isDownload flag.
 		registerReceiver(downloadReceiver, filter);
 		//准备进行Binder
-		serviceConnection = new AddCityServiceConnection(this);
+		serviceConnection = new AddCityServiceConnection(this, (byte) 0);
 		Intent intent = new Intent(this, DownLoadService.class);
 		//绑定DownLoadService
 		getApplicationContext().bindService(intent, serviceConnection, BIND_AUTO_CREATE);
@@ -342,10 +342,10 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		searchInput.setSingleLine();
 		searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		//输入框~
-		searchInput.setOnTouchListener(new AddCitySearchTouchListener(this));
-		searchInput.setOnEditorActionListener(new AddCitySearchActionListener(this));
-		searchInput.setOnFocusChangeListener(new AddCitySearchFocusListener(this));
-		searchInput.addTextChangedListener(new AddCitySearchTextWatcher(this));
+		searchInput.setOnTouchListener(new AddCityTouchListener(this));
+		searchInput.setOnEditorActionListener(new AddCityEditorActionListener(this));
+		searchInput.setOnFocusChangeListener(new AddCityFocusChangeListener(this));
+		searchInput.addTextChangedListener(new AddCityTextWatcher(this));
 		loginLayout.getBackgroundView().setOnClickListener(backgroundClickListener);
 		loginLayout.getLoginIcon().setOnClickListener(loginIconClickListener); 
 		indicator = resultPanel.getIndicator();
@@ -360,7 +360,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		imageQueue = new com.brimeto.util.ImageTaskQueue();
 		loginPrompt = new com.brimeto.util.LoginPromptDialog(this, this, this, sinaLogin, indicator);
 		syncManager = new com.brimeto.util.PoiSyncManager(this, favoritePoiDao, loginPrompt, favouriteDao, featureDao, versionDao);
-		syncManager.setResultCallback(this);
+		syncManager.setCallback(this);
 		if (!AppUtils.isTimerEnabled(this)) {
 			AppUtils.setTimerEnabled(this, true);
 		}
@@ -373,7 +373,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		menuFragment = new com.cx.sidebar.WifiDownloadFragment(analytics, slidingMenu);
 		transactionmenu.replace(com.brimeto.xyz.R.id.menu_frame, menuFragment);
 		transactionmenu.commit();
-		slidingMenu.a(new AddCityMenuClosedListener(this));
+		slidingMenu.a(new MenuCloseListener(this));
 		slidingMenu.b(2);
 		slidingMenu.a(com.brimeto.xyz.R.layout.right_fragment);
 		mainFragment = new com.cx.sidebar.MainFragment(sinaLogin, this, syncManager, slidingMenu, null, 0L);
@@ -389,7 +389,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
     protected void onStop() {
         super.onStop();
         if (poiGrid != null) {
-            poiGrid.stop();
+            poiGrid.release();
         }
     }
 
@@ -449,7 +449,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		// already true from the start when the launching Intent had isDownload set.
 		if (!fromDownload) {
 			android.support.v4.a.a_2.clickDownload(analytics, "download_fail", "home", android.support.v4.a.a_2.getDestinationName(currentCountry));
-			showToast("下载失败，请重新下载");
+			showMessage("下载失败，请重新下载");
 			fromDownload = true;
 			//更新状态
 			if (currentCountry != null) {
@@ -492,7 +492,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
             case 0:
                 // With another transfer running, the city waits (3) and is appended; otherwise it
                 // starts at once. No existing queue entry is looked up first.
-                if (MapFileUtils.hasActiveDownload(activeDownloads)) {
+                if (MapFileUtils.containsActive(activeDownloads)) {
                     selectedCity.status = 3;
                     mapFileUtils.addItem(selectedCity);
                 } else {
@@ -512,7 +512,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
                 break;
             case 2:
                 com.brimeto.util.CountryInfo cityInfo = MapFileUtils.findItemById(activeDownloads, selectedCity.id);
-                if (MapFileUtils.hasActiveDownload(activeDownloads)) {
+                if (MapFileUtils.containsActive(activeDownloads)) {
                     cityInfo.status = 3;
                     selectedCity.status = 3;
                 } else {
@@ -535,7 +535,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
                 unzipAllProgress = 0;
                 progress = 0;
                 cityInfo = MapFileUtils.findItemById(activeDownloads, selectedCity.id);
-                if (MapFileUtils.hasActiveDownload(activeDownloads)) {
+                if (MapFileUtils.containsActive(activeDownloads)) {
                 	cityInfo.status = 3;
                     selectedCity.status = 3;
                 } else {
@@ -549,7 +549,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
                 progress = 0;
                 android.support.v4.a.a_2.clickDownload(analytics, "update_destination", "home", android.support.v4.a.a_2.getDestinationName(selectedCity));
                 cityInfo = MapFileUtils.findItemById(activeDownloads, selectedCity.id);
-                if (MapFileUtils.hasActiveDownload(activeDownloads)) {
+                if (MapFileUtils.containsActive(activeDownloads)) {
                 	cityInfo.status = 3;
                     selectedCity.status = 3;
                 } else {
@@ -563,7 +563,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
                 unzipAllProgress = 0;
                 progress = 0;
                 cityInfo = MapFileUtils.findItemById(activeDownloads, selectedCity.id);
-                if (MapFileUtils.hasActiveDownload(activeDownloads)) {
+                if (MapFileUtils.containsActive(activeDownloads)) {
                 	cityInfo.status = 3;
                     selectedCity.status = 3;
                 } else {
@@ -601,7 +601,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
         		android.support.v4.a.a_2.clickDownload(analytics, "complete_download", "home", android.support.v4.a.a_2.getDestinationName(currentCountry));
             }
         	updateDownloadState(state);
-            poiGrid.notifyChanged();
+            poiGrid.relayout();
             startNextDownload();
         }
     }
@@ -616,7 +616,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	                com.brimeto.util.CountryInfo country = findCity(cityState.id);
 	                if (!AppUtils.isEmptyObject(country)) country.status = 1;
 	                //网格更新状态~
-                    poiGrid.notifyChanged();
+                    poiGrid.relayout();
                     //更新下载数据~
                     downloadDao.setDownloaded(cityState.id, cityState.status);
                     desktopDao.updateDownloaded(cityState.id, cityState.status, 0);
@@ -666,7 +666,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	private void startCityDownload(com.brimeto.util.CountryInfo selectedCity) {
         // Only cities found in the queue by id are started. Progress resumes from the item's own
         // progress, and the unzip total is reset.
-        com.brimeto.util.CountryInfo country = MapFileUtils.findQueuedById(activeDownloads, selectedCity.id);
+        com.brimeto.util.CountryInfo country = MapFileUtils.findById(activeDownloads, selectedCity.id);
         if (country != null) {
         	unzipAllProgress = 0;
             currentDestId = country.id;
@@ -755,7 +755,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 			com.weibo.sdk.android.a_2 token = new com.weibo.sdk.android.a_2(accessToken, expiresIn);
 			// The token is kept and login is started only when token.a() is true. Message 1
 			// follows.
-			if (token.a()) {
+			if (token.isSessionValid()) {
 				android.support.v4.a.a_2.keepAccessToken(this, token, userName);
 				com.brimeto.util.ShareAuth auth = new com.brimeto.util.ShareAuth();
 				auth.weiboToken = token;
@@ -974,7 +974,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		CityCardView clickedView = poiGrid.getItems().get(position);
         if (clickedView != null) {
         	clickedView.getItem();
-        	pager.isNearBottom(position);
+        	pager.scrollToItem(position);
         }
 	}
 
@@ -1031,8 +1031,8 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	
 	private View.OnClickListener menuClickListener = new AddCityPanelClickListener(this);
 	private View.OnClickListener rightClickListener = new AddCityClickListener(this);
-	private View.OnClickListener backgroundClickListener = new AddCityBackgroundClickListener(this);
-	private View.OnClickListener loginIconClickListener = new AddCityLoginIconClickListener(this);
+	private View.OnClickListener backgroundClickListener = new AddCityViewClickListener(this);
+	private View.OnClickListener loginIconClickListener = new AddCityClickListener3(this);
 	private String syncLock = "";
 	
 	com.cx.adapters.StringListAdapter recentAdapter;
@@ -1046,6 +1046,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	InputMethodManager inputMethodManager;
     @SuppressLint("HandlerLeak")
 	com.cx.handler.ContentLoadHandler contentLoader;
+	long loadDelay;
     com.cx.sidebar.MainFragment mainFragment;
     Handler searchHandler = new AddCitySearchHandler(this);
     long selectedCityId;

@@ -23,13 +23,13 @@ final class AddCityAnimationStartListener implements Animation.AnimationListener
 	@Override
 	@TargetApi(11)
 	public final void onAnimationEnd(Animation animation) {
-		this.activity.isAnimating = false;
+		this.activity.busy = false;
 		this.panel.setDeleteVisible(true);
 		this.panel.getTitleContainer().clearAnimation();
 		// Only the animation whose toString matches lastAnimationName opens the city, so an
 		// earlier animation that ends later does not open it.
-		if (animation.toString().equals(this.activity.lastAnimationName)) {
-			this.activity.openCity(this.position, null);
+		if (animation.toString().equals(this.activity.animationTag)) {
+			this.activity.onViewAt(this.position, null);
 		}
 	}
 
@@ -39,7 +39,7 @@ final class AddCityAnimationStartListener implements Animation.AnimationListener
 
 	@Override
 	public final void onAnimationStart(Animation animation) {
-		this.activity.isAnimating = true;
+		this.activity.busy = true;
 		this.panel.hideContainer();
 	}
 }

@@ -15,7 +15,7 @@ final class AddCityCityItemClickListener implements AdapterView.OnItemClickListe
 			View view, int position, long id) {
 		// position indexes searchResults, so this must be the same list the adapter was last
 		// given.
-		String item = (String) this.activity.searchResults.get(position);
-		this.activity.onKeywordSelected(item, view);
+		String item = (String) this.activity.recentNames.get(position);
+		this.activity.performSearch(item, view);
 	}
 }

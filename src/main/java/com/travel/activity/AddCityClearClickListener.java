@@ -12,8 +12,8 @@ final class AddCityClearClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Empties the query and hides the delete icon, since there is nothing left to delete.
-		this.activity.searchEdit.setText("");
-		android.support.v4.a.a_2.hideDeleteIcon(this.activity.deleteView);
-		AddCityActivity.access$4400(this.activity);
+		this.activity.searchInput.setText("");
+		android.support.v4.a.a_2.hideDeleteIcon(this.activity.searchBar);
+		AddCityActivity.showSearchHistory(this.activity);
 	}
 }

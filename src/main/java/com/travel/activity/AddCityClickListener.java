@@ -14,6 +14,6 @@ final class AddCityClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Closes the sliding menu before hiding the search panel for the clicked view.
         activity.slidingMenu.close();
-        activity.hideSearchPanel(v);
+        activity.clearSearch(v);
     }
 }

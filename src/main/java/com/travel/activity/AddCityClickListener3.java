@@ -21,38 +21,38 @@ final class AddCityClickListener3 implements OnClickListener {
 	 */
 	public final void onClick(final View v) {
 		
-		if (activity.needLogin) {
+		if (activity.firstLoad) {
 			if (AppUtils.isNetworkAvailable(activity.getApplicationContext())) { 
 				// With the wifi-only setting on and a non-wifi network, login is refused with a
 				// toast.
 				if (android.support.v4.a.a_2.getOnlyHaveWifi(activity.getApplicationContext()) && AppUtils
 						.getNetworkType(activity.getApplicationContext()) != ConnectivityManager.TYPE_WIFI) {
-					activity.showToast("\u53ea\u5141\u8bb8wifi\u767b\u9646");
+					activity.showMessage("\u53ea\u5141\u8bb8wifi\u767b\u9646");
 				} else {
-					ShareAuth auth = activity.authManager.getShareAuth();
+					ShareAuth auth = activity.sinaLogin.getAccessToken();
 					// A valid existing session skips authorize; only a missing token shows the
 					// loading view first.
 					if(auth.weiboToken != null)
 					{
 						if (!auth.weiboToken.isSessionValid())
 						{
-							activity.authManager.authorize(activity);
+							activity.sinaLogin.login(activity);
 						} 
 					}
 					else {
-						activity.loadingView.setVisibility(View.VISIBLE);
-						activity.authManager.authorize(activity);
+						activity.indicator.setVisibility(View.VISIBLE);
+						activity.sinaLogin.login(activity);
 					}
-					activity.updateLoginViews();
+					AddCityActivity.hidePanels(activity);
 				}
 			} else {
-				activity.showToast("\u5f53\u524d\u6ca1\u6709\u7f51\u7edc");
+				activity.showMessage("\u5f53\u524d\u6ca1\u6709\u7f51\u7edc");
 			}
 		}
 		else {
-			activity.authManager.clearAuth();
-			activity.updateLoginViews();
-			activity.accountPanel.refresh();
+			activity.sinaLogin.clearSessionCache();
+			AddCityActivity.hidePanels(activity);
+			activity.mainFragment.showLoginState();
 		}
 	}
 }

@@ -13,6 +13,6 @@ final class AddCityConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Makes the same activity call that the save listener makes right after removing the
 		// selected card.
-		AddCityActivity.access$1500(this.activity);
+		AddCityActivity.closeExitDialog(this.activity);
 	}
 }

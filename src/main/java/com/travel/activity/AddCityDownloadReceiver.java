@@ -35,22 +35,22 @@ final class AddCityDownloadReceiver extends BroadcastReceiver {
 		if ("com.jq.progress".equals(intent.getAction())) {
 			// Download progress is passed with true. Unzip progress, further down, is passed with
 			// false.
-			AddCityActivity.access$3300(this.activity, intent, true);
+			AddCityActivity.handleProgress(this.activity, intent, true);
 		} else if ("com.jq.download.begin".equals(intent.getAction())) {
 			DownloadDatabase downloadDatabase = this.activity.downloadDatabase;
 			List<DownloadInfo> downloads = DownloadDatabase.queryAll();
 			// The active city found with key 1 is taken as the one downloading. Its id and url are
 			// stored so later finish and failure broadcasts can be matched to it.
-			CountryInfo downloadingCity = this.activity.activeCityDb.find(1L);
+			CountryInfo downloadingCity = this.activity.downloadDao.getDownloadedItem(1L);
 			String url = intent.getStringExtra("update_url");
 			MapFileUtils mapFileUtils = this.activity.mapFileUtils;
 			DownloadInfo download = MapFileUtils.findByKey(url, downloads);
 			if (downloadingCity != null) {
-				this.activity.downloadingCityId = downloadingCity.id;
-				this.activity.downloadingUrl = url;
+				this.activity.currentDestId = downloadingCity.id;
+				this.activity.updateUrl = url;
 				// downloadingSize is set only when a download record exists for this url.
 				if (download != null)
-					this.activity.downloadingSize = download.getAllSize();
+					this.activity.unzipAllProgress = download.getAllSize();
 			}
 		} else if (!"com.jq.stopthread".equals(intent.getAction())) {
 			if ("com.jq.finish.unzip".equals(intent.getAction())) {
@@ -65,12 +65,12 @@ final class AddCityDownloadReceiver extends BroadcastReceiver {
 						DownloadInfo download = MapFileUtils.findByKey(extra, downloads);
 						// The record was looked up before this delete, so the check below still
 						// sees whether it existed.
-						DownloadInfo.deleteDownload(this.activity
+						DownloadInfo.cancelDownload(this.activity
 								.getApplicationContext(), extra, this.activity.downloadBinder);
 						// 4 is passed only when the finished url is the one recorded at download
 						// start.
-						if ((download != null) && (extra.equals(this.activity.downloadingUrl))) {
-							AddCityActivity.access$3100(this.activity, this.activity.downloadingCityId, 4);
+						if ((download != null) && (extra.equals(this.activity.updateUrl))) {
+							AddCityActivity.changeDownloadState(this.activity, this.activity.currentDestId, 4);
 						}
 					} else {
 						extra = intent.getStringExtra("update_url");
@@ -80,26 +80,26 @@ final class AddCityDownloadReceiver extends BroadcastReceiver {
 						// The reset runs only for the url currently being downloaded and only
 						// while its record still exists.
 						if ((MapFileUtils.findByKey(extra, downloads) != null)
-								&& (extra.equals(this.activity.downloadingUrl))) {
+								&& (extra.equals(this.activity.updateUrl))) {
 							// Unzip failed: reset the downloaded size everywhere it is kept
-							CountryInfo city = MapFileUtils.findById((List) this.activity.cityList,
-									this.activity.downloadingCityId);
+							CountryInfo city = MapFileUtils.findById((List) this.activity.cities,
+									this.activity.currentDestId);
 							if (city != null)
 								city.downloadedSize = 0L;
 							CountryInfo activeCity = this.activity.mapFileUtils.findActive();
 							if (activeCity != null)
 								activeCity.downloadedSize = 0L;
-							this.activity.cityDb.updateDownload(this.activity.downloadingCityId, city.downloadedSize, 0);
-							this.activity.activeCityDb.updateSize(this.activity.downloadingCityId,
+							this.activity.desktopDao.updateDownloadProgress(this.activity.currentDestId, city.downloadedSize, 0);
+							this.activity.downloadDao.setDownloadProgress(this.activity.currentDestId,
 									activeCity.downloadedSize);
-							this.activity.cityCardAdapter.getCard(this.activity.downloadingCityId)
-									.getInfo().downloadedSize = 0L;
-							this.activity.cityCardAdapter.setStatus(this.activity.downloadingCityId, 0);
+							this.activity.poiGrid.findPoiView(this.activity.currentDestId)
+									.getItem().downloadedSize = 0L;
+							this.activity.poiGrid.updatePoiCount(this.activity.currentDestId, 0);
 							// Both the download and the unzip directory are removed before 2 is
 							// passed for the city.
-							DownloadInfo.deleteDownloadAndUnzipDir(this.activity
+							DownloadInfo.cancelDownload(this.activity
 									.getApplicationContext(), extra, this.activity.downloadBinder);
-							AddCityActivity.access$3100(this.activity, this.activity.downloadingCityId, 2);
+							AddCityActivity.changeDownloadState(this.activity, this.activity.currentDestId, 2);
 						}
 					}
 
@@ -112,16 +112,16 @@ final class AddCityDownloadReceiver extends BroadcastReceiver {
 				if (download != null) {
 					// A failure after progress has reached the full size passes 4, the same as a
 					// finished unzip. Any other failure passes 2.
-					if ((url.equals(this.activity.downloadingUrl)) && (download
+					if ((url.equals(this.activity.updateUrl)) && (download
 							.getProgress() >= download.getAllSize())) {
-						AddCityActivity.access$3100(this.activity, this.activity.downloadingCityId, 4);
+						AddCityActivity.changeDownloadState(this.activity, this.activity.currentDestId, 4);
 					} else {
-						AddCityActivity.access$3100(this.activity, this.activity.downloadingCityId, 2);
+						AddCityActivity.changeDownloadState(this.activity, this.activity.currentDestId, 2);
 					}
 				}
 			} else if (!"com.jq.begin.unzip".equals(intent.getAction())) {
 				if ("com.jq.progress.unzip".equals(intent.getAction())) {
-					AddCityActivity.access$3300(this.activity, intent, false);
+					AddCityActivity.handleProgress(this.activity, intent, false);
 				}
 			}
 

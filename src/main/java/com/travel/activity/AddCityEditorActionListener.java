@@ -21,7 +21,7 @@ final class AddCityEditorActionListener implements TextView.OnEditorActionListen
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			String content = view.getText().toString();
 			if (!HtmlTextUtils.isBlank(content))
-				this.activity.onKeywordSelected(view.getText().toString(), view);
+				this.activity.performSearch(view.getText().toString(), view);
 			return true;
 		}
 		return false;

@@ -15,11 +15,11 @@ final class AddCityHandler extends Handler {
         // Code 1 shows the result and 3 shows an error with code 4. Every other code, including -1
         // and 4, resets state.
         if (message.what == 1) {
-            AddCityActivity.showResult(activity, activity.cityInput, activity.cityId);
+            AddCityActivity.changeProgress(activity, activity.currentDestId, activity.progress);
         } else if (message.what == 3) {
-            AddCityActivity.showError(activity, activity.cityInput, 4);
+            AddCityActivity.changeDownloadState(activity, activity.currentDestId, 4);
         } else {
-            activity.resetState();
+            activity.onCreate2();
         }
     }
 }

@@ -15,7 +15,7 @@ final class AddCityHistoryItemClickListener implements AdapterView.OnItemClickLi
 			View view, int position, long id) {
 		// position indexes historyList, which each load replaces, so the adapter must hold that
 		// same list.
-		String item = (String) this.activity.historyList.get(position);
-		this.activity.onKeywordSelected(item, view);
+		String item = (String) this.activity.cityNames.get(position);
+		this.activity.performSearch(item, view);
 	}
 }

@@ -27,29 +27,29 @@ final class AddCityLoadThread extends Thread {
 			e.printStackTrace();
 		}
 
-		this.activity.cityList.clear();
-		this.activity.activeCityList.clear();
-		this.activity.historyList.clear();
+		this.activity.cities.clear();
+		this.activity.activeDownloads.clear();
+		this.activity.cityNames.clear();
 
 		// historyList is replaced rather than refilled, so the clear above only empties the old
 		// instance.
-		this.activity.historyList = AppUtils.readHistory(this.activity.historyStore);
+		this.activity.cityNames = AppUtils.getSearchHistoryItems(this.activity.searchHistoryDao);
 
-		this.activity.historyAdapter.setItems(this.activity.historyList);
+		this.activity.suggestAdapter.setNames(this.activity.cityNames);
 
-		List<CountryInfo> cities = this.activity.cityDb.queryAll();
-		List<CountryInfo> activeCities = this.activity.activeCityDb.queryAll();
-		AddCityActivity.access$3900(activity, activeCities);
+		List<CountryInfo> cities = this.activity.desktopDao.getAllDesktops();
+		List<CountryInfo> activeCities = this.activity.downloadDao.getAllDownloads();
+		AddCityActivity.addDownloads(activity, activeCities);
 
-		this.activity.user = android.support.v4.b.a_2.a(this.activity.getApplicationContext());
-		this.activity.userPanel.setUser(this.activity.user);
-		this.activity.cityList.addAll(cities);
+		this.activity.currentUser = android.support.v4.b.a_2.a(this.activity.getApplicationContext());
+		this.activity.mainFragment.setUser(this.activity.currentUser);
+		this.activity.cities.addAll(cities);
 		// Message 1 is posted only when at least one city was loaded. An empty table posts
 		// nothing.
-		if ((this.activity.cityList != null) && (this.activity.cityList.size() > 0)) {
+		if ((this.activity.cities != null) && (this.activity.cities.size() > 0)) {
 			Message message = new Message();
 			message.what = 1;
-			this.activity.refreshHandler.sendMessage(message);
+			this.activity.contentLoader.sendMessage(message);
 		}
 	}
 }

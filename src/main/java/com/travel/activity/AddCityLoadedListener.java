@@ -12,26 +12,26 @@ final class AddCityLoadedListener implements DataReadyCallback {
 	
 	@Override
 	public final void onDataReady() {
-		AddCityActivity.showCities(this.activity, AddCityActivity.getCities(this.activity));
-		if (!this.activity.searchMode) {
+		AddCityActivity.refreshGrid(this.activity, AddCityActivity.getLoadState(this.activity));
+		if (!this.activity.restarted) {
 			// String literals are interned, so every synchronized on "data_lock" shares this one
 			// monitor.
 			synchronized ("data_lock") {
-				CountryInfo currentCountry = this.activity.countryStore.getCurrent();
+				CountryInfo currentCountry = this.activity.mapFileUtils.findActive();
 				if (currentCountry != null) {
 					// City info is shown only when there is no current country or its id differs
 					// from selectedCountryId.
-					if (this.activity.selectedCountryId == currentCountry.id) {
-						AddCityActivity.highlightCity(this.activity, currentCountry);
+					if (this.activity.contentId == currentCountry.id) {
+						AddCityActivity.startDownload(this.activity, currentCountry);
 					} else {
-						AddCityActivity.highlightCity(this.activity, currentCountry);
-						AddCityActivity.showCityInfo(this.activity, this.activity.currentCity);
+						AddCityActivity.startDownload(this.activity, currentCountry);
+						AddCityActivity.startContentDownload(this.activity, this.activity.fromDownload);
 					}
 				} else {
-					AddCityActivity.showCityInfo(this.activity, this.activity.currentCity);
+					AddCityActivity.startContentDownload(this.activity, this.activity.fromDownload);
 				}
 			}
 		}
-		AddCityActivity.setLoading(this.activity, false);
+		AddCityActivity.resetRestarted(this.activity, false);
 	}
 }

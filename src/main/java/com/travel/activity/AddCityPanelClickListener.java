@@ -13,6 +13,6 @@ final class AddCityPanelClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Toggles the sliding menu before passing the click on to the activity.
 		this.activity.slidingMenu.toggle();
-		this.activity.onPanelClick(view);
+		this.activity.clearSearch(view);
 	}
 }

@@ -17,17 +17,17 @@ final class AddCitySaveClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.activity.cityCardAdapter.remove(this.activity.selectedCard);
-		AddCityActivity.access$1500(this.activity);
-		MapFileUtils.removeById(this.activity.activeCityList, this.activity.selectedCityId);
+		this.activity.poiGrid.removeItem(this.activity.selectedIndex);
+		AddCityActivity.closeExitDialog(this.activity);
+		MapFileUtils.removeById(this.activity.activeDownloads, this.activity.selectedCityId);
 		android.support.v4.a.a_2.findFileAlsoDeleteFile(this.activity.selectedCityId, this.activity.downloadBinder,
 				this.activity.getApplicationContext());
-		this.activity.cityDb.updateStatus(this.activity.selectedCityId, 0);
-		this.activity.activeCityDb.delete(this.activity.selectedCityId);
+		this.activity.desktopDao.updateDownloaded(this.activity.selectedCityId, 0, 0);
+		this.activity.downloadDao.deleteDownload(this.activity.selectedCityId);
 		// The empty view is updated only when findFirstState reports false for the remaining
 		// active cities.
-		if (!MapFileUtils.findFirstState(this.activity.activeCityList)) {
-			this.activity.updateEmptyView();
+		if (!MapFileUtils.containsActive(this.activity.activeDownloads)) {
+			this.activity.startNextDownload();
 		}
 	}
 }

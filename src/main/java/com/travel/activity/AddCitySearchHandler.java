@@ -20,14 +20,14 @@ final class AddCitySearchHandler extends Handler {
 		// Results are dropped if the search box was emptied while the request ran, so a late reply
 		// cannot reopen the list.
 		if ((msg.obj != null)
-				&& (!HtmlTextUtils.isBlank(this.activity.searchEdit.getText().toString()))) {
-			this.activity.searchResults = ((List<String>) msg.obj);
-			AppUtils.adjustListHeight(BaseActivity.screenWidth, this.activity.searchResults.size(),
-					this.activity.searchListView);
-			this.activity.searchAdapter.setItems(this.activity.searchResults);
-			this.activity.searchAdapter.notifyDataSetChanged();
+				&& (!HtmlTextUtils.isBlank(this.activity.searchInput.getText().toString()))) {
+			this.activity.recentNames = ((List<String>) msg.obj);
+			AppUtils.adjustListHeight(BaseActivity.screenWidth, this.activity.recentNames.size(),
+					this.activity.recentList);
+			this.activity.recentAdapter.setNames(this.activity.recentNames);
+			this.activity.recentAdapter.notifyDataSetChanged();
 			// 0 is View.VISIBLE.
-			this.activity.searchListView.setVisibility(0);
+			this.activity.recentList.setVisibility(0);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class AddCitySearchThread extends Thread {
 	public final void run() {
 		// The network search runs off the UI thread. A null result leaves msg.obj null, and the
 		// handler then shows nothing.
-		List<String> searchList = new ApiDelegate().searchCity(0L, this.query);
+		List<String> searchList = new ApiDelegate().getPoiTags(0L, this.query);
 		Message msg = this.activity.searchHandler.obtainMessage();
 		if (searchList != null)
 			msg.obj = searchList;

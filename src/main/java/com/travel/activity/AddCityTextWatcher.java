@@ -14,18 +14,18 @@ final class AddCityTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable editable) {
 		// 8 is View.GONE. Typing replaces the history list with the search layout.
-		this.activity.historyView.setVisibility(8);
-		this.activity.showSearchLayout();
+		this.activity.suggestList.setVisibility(8);
+		this.activity.showBackground();
 		// Old results are cleared at once so they never show against the new text. The clear is
 		// skipped when nothing is listed.
-		if (this.activity.searchResults.size() > 0) {
-			this.activity.searchResults.clear();
-			this.activity.searchAdapter.setItems(this.activity.searchResults);
-			this.activity.searchAdapter.notifyDataSetChanged();
+		if (this.activity.recentNames.size() > 0) {
+			this.activity.recentNames.clear();
+			this.activity.recentAdapter.setNames(this.activity.recentNames);
+			this.activity.recentAdapter.notifyDataSetChanged();
 		}
-		String text = this.activity.searchEdit.getText().toString();
-		ImageView imageView = this.activity.searchImage;
-		android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(text, this.activity.deleteView);
+		String text = this.activity.searchInput.getText().toString();
+		ImageView imageView = this.activity.clearButton;
+		android.support.v4.a.a_2.isShowDeleteVisible(text, this.activity.searchBar);
 		// Every edit starts a new search, including one that leaves the box empty.
 		this.activity.startSearch();
 	}

@@ -16,12 +16,12 @@ final class AddCityTouchListener implements View.OnTouchListener {
 		// On touch-down, shows the search layout with a visible cursor and sets the delete view's
 		// state from the current text.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			this.activity.searchEdit.setCursorVisible(true);
-			this.activity.showSearchLayout();
-			AddCityActivity.access$4400(this.activity);
-			String text = this.activity.searchEdit.getText().toString();
-			ImageView imageView = this.activity.searchImage;
-			android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(text, this.activity.deleteView);
+			this.activity.searchInput.setCursorVisible(true);
+			this.activity.showBackground();
+			AddCityActivity.showSearchHistory(this.activity);
+			String text = this.activity.searchInput.getText().toString();
+			ImageView imageView = this.activity.clearButton;
+			android.support.v4.a.a_2.isShowDeleteVisible(text, this.activity.searchBar);
 		}
 		// Returning false leaves the touch unconsumed, so the EditText still handles it itself.
 		return false;

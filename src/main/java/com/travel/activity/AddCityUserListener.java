@@ -12,10 +12,10 @@ final class AddCityUserListener implements UserCallback {
 
 	@Override
 	public final void onUser(User user) {
-		android.support.v4.b.a_2.a(this.activity, this.activity.user);
+		android.support.v4.b.a_2.a(this.activity, this.activity.currentUser);
 		// 8 is View.GONE. Once a user arrives the login view is removed and syncing starts on a
 		// plain thread.
-		this.activity.loginView.setVisibility(8);
+		this.activity.indicator.setVisibility(8);
 		new Thread(new AddCityUserTimerTask(this.activity, (byte) 0)).start();
 	}
 }

@@ -32,18 +32,18 @@ final class AddCityUserTimerTask extends TimerTask {
 			// data is synced before the user. Otherwise the user is synced first.
 			if (android.support.v4.a.a_2.getOnlyHaveWifi(this.activity.getApplicationContext())) {
 				if (AppUtils.getNetworkType(this.activity.getApplicationContext()) == 1) {
-					this.activity.syncManager.syncData(this.activity.dataSyncSource,
-							this.user, this.activity.dataSyncListener,
-							this.activity.dataSyncHandler);
-					this.activity.syncManager.syncUser(this.activity.userSyncSource,
+					this.activity.syncManager.syncFavoritePois(this.activity.favoritePoiDao,
+							this.user, this.activity.favouriteDao,
+							this.activity.versionDao);
+					this.activity.syncManager.syncFavoriteFeatures(this.activity.featureDao,
 							this.user);
 				}
 			} else {
-				this.activity.syncManager.syncUser(this.activity.userSyncSource,
+				this.activity.syncManager.syncFavoriteFeatures(this.activity.featureDao,
 						this.user);
-				this.activity.syncManager.syncData(this.activity.dataSyncSource,
-						this.user, this.activity.dataSyncListener,
-						this.activity.dataSyncHandler);
+				this.activity.syncManager.syncFavoritePois(this.activity.favoritePoiDao,
+						this.user, this.activity.favouriteDao,
+						this.activity.versionDao);
 			}
 		}
 	}

@@ -16,6 +16,6 @@ final class AddCityViewClickListener
     public final void onClick(View paramView)
     {
         // Every click goes to handleClick with the clicked view.
-        this.activity.handleClick(paramView);
+        this.activity.clearSearch(paramView);
     }
 }

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.cx.callback.ItemGridAdapter;
 import com.cx.offlinemap.MapFileUtils;
@@ -143,6 +144,11 @@ public class BaseActivity extends SlidingFragmentActivity {
 		}
 	}
 	
+	/** Shows a short message over the screen. */
+	public final void showMessage(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
 	public final void startBackgroundService(Class<? extends Service> clazz) {
 		serviceManager.startService(clazz);
 	}

@@ -18,6 +18,6 @@ final class BrowseRecordCallback implements DataReadyCallback {
 	public final void onDataReady() {
 		// This passes the activity's info field as it is when the data arrives, not when the
 		// callback was made.
-		activity.changeEdit(activity.info);
+		activity.showRecords(0);
 	}
 }

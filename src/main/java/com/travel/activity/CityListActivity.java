@@ -124,11 +124,11 @@ public class CityListActivity extends BaseActivity implements
 	// throws. Later calls only refresh the existing adapter.
 	void showCities(int page) {
 		if (AppUtils.isEmptyObject(cityAdapter)) {
-			indexBar.setSectionTitle(sectionedItems.get(0).sortLetter);
+			indexBar.setTitle(sectionedItems.get(0).label);
 			cityAdapter = new SectionedPoiAdapter(this, sectionedItems,
 					scrollTracker, recentList, autoScroll);
 			listView.setAdapter(cityAdapter);
-			cityAdapter.setItemListener(this);
+			cityAdapter.setListener(this);
 		} else {
 			cityAdapter.notifyDataSetChanged();
 		}
@@ -146,9 +146,9 @@ public class CityListActivity extends BaseActivity implements
 					.toUpperCase();
 			// Anything outside A-Z after upper-casing, such as a digit, is grouped under "#".
 			if (letter.matches("[A-Z]")) {
-				label.sortLetter = letter.toUpperCase();
+				label.label = letter.toUpperCase();
 			} else {
-				label.sortLetter = "#";
+				label.label = "#";
 			}
 			labels.add(label);
 		}
@@ -162,7 +162,7 @@ public class CityListActivity extends BaseActivity implements
 		for (int i = 0; i < size; i++) {
 			CountryPoiLabel label = new CountryPoiLabel();
 			label.countryPoi = items.get(i);
-			label.sortLetter = "#";
+			label.label = "#";
 			labels.add(label);
 		}
 		return labels;

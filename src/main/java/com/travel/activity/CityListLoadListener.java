@@ -17,22 +17,22 @@ final class CityListLoadListener implements DataReadyCallback {
 
 	@Override
 	public final void onDataReady() {
-		activity.indexBar.indexView.setVisibility(View.VISIBLE);
+		activity.indexBar.sideBar.setVisibility(View.VISIBLE);
 		// The lists are built only while sectionedItems is empty, so repeated callbacks do not add
 		// duplicates.
 		if (AppUtils.isEmptyObject(activity.sectionedItems)) {
 			activity.hotItems = activity.popularPoi.poiList;
 			activity.allItems = activity.popularPoi.popularPoiList;
 
-			activity.indexedItems = CityListActivity.toIndexedItems(activity, activity.hotItems);
+			activity.indexedItems = activity.toSortedLabels(activity.hotItems);
 			// Sorted before the index sections are computed, so the sections follow the sorted
 			// order.
 			Collections.sort(activity.indexedItems, activity.sortHelper);
 
-			activity.indexBar.setSections(android.support.v4.a.a_2.countryData(activity.indexedItems));
-			activity.indexBar.setListener(activity);
+			activity.indexBar.setCountryIds(android.support.v4.a.a_2.countryData(activity.indexedItems));
+			activity.indexBar.setOnCountryClickListener(activity);
 
-			activity.sectionList = CityListActivity.toSectionItems(activity, activity.allItems);
+			activity.sectionList = activity.toHotLabels(activity.allItems);
 			// Section items go first, and the sorted indexed items are appended after them.
 			activity.sectionedItems.addAll(activity.sectionList);
 
@@ -42,7 +42,7 @@ final class CityListLoadListener implements DataReadyCallback {
 
 		}
 
-		CityListActivity.notifyDataSet(activity, CityListActivity.itemSource(activity));
+		activity.showCities(0);
 
 	}
 

@@ -34,7 +34,7 @@ final class CityListLoader implements Runnable {
 			}
 			activity.popularPoi = server.getPopularPoiById(activity.poiId);
 
-			activity.recentList = activity.dataStore.query(0);
+			activity.recentList = activity.dataStore.getDesktopsByType(0);
 			// send a message to the handler
 			if (null != activity.popularPoi) {
 				// set the list msg to update results

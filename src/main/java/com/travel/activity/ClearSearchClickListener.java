@@ -18,7 +18,7 @@ final class ClearSearchClickListener implements OnClickListener {
 		activity.searchInput.setText(activity.keyword);
 		activity.searchInput.setHint(activity.keyword);
 		android.support.v4.a.a_2.hideDeleteIcon(activity.searchBar);
-		activity.hideSearchView();
+		NearByListActivity.refreshSuggestions(activity);
 	}
 
 }

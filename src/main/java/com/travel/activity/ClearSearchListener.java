@@ -14,7 +14,7 @@ final class ClearSearchListener implements View.OnClickListener {
         // setText fires SearchTextWatcher, so clearing also reopens the search panel and refreshes
         // the suggestions.
         this.activity.searchEdit.setText("");
-        android.support.v4.a.a_2.hideDeleteIcon(this.activity.clearButton);
-        CountryVersionHomePageActivity.access$4500(this.activity);
+        android.support.v4.a.a_2.hideDeleteIcon(this.activity.searchBar);
+        this.activity.refreshSearchHistory();
     }
 }

@@ -105,12 +105,12 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 		if (activity.favourites.size() > 0) {
 			activity.titleBar.showRight();
 			int meight = android.support.v4.a.a_2.getMeight(
-					Constants.cardHeight, 2, activity.favourites.size());
-			activity.adapter.setContentHeight(meight);
-			activity.adapter.setLines(0, android.support.v4.a.a_2
+					Constants.thumbHeight, 2, activity.favourites.size());
+			activity.adapter.scrollTo(meight);
+			activity.adapter.fillRange(0, android.support.v4.a.a_2
 					.getCountLine(2, activity.favourites.size()));
 		} else {
-			activity.adapter.showEmpty();
+			activity.adapter.addEmptyView();
 		}
 	}
 
@@ -153,8 +153,8 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 
 		/** Saving the controller */
 		pageLayout = panel.getResultsView();
-		ResultListView pagerLayout = pageLayout.getPagerLayout();
-		mapController = pagerLayout.pagerView;
+		ResultListView pagerLayout = pageLayout.getContent();
+		mapController = pagerLayout.statusOverlay;
 
 		mapController.setPageListener(this);
 		mapController.setSelectListener(this);
@@ -169,7 +169,7 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 		 * Setting up the title bar, 1st - getting the panel and setting up the
 		 * title bar.
 		 **/
-		titleBar = panel.titlePanel;
+		titleBar = panel.headerPanel;
 		panel.showPanelThree();
 		titleBar.showTitle();
 		titleBar.setRightIcon(R.drawable.bar_item_map);
@@ -267,7 +267,7 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 	 * Loads the favourites on a background thread
 	 */
 	final void loadData() {
-		Thread thread = new Thread(new FavouriteLoader(this));
+		Thread thread = new Thread(new CollectLoadRunnable(this));
 		thread.start();
 	}
 
@@ -294,7 +294,7 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 	public final void onItemClick(int index) {
 		// A card whose scale is not 1.0 is in the shrunken state from onViewEvent, so its click is
 		// ignored until init restores it.
-		final PoiCardView card=adapter.getCardMap().get(index);
+		final PoiCardView card=adapter.getItems().get(index);
 		if(card!=null && card.getContainer().getScaleX() != 1.0f)return;
 		if (clickLocked) {
 			return;
@@ -377,14 +377,14 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 	public final void onViewAt(int index, View child) {
 		// Only asks the pager about the bottom when a card actually exists at that grid position.
 		if (((PoiCardView) adapter.getGridLayer().getChildAt(index)) != null) {
-			mapController.isNearBottom(index);
+			mapController.scrollToItem(index);
 		}
 	}
 
 	@SuppressLint("NewApi")
 	@Override
 	public final void onViewEvent(int index,final View view) {
-		java.util.HashMap<Integer,com.cx.widget.PoiCardView> map=adapter.getCardMap();
+		java.util.HashMap<Integer,com.cx.widget.PoiCardView> map=adapter.getItems();
 		java.util.Iterator<Integer> item=map.keySet().iterator();
 		PoiCardView current=(PoiCardView)view;
 			// The effect runs only if the touched card is not already shrunk. Otherwise every card
@@ -453,7 +453,7 @@ public class CollectActivity extends BaseActivity implements RefreshListener,
 		// Reverses onViewEvent. Each shrunk card is set back to 1.0 and animated from 0.8334 up to
 		// 1.0, so it grows visibly instead of jumping. Nothing happens before an adapter exists.
 		if(!AppUtils.isEmptyObject(adapter)){
-			java.util.HashMap<Integer,com.cx.widget.PoiCardView> map=adapter.getCardMap();
+			java.util.HashMap<Integer,com.cx.widget.PoiCardView> map=adapter.getItems();
 			for(java.util.Iterator<Integer> uuid=map.keySet().iterator();uuid.hasNext();){
 				Integer idx=uuid.next();
 				com.cx.widget.PoiCardView card=map.get(idx.intValue());

@@ -34,14 +34,14 @@ final class CollectLoadRunnable implements Runnable {
 		} else {
 			if (!networkAvailable) {
 				msg.what = 4;
-				activity.sendLoadMessage(msg);
+				CollectActivity.postMessage(activity, msg);
 				return;
 			}
 			if (android.support.v4.a.a_2.getOnlyHaveWifi(activity.getApplicationContext())) {
 				// Only Wi-Fi allowed: give up when the current network is something else
 				if (AppUtils.getNetworkType(activity.getApplicationContext()) != ConnectivityManager.TYPE_WIFI) {
 					msg.what = 3;
-					activity.sendLoadMessage(msg);
+					CollectActivity.postMessage(activity, msg);
 					return;
 				}
 				connection = android.support.v4.a.a_2.connection(false, activity.contentId);
@@ -51,7 +51,7 @@ final class CollectLoadRunnable implements Runnable {
 		}
 
 		// Fields are written on this thread and are read after the message is handled.
-		activity.favourites = activity.favouriteManager.getFavorites(activity.contentId, Constants.viewMode);
+		activity.favourites = activity.favouriteManager.getByRootPoiIdAndOperateNot(activity.contentId, Constants.viewMode);
 		activity.poiMark = connection.getPoiMark(activity.contentId);
 
 		if(activity.favourites != null) {
@@ -59,7 +59,7 @@ final class CollectLoadRunnable implements Runnable {
 		}else {
 			msg.what = -1;
 		}
-		activity.sendLoadMessage(msg);
+		CollectActivity.postMessage(activity, msg);
 	}
 
 }

@@ -15,6 +15,6 @@ final class CollectRefreshCallback implements DataReadyCallback {
 
 	@Override
 	public final void onDataReady() {
-		CollectActivity.reloadCells(activity, CollectActivity.getCellCount(activity));
+		CollectActivity.buildAdapter(activity, CollectActivity.getInitialPage(activity));
 	}
 }

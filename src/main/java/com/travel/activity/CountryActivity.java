@@ -86,14 +86,14 @@ public class CountryActivity extends BaseActivity implements RefreshListener,
 					activity.selectedPosition, activity.cells.get(0), 2,
 					activity.mapController, activity);
 			int meight = android.support.v4.a.a_2.getMeight(
-					Constants.cardHeight, 2, activity.displayCells.size());
-			activity.adapter.setContentHeight(meight);
-			activity.adapter.setLines(0, android.support.v4.a.a_2
+					Constants.thumbHeight, 2, activity.displayCells.size());
+			activity.adapter.scrollTo(meight);
+			activity.adapter.fillRange(0, android.support.v4.a.a_2
 					.getCountLine(2, activity.displayCells.size()));
 			// The finish listener is attached only when a header exists, so onFinish can rely on
 			// cells.get(0) being the header cell.
-			activity.adapter.setFinishListener(activity);
-			activity.adapter.showHeader();
+			activity.adapter.setCallback(activity);
+			activity.adapter.addHeader();
 		} else {
 			int size = activity.cells.size();
 			for (int i = 0; i < size; i++) {
@@ -105,9 +105,9 @@ public class CountryActivity extends BaseActivity implements RefreshListener,
 					activity.selectedPosition, null, 2,
 					activity.mapController, activity);
 			int meight = android.support.v4.a.a_2.getMeight(
-					Constants.cardHeight, 2, activity.displayCells.size());
-			activity.adapter.setContentHeight(meight);
-			activity.adapter.setLines(0, android.support.v4.a.a_2
+					Constants.thumbHeight, 2, activity.displayCells.size());
+			activity.adapter.scrollTo(meight);
+			activity.adapter.fillRange(0, android.support.v4.a.a_2
 					.getCountLine(2, activity.displayCells.size()));
 		}
 	}
@@ -142,8 +142,8 @@ public class CountryActivity extends BaseActivity implements RefreshListener,
 
 		/** Saving the controller */
 		pageLayout = panel.getResultsView();
-		ResultListView pagerLayout = pageLayout.getPagerLayout();
-		mapController = pagerLayout.pagerView;
+		ResultListView pagerLayout = pageLayout.getContent();
+		mapController = pagerLayout.statusOverlay;
 		mapController.setPageListener(this);
 		mapController.setRefreshListener(this);
 		titleText = pagerLayout.getMessageView();

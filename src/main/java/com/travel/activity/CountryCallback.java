@@ -15,6 +15,6 @@ final class CountryCallback implements DataReadyCallback {
 
 	@Override
 	public final void onDataReady() {
-		countryActivity.setPage(countryActivity.getPageIndex());
+		CountryActivity.buildAdapter(countryActivity, CountryActivity.getInitialPage(countryActivity));
 	}
 }

@@ -26,7 +26,7 @@ final class CountryDataLoader implements Runnable {
     @SuppressLint("SimpleDateFormat")
     @Override
     public final void run() {
-        Message message = activity.handler.obtainMessage();
+        Message message = activity.contentLoader.obtainMessage();
         String formatter = "yyyy/MM/dd hh:mm:ss";
         DateFormat dateFormat = new SimpleDateFormat(formatter);
         // The token timestamp is sent as text in the pattern above, formatted in the device's
@@ -45,6 +45,6 @@ final class CountryDataLoader implements Runnable {
             message.what = -1;
         }
         
-        activity.handler.sendMessage(message);
+        activity.contentLoader.sendMessage(message);
     }
 }

@@ -24,7 +24,7 @@ final class CountryHomeHandler extends Handler {
             // The list height is set from the result count before the adapter is refreshed and the
             // list shown.
             AppUtils.adjustListHeight(BaseActivity.screenWidth, activity.resultWords.size(), activity.resultList);
-            activity.resultAdapter.setItems(activity.resultWords);
+            activity.resultAdapter.setNames(activity.resultWords);
             activity.resultAdapter.notifyDataSetChanged();
             activity.resultList.setVisibility(View.VISIBLE);
         }

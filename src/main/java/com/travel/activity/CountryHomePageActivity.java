@@ -154,18 +154,18 @@ public class CountryHomePageActivity extends BaseActivity implements
 			// them together.
 			cellAdapter = new CellGrid(this, cellList, this, this.statsTracker,
 					this.headerView, 2);
-			cellAdapter.setHasOverview(true);
-			cellAdapter.setOverviewListener(this);
-			cellAdapter.setOverviewCell(cells.get(0));
+			cellAdapter.setPageFlag(true);
+			cellAdapter.setListener(this);
+			cellAdapter.setCell(cells.get(0));
 			// With an overview, the grid height is one thumbHeight plus 16 larger than in the
 			// plain branch.
 			int meight = android.support.v4.a.a_2.getMeight(Constants.thumbHeight, 2, cellList
 					.size())
 					+ Constants.thumbHeight + 16;
-			cellAdapter.setGridHeight(meight);
-			cellAdapter.setRows(0, android.support.v4.a.a_2.getCountLine(2, cellList.size()));
+			cellAdapter.scrollTo(meight);
+			cellAdapter.fillRange(0, android.support.v4.a.a_2.getCountLine(2, cellList.size()));
 
-			cellAdapter.showOverview();
+			cellAdapter.addHeader();
 		} else {
 			int length = cells.size();
 			for (int i = 0; i < length; i++) {
@@ -176,8 +176,8 @@ public class CountryHomePageActivity extends BaseActivity implements
 					this.headerView, 2);
 			int meight = android.support.v4.a.a_2.getMeight(Constants.thumbHeight, 2, cellList
 					.size());
-			cellAdapter.setGridHeight(meight);
-			cellAdapter.setRows(0, android.support.v4.a.a_2.getCountLine(2, cellList.size()));
+			cellAdapter.scrollTo(meight);
+			cellAdapter.fillRange(0, android.support.v4.a.a_2.getCountLine(2, cellList.size()));
 
 		}
 
@@ -236,8 +236,8 @@ public class CountryHomePageActivity extends BaseActivity implements
 		searchInput.addTextChangedListener(new SearchTextWatcher2(this));
 		searchIcon = results.getIndicator();
 
-		this.toolbar.getCoverView().setOnClickListener(clickListener);
-		this.toolbar.getCoverView().setOnClickListener(clickListener);
+		this.toolbar.getBackgroundView().setOnClickListener(clickListener);
+		this.toolbar.getBackgroundView().setOnClickListener(clickListener);
 		this.historyList = results.listThree;
 		this.resultList = results.listFour;
 		this.resultList.setOnItemClickListener(this.resultItemListener);
@@ -276,7 +276,7 @@ public class CountryHomePageActivity extends BaseActivity implements
 		// Built after the four DAOs and suggestLoader it receives, so those must be created first.
 		this.navigator = new PoiSyncManager(this, shareHelper, suggestLoader,
 				favouriteDao, listHelper, mapHelper);
-		navigator.setListener(this);
+		navigator.setCallback(this);
 		this.statsTracker = new ImageTaskQueue();
 
 		searchHistory = new SearchHistoryDao(this);
@@ -339,7 +339,7 @@ public class CountryHomePageActivity extends BaseActivity implements
 		// cellAdapter stays unset until the first refreshCells, so both resume here and stop in
 		// onStop check it first.
 		if (!AppUtils.isEmptyObject(this.cellAdapter))
-			this.cellAdapter.resumeUpdates();
+			this.cellAdapter.onStart();
 
 	}
 
@@ -347,7 +347,7 @@ public class CountryHomePageActivity extends BaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		if (cellAdapter != null) {
-			cellAdapter.stopUpdates();
+			cellAdapter.release();
 		}
 
 	}
@@ -421,7 +421,7 @@ public class CountryHomePageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onInit() {
+	public final void onCreate2() {
 	}
 
 	@Override
@@ -478,7 +478,7 @@ public class CountryHomePageActivity extends BaseActivity implements
 
 	/** 隐藏搜索窗口 */
 	public final void hideSearch(View view) {
-		this.toolbar.getCoverView().setVisibility(View.GONE);
+		this.toolbar.getBackgroundView().setVisibility(View.GONE);
 
 		android.support.v4.a.a_2.hideDeleteIcon(searchBar);
 		searchInput.setCursorVisible(false);
@@ -498,7 +498,7 @@ public class CountryHomePageActivity extends BaseActivity implements
 	}
 
 	final void showToolbar() {
-		this.toolbar.getCoverView().setVisibility(View.VISIBLE);
+		this.toolbar.getBackgroundView().setVisibility(View.VISIBLE);
 	}
 
 	/** 搜索之后的操作 */
@@ -545,7 +545,7 @@ public class CountryHomePageActivity extends BaseActivity implements
 		// country-mode branch.
 		if (AppUtils.isNetworkAvailable(this.getApplicationContext())) {
 			if (result != null) {
-				pageHelper.showProgress();
+				pageHelper.showLoginState();
 				new Thread(new UserRequestTask(result, this.user,
 						this.pageLoader)).start();
 			}

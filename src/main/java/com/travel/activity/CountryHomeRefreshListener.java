@@ -12,6 +12,6 @@ final class CountryHomeRefreshListener implements DataReadyCallback {
     @Override
     public final void onDataReady() {
         // Passes access$500's result straight into access$700 as its mode argument.
-        CountryHomePageActivity.access$700(this.activity, CountryHomePageActivity.access$500(this.activity));
+        CountryHomePageActivity.onCellsLoaded(this.activity, CountryHomePageActivity.getPageIndex(this.activity));
     }
 }

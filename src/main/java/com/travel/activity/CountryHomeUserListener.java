@@ -27,7 +27,7 @@ final class CountryHomeUserListener implements UserCallback {
                                                  activity.shareHelper,
                                                  activity.mapHelper,
                                                  activity.navigator,
-                                                 activity.cityHelper,
+                                                 activity.favouriteDao,
                                                  activity.listHelper);
 
         // The sync runs off the calling thread; nothing here waits for it to finish.

@@ -81,7 +81,7 @@ public class CountryListActivity extends BaseActivity implements
 		// The first call builds the adapter, and sectionItems must be non-empty for get(0). Later
 		// calls only notify the existing adapter.
 		if (AppUtils.isEmptyObject(activity.countryAdapter)) {
-			activity.indexBar.setSectionTitle(activity.sectionItems.get(0).letter);
+			activity.indexBar.setTitle(activity.sectionItems.get(0).label);
 			activity.countryAdapter = new CachedPoiAdapter(activity,
 					activity.sectionItems, activity.tracker, activity.autoScroll);
 			activity.listView.setAdapter(activity.countryAdapter);
@@ -97,15 +97,15 @@ public class CountryListActivity extends BaseActivity implements
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			CountryPoiLabel label = new CountryPoiLabel();
-			CountryDestPoiItem item = label.item = items.get(i);
+			CountryDestPoiItem item = label.countryPoi = items.get(i);
 			// Only the first pinyin letter decides the section. An empty pinyin string makes
 			// substring throw. Anything outside A–Z, such as a digit, goes under "#".
 			String first = activity.pinyinHelper.toPinyin(item.nameChs)
 					.substring(0, 1).toUpperCase();
 			if (first.matches("[A-Z]")) {
-				label.letter = first.toUpperCase();
+				label.label = first.toUpperCase();
 			} else {
-				label.letter = "#";
+				label.label = "#";
 			}
 			labels.add(label);
 		}
@@ -119,9 +119,9 @@ public class CountryListActivity extends BaseActivity implements
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			CountryPoiLabel label = new CountryPoiLabel();
-			label.item = items.get(i);
+			label.countryPoi = items.get(i);
 			// Every popular country shares "#", so they form one section.
-			label.letter = "#";
+			label.label = "#";
 			labels.add(label);
 		}
 		return labels;
@@ -232,7 +232,7 @@ public class CountryListActivity extends BaseActivity implements
 	 * 滚动到该字母对应的第一个位置
 	 */
 	@Override
-	public final void onIndexSelected(String result) {
+	public final void onResult(String result) {
 		// Only the first character of the index entry is used. -1 means that letter has no
 		// section, and the list stays where it is.
 		int firstPosition = countryAdapter.positionOf(result.charAt(0));

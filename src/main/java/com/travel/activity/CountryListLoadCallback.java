@@ -14,6 +14,6 @@ final class CountryListLoadCallback implements DataReadyCallback {
 
     @Override
     public final void onDataReady() {
-        CouponActivity.loadCouponData(activity, CouponActivity.buildRequest(activity));
+        activity.showCoupons(0);
     }
 }

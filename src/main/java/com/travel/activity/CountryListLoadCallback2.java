@@ -16,7 +16,7 @@ final class CountryListLoadCallback2 implements DataReadyCallback {
 
     @Override
     public final void onDataReady() {
-        activity.indexBar.container.setVisibility(View.VISIBLE);
+        activity.indexBar.header.setVisibility(View.VISIBLE);
 
         // Sections are built only while sectionItems is empty, so a repeated callback does not
         // append duplicates.
@@ -26,12 +26,12 @@ final class CountryListLoadCallback2 implements DataReadyCallback {
 
             // The filtered, sorted popular countries feed both the index bar and the tail of
             // sectionItems.
-            activity.sortedItems = CountryListActivity.filterPois(activity, activity.popularCountries);
+            activity.sortedItems = CountryListActivity.toLetterItems(activity, activity.popularCountries);
             Collections.sort(activity.sortedItems, activity.sortHelper);
-            activity.indexBar.setItems(android.support.v4.a.a_2.countryData(activity.sortedItems));
-            activity.indexBar.setListener(activity);
+            activity.indexBar.setCountryIds(android.support.v4.a.a_2.countryData(activity.sortedItems));
+            activity.indexBar.setOnCountryClickListener(activity);
 
-            activity.allItems = CountryListActivity.buildSectionItems(activity, activity.countries);
+            activity.allItems = CountryListActivity.toPopularItems(activity, activity.countries);
             // sectionItems holds the section items built from countries first, then the sorted
             // list. Click positions index into this order.
             activity.sectionItems.addAll(activity.allItems);
@@ -44,6 +44,6 @@ final class CountryListLoadCallback2 implements DataReadyCallback {
         }
 
         // The country list is applied on every callback, even when sections already existed.
-        CountryListActivity.applyCountries(activity, CountryListActivity.buildCountryList(activity));
+        CountryListActivity.showCountries(activity, CountryListActivity.getScrollState(activity));
     }
 }

@@ -21,7 +21,7 @@ final class CountryListLoadTask implements Runnable {
     public final void run() {
         Message message = activity.loader.obtainMessage();
 
-        long contentId = CountryListActivity.getContentId(activity);
+        long contentId = CountryListActivity.getLoadDelay(activity);
         // Built before the network checks but used only after both pass.
         ServerApi serverApi = android.support.v4.a.a_2.connection(false, contentId);
 

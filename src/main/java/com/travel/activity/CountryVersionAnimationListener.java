@@ -42,7 +42,7 @@ final class CountryVersionAnimationListener implements Animation.AnimationListen
         // showCell runs only when this animation's toString matches lastAnimationText, so only
         // that animation opens its cell.
         if (animation.toString().equals(activity.lastAnimationText)) {
-            activity.showCell(index, null);
+            activity.onViewAt(index, null);
         }
     }
 }

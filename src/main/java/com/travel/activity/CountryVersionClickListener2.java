@@ -13,6 +13,6 @@ final class CountryVersionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
     	// Any click on the attached view opens the country version through the activity's static
     	// helper.
-    	CountryVersionHomePageActivity.openCountryVersion(activity);
+    	activity.dismissConfirmDialog();
     }
 }

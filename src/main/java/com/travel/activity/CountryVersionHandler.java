@@ -16,9 +16,9 @@ final class CountryVersionHandler extends Handler {
         // Code 1 shows the download result for currentId with downloadedBytes, and 3 shows a
         // download error with code 4. Any other code reruns onCreate2.
         if (message.what == 1) {
-            CountryVersionHomePageActivity.showDownloadResult(activity, activity.currentId, activity.downloadedBytes);
+            activity.updateProgress(activity.downloadedBytes);
         } else if (message.what == 3) {
-            CountryVersionHomePageActivity.showDownloadError(activity, activity.currentId, 4);
+            activity.updateDownloadStatus(activity.currentId, 4);
         } else {
             activity.onCreate2();
         }

@@ -124,6 +124,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     int                         unzipAllProgress;
 
     long                        downloadedBytes;
+    long                        refreshDelay;
 
     private int                 unzipCount;
 
@@ -207,8 +208,8 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
      * 8 is View.GONE and 0 is View.VISIBLE, here and throughout.
      */
     void hideOverlays() {
-        loginLayout.getCoverView().setVisibility(8);
-        loginLayout.getBackground().setVisibility(8);
+        loginLayout.getBackgroundView().setVisibility(8);
+        loginLayout.getBackgroundView().setVisibility(8);
     }
 
     void dismissConfirmDialog() {
@@ -235,7 +236,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
             progress = intent.getIntExtra("unzip_progress", -1);
         }
         if (url.equals(updateUrl)) {
-            int scaled = MapFileUtils.computeProgress(progress, unzipAllProgress, downloading);
+            int scaled = MapFileUtils.computeOffset(progress, unzipAllProgress, downloading);
             if (scaled != 0) {
                 downloadedBytes = scaled;
             }
@@ -251,7 +252,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
      * the channel cleared.
      */
     void loadDesktopInfo(Message message, ServerApi api) {
-        desktopInfo = api.getDesktopInfo(3921L, "799327577");
+        desktopInfo = api.getDesktopInfoByName(3921L, "799327577");
         List<PoiType> poiTypes = com.tencent.mm.sdk.channel.a_2.a();
         DesktopInfo cachedInfo = desktopCache.get();
         // The cached desktop is kept while both of its versions match the server's
@@ -321,16 +322,16 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         if (cellAdapter == null) {
             cellAdapter = new DesktopGridAdapter(this, cells, imageQueue, this, 0, 0L, desktopPosition, 2, pagerView,
                     desktopInfo, this, this, this, this, this);
-            cellAdapter.setFinishListener(this);
-            cellAdapter.setIndexListener(this);
+            cellAdapter.setListener(this);
+            cellAdapter.setDragHandler(this);
         }
-        int height = a_2.getMeight(Constants.cellHeight, 2, cells.size())
-                + (Constants.cellHeight + 16);
-        cellAdapter.setCellHeight(height);
+        int height = a_2.getMeight(Constants.thumbHeight, 2, cells.size())
+                + (Constants.thumbHeight + 16);
+        cellAdapter.scrollTo(height);
         cellAdapter.setItems(cells);
-        cellAdapter.setRange(0, a_2.getCountLine(2, cells.size()));
+        cellAdapter.fillRange(0, a_2.getCountLine(2, cells.size()));
         cellAdapter.setDesktopInfo(desktopInfo);
-        cellAdapter.refresh();
+        cellAdapter.reload();
     }
 
     void addDownloadCells(List<CountryInfo> items) {
@@ -395,8 +396,8 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     void refreshSearchHistory() {
         if (searchAdapter != null) {
             searchHistoryItems = AppUtils.getSearchHistoryItems(searchHistoryDao);
-            searchAdapter.setItems(searchHistoryItems);
-            AppUtils.setListHeight(screenWidth, searchHistoryItems.size(), downloadListView);
+            searchAdapter.setNames(searchHistoryItems);
+            AppUtils.adjustListHeight(screenWidth, searchHistoryItems.size(), downloadListView);
             searchAdapter.notifyDataSetChanged();
         }
         downloadListView.setVisibility(0);
@@ -408,13 +409,13 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     
     
     public final void showSearchPanel(){
-        loginLayout.getBackground().setVisibility(0);
+        loginLayout.getBackgroundView().setVisibility(0);
     }
     
     public final void hideSearchPanel(View title){
         searchEdit.setCursorVisible(false);
         a_2.hideDeleteIcon(searchBar);
-        loginLayout.getBackground().setVisibility(8);
+        loginLayout.getBackgroundView().setVisibility(8);
         searchListView.setVisibility(8);
         downloadListView.setVisibility(8);
         inputMethodManager.hideSoftInputFromWindow(title.getWindowToken(), 0);
@@ -467,7 +468,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
      * Does nothing until a download has started. Status 4 also logs completion. Every status
      * change then moves on to the next waiting download.
      */
-    private void updateDownloadStatus(long cellId, int status) {
+    void updateDownloadStatus(long cellId, int status) {
         if (currentCell != null) {
             if (status == 4) {
                 a_2.clickDownload(analytics,
@@ -534,8 +535,8 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
      * downloadBinder must already be bound by the service connection. Without a network, the cell
      * is set to status 2 and the next waiting one is tried.
      */
-    private void startDownload(CountryInfo match) {
-        CountryInfo cell = MapFileUtils.findDownloadItem(downloadCells, match.id);
+    void startDownload(CountryInfo match) {
+        CountryInfo cell = MapFileUtils.findItemById(downloadCells, match.id);
         if (cell != null) {
             unzipAllProgress = 0;
             currentId = cell.id;
@@ -569,7 +570,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     /**
      * The adapter receives the value truncated to int. The cell's own progress only moves forward.
      */
-    private void updateProgress(long downloaded) {
+    void updateProgress(long downloaded) {
         if (cellAdapter != null) {
             cellAdapter.setItemLevel(currentId, (int) downloaded);
         }
@@ -629,7 +630,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     
     private AdapterView.OnItemClickListener historyItemClickListener = new HistoryItemClickListener(this);
 
-    private View.OnClickListener clearSearchListener = new ClearSearchClickListener(this);
+    private View.OnClickListener clearSearchListener = new ClearSearchListener(this);
     
     List<String> searchHistoryItems;
     
@@ -646,7 +647,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         a_2.setTagScreen(analytics,
                 "home");
         
-        downloadReceiver = new DownloadReceiver(this);
+        downloadReceiver = new DownloadReceiver(this, (byte) 0);
         IntentFilter downLoadfilter = new IntentFilter();
         downLoadfilter.addAction("com.jq.progress");
         downLoadfilter.addAction("com.jq.download.begin");
@@ -658,7 +659,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         downLoadfilter.addAction("com.jq.progress.unzip");
         registerReceiver(downloadReceiver, downLoadfilter);
 
-        downloadServiceConnection = new DownloadServiceConnection(this);
+        downloadServiceConnection = new DownloadServiceConnection(this, (byte) 0);
         Intent bindIntent = new Intent(this, DownLoadService.class);
         getApplicationContext().bindService(bindIntent, downloadServiceConnection, BIND_AUTO_CREATE);
         
@@ -720,7 +721,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         pagerView.setRefreshListener(this);
         pagerView.setInitializer(this);
         pagerView.setViewIndexListener(this);
-        pagerView.host = this;
+        pagerView.itemIndexListener = this;
         
         titleView = result.getMessageView();
         progressBar = result.getProgressBar();
@@ -738,7 +739,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        loginLayout.getBackground().setOnClickListener(buttonListener);
+        loginLayout.getBackgroundView().setOnClickListener(buttonListener);
         loginLayout.getLoginIcon().setOnClickListener(loginListener);
 
         listContainer = resultsPanel.getIndicator();
@@ -1148,7 +1149,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
      * Pending image loads are cancelled when the selection returns to position 0.
      */
     @Override
-    public final void onItemSelected(int position) {
+    public final void onPageSelected(int position) {
         if (position == 0) {
             imageQueue.cancelAll();
         }
@@ -1167,7 +1168,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
      * Before that, only steps reported with which == 1 are forwarded.
      */
     @Override
-    public final void onUnzipStep(int which) {
+    public final void onItemSelected(int which) {
         synchronized (lock) {
             unzipCount++;
             // A completed step shows the unzip is moving, so the shared retry counter starts over.
@@ -1193,7 +1194,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
      * is kept in unzipAllProgress, which onUnzipStep compares against.
      */
     @Override
-    public final void onUnzipStart(int total) {
+    public final void onItemDeselected(int total) {
         downloadedBytes = 0L;
         unzipCount = 0;
         unzipAllProgress = total;
@@ -1303,7 +1304,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         CityCardView cardView = (CityCardView)cellAdapter.getItemViews().get(position);
         if(cardView != null){
             CountryInfo item = cardView.getItem();
-            pagerView.isNearBottom(position);
+            pagerView.scrollToItem(position);
         }
     }
 
@@ -1320,7 +1321,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     }
 
     @Override
-    public final void onPause2() { }
+    public final void onBind() { }
 
     @Override
     public final void onUnbind() { }

@@ -13,29 +13,29 @@ final class CountryVersionLoadCallback implements DataReadyCallback {
     @Override
     public final void onDataReady() {
         // Cells are updated on every call, before any country is applied.
-        CountryVersionHomePageActivity.updateCells(activity, CountryVersionHomePageActivity.getCellsForUpdate(activity));
-        if (!activity.dataLoaded) {
+        activity.refreshDesktop(0);
+        if (!activity.restarted) {
             // Country selection runs only while dataLoaded is unset. String literals are interned,
             // so every block locking on "data_lock" shares this lock.
             synchronized ("data_lock") {
-                CountryInfo countryInfo = activity.countryHolder.get();
+                CountryInfo countryInfo = activity.mapFileUtils.findActive();
 
                 if (countryInfo != null) {
                     // When the held country's id differs from contentId, it is applied and then
                     // the default country is applied on top.
                     if (activity.contentId == countryInfo.id) {
-                        CountryVersionHomePageActivity.applyCountry(activity, countryInfo);
+                        activity.startDownload(countryInfo);
                     } else {
-                        CountryVersionHomePageActivity.applyCountry(activity, countryInfo);
-                        CountryVersionHomePageActivity.applyDefaultCountry(activity, activity.downloadFailed);
+                        activity.startDownload(countryInfo);
+                        activity.startContentDownload(activity.downloadFailed);
                     }
                 } else {
                     // No held country: only the default is applied.
-                    CountryVersionHomePageActivity.applyDefaultCountry(activity, activity.downloadFailed);
+                    activity.startContentDownload(activity.downloadFailed);
                 }
             }
         }
         // The view is refreshed whether or not a country was applied.
-        CountryVersionHomePageActivity.refreshView(activity, false);
+        activity.restarted = false;
     }
 }

@@ -29,25 +29,25 @@ final class CountryVersionLoadThread extends Thread {
         // built from rawHistory.
         activity.cells.clear();
         activity.downloadCells.clear();
-        activity.historyItems.clear();
-        activity.historyItems = AppUtils.getSearchHistoryItems(activity.rawHistory);
-        activity.historyAdapter.setItems(activity.historyItems);
+        activity.searchHistoryItems.clear();
+        activity.searchHistoryItems = AppUtils.getSearchHistoryItems(activity.searchHistoryDao);
+        activity.historyAdapter.setNames(activity.searchHistoryItems);
 
-        List<CountryInfo> cells = activity.countryCache.load();
-        List<CountryInfo> downloaded = activity.progressDb.load();
+        List<CountryInfo> cells = activity.desktopDao.getAllDesktops();
+        List<CountryInfo> downloaded = activity.progressDb.getAllDownloads();
         // Download progress is applied before the cached cells, and the stored user is reloaded in
         // between.
-        CountryVersionHomePageActivity.applyDesktops(activity, downloaded);
+        activity.addDownloadCells(downloaded);
         activity.user = android.support.v4.b.a_2.a(activity.getApplicationContext());
         activity.rightMenuFragment.setUser(activity.user);
 
-        CountryVersionHomePageActivity.applyCountries(activity, cells);
+        activity.splitCells(cells);
 
         // Message 1 is sent only when cells end up non-empty.
         if ((activity.cells != null) && (activity.cells.size() > 0)) {
             Message message = new Message();
             message.what = 1;
-            activity.handler.sendMessage(message);
+            activity.contentLoader.sendMessage(message);
         }
     }
 }

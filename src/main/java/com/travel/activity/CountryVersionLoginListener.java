@@ -27,7 +27,7 @@ final class CountryVersionLoginListener implements View.OnClickListener {
                 } else {
                     // With a token that is still valid, login is not started again, but the
                     // download state is still reset below.
-                    ShareAuth shareAuth = activity.ssoHandler.getAuth();
+                    ShareAuth shareAuth = activity.ssoHandler.getAccessToken();
 
                     if (shareAuth.weiboToken != null) {
                         if (!shareAuth.weiboToken.isSessionValid()) {
@@ -43,17 +43,17 @@ final class CountryVersionLoginListener implements View.OnClickListener {
                     }
                     // Reset runs after every login attempt in this branch, but not after the
                     // wifi-only or no-network messages.
-                    CountryVersionHomePageActivity.resetDownload(activity);
+                    activity.hideOverlays();
                 }
             } else {
                 activity.showMessage("当前没有网络");
             }
         } else {
             // 登出
-            activity.ssoHandler.logout();
+            activity.ssoHandler.clearSessionCache();
             // Download state is reset after logout, then the right menu is dismissed.
-            CountryVersionHomePageActivity.resetDownload(activity);
-            activity.rightMenuFragment.dismiss();
+            activity.hideOverlays();
+            activity.rightMenuFragment.showLoginState();
         }
     }
 }

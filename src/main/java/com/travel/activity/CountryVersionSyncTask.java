@@ -29,14 +29,14 @@ final class CountryVersionSyncTask extends TimerTask {
             // When the wifi-only check holds, syncing runs only on wifi. On any other network this
             // tick does nothing.
             if (AppUtils.getNetworkType(activity.getApplicationContext()) == ConnectivityManager.TYPE_WIFI) {
-                activity.syncManager.syncPois(activity.syncTarget, user, activity.syncKey, activity.syncCallback);
-                activity.syncManager.syncUserData(activity.syncDelegate, user);
+                activity.poiSyncManager.syncFavoritePois(activity.favoritePoiDao, user, activity.favouriteDao, activity.favoriteVersionDao);
+                activity.poiSyncManager.syncFavoriteFeatures(activity.featureDao, user);
             }
         } else {
             // Without the wifi restriction, user data syncs before POIs; the wifi branch uses the
             // opposite order.
-            activity.syncManager.syncUserData(activity.syncDelegate, user);
-            activity.syncManager.syncPois(activity.syncTarget, user, activity.syncKey, activity.syncCallback);
+            activity.poiSyncManager.syncFavoriteFeatures(activity.featureDao, user);
+            activity.poiSyncManager.syncFavoritePois(activity.favoritePoiDao, user, activity.favouriteDao, activity.favoriteVersionDao);
         }
     }
 }

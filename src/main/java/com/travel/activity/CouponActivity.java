@@ -111,9 +111,9 @@ public class CouponActivity extends BaseActivity implements RefreshListener, Ite
 		adapter = new CouponListAdapter(this, coupons, apiClient, destId, contentId, this, locationView, 2);
 		// The height and the row count both use two columns, the same column count given to the
 		// adapter.
-		int meight = getMeight(Constants.columnWidth, 2, coupons.size());
-		adapter.setHeight(meight);
-		adapter.showRows(0, getCountLine(2, coupons.size()));
+		int meight = getMeight(Constants.thumbHeight, 2, coupons.size());
+		adapter.scrollTo(meight);
+		adapter.fillRange(0, getCountLine(2, coupons.size()));
 		titleBar.setTitle("优惠券");
 	}
 

@@ -266,7 +266,7 @@ public class CouponShowActivity extends BaseActivity implements Marker, SeekBar.
 			String destinationName = getDestinationName(poiMark);
 			// 没有中文名时用英文名
 			String poiName = link.nameChs;
-			if (HtmlTextUtils.isEmpty(poiName)) {
+			if (HtmlTextUtils.isBlank(poiName)) {
 				poiName = link.nameEng;
 			}
 			clickPoi(analytics, destinationName, placeName, poiName, "click_poi", screenName);
@@ -304,14 +304,14 @@ public class CouponShowActivity extends BaseActivity implements Marker, SeekBar.
 		case 1:
 			// Cases 1 and 2 need network. Returning early also skips the share tracking below.
 			if (!isDataAllowed(getApplicationContext())) {
-				showToast("当前没有网络");
+				showMessage("当前没有网络");
 				return;
 			}
 			new ShareImageLoader(apiClient, this, false, true, 0, shareImage, placeName, true, shareDesc).start();
 			break;
 		case 2:
 			if (!isDataAllowed(getApplicationContext())) {
-				showToast("当前没有网络");
+				showMessage("当前没有网络");
 				return;
 			}
 			// This call differs from case 1 only in its third argument.

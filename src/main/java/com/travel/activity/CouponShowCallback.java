@@ -14,6 +14,6 @@ final class CouponShowCallback implements DataReadyCallback {
 
     @Override
     public final void onDataReady() {
-        CouponShowActivity.loadCouponData(activity, CouponShowActivity.buildRequest(activity));
+        activity.showCoupons(0);
     }
 }

@@ -13,7 +13,7 @@ final class CouponShowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // While loading is set, a click reloads coupons; otherwise it only hides the results.
         if (activity.loading) {
-            CouponShowActivity.reloadCoupons(activity);
+            activity.showResults();
         } else {
             activity.hideResults();
         }

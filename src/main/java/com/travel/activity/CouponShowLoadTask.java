@@ -32,7 +32,7 @@ final class CouponShowLoadTask implements Runnable {
         } else {
             if (!isNetworkAvailable) {
                 message.what = 4;
-                CouponShowActivity.sendLoadResult(activity, message);
+                activity.sendToHandler(message);
                 return;
             }
 
@@ -41,7 +41,7 @@ final class CouponShowLoadTask implements Runnable {
             if (android.support.v4.a.a_2.getOnlyHaveWifi(activity.getApplicationContext())
                 && (AppUtils.getNetworkType(activity.getApplicationContext()) != ConnectivityManager.TYPE_WIFI)) {
                 message.what = 3;
-                CouponShowActivity.sendLoadResult(activity, message);
+                activity.sendToHandler(message);
                 return;
             } else {
                 serverApi = android.support.v4.a.a_2.connection(false, activity.contentId);
@@ -58,6 +58,6 @@ final class CouponShowLoadTask implements Runnable {
             message.what = -1;
         }
 
-        CouponShowActivity.sendLoadResult(activity, message);
+        activity.sendToHandler(message);
     }
 }

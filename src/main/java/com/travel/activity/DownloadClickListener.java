@@ -17,14 +17,14 @@ final class DownloadClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.activity.cellAdapter.setSelected(this.activity.selectedPosition2);
-        CountryVersionHomePageActivity.access$1500(this.activity);
+        this.activity.cellAdapter.removeItem(this.activity.selectedPosition2);
+        this.activity.dismissConfirmDialog();
         MapFileUtils.findById(this.activity.downloadCells, this.activity.selectedCellId);
         android.support.v4.a.a_2.findFileAlsoDeleteFile(this.activity.selectedCellId,
                 this.activity.downloadBinder, this.activity.getApplicationContext());
         this.activity.desktopDao.deleteDesktop(this.activity.selectedCellId, 0);
-        this.activity.progressDb.deleteProgress(this.activity.selectedCellId);
-        if (!MapFileUtils.findFirstState(this.activity.downloadCells)) {
+        this.activity.progressDb.deleteDownload(this.activity.selectedCellId);
+        if (!MapFileUtils.containsActive(this.activity.downloadCells)) {
             this.activity.resumeNextDownload();
         }
     }

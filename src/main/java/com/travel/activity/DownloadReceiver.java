@@ -36,15 +36,15 @@ final class DownloadReceiver extends BroadcastReceiver {
         // Download progress is forwarded with true; unzip progress at the end is forwarded with
         // false.
         if ("com.jq.progress".equals(intent.getAction())) {
-            CountryVersionHomePageActivity.access$3300(this.activity, intent, true);
+            this.activity.onDownloadProgress(intent, true);
         } else if ("com.jq.download.begin".equals(intent.getAction())) {
-            DownloadDatabase database = this.activity.downloadDb;
+            DownloadDatabase database = this.activity.downloadDatabase;
             List<DownloadInfo> downloads = DownloadDatabase.queryAll();
             // The progress row with status 1 becomes current. If there is none, currentId and
             // updateUrl keep their earlier values.
-            CountryInfo info = this.activity.progressDb.getByStatus(1L);
+            CountryInfo info = this.activity.progressDb.getDownloadedItem(1L);
             String updateUrl = intent.getStringExtra("update_url");
-            MapFileUtils fileUtils = this.activity.fileUtils;
+            MapFileUtils fileUtils = this.activity.mapFileUtils;
             DownloadInfo download = MapFileUtils.findByKey(updateUrl, downloads);
             if (info != null) {
                 this.activity.currentId = info.id;
@@ -64,22 +64,22 @@ final class DownloadReceiver extends BroadcastReceiver {
                     // deletes the download and unzip directory, and marks state 2.
                     if (tagName.equals("unzip_success")) {
                         String updateUrl = intent.getStringExtra("update_url");
-                        DownloadDatabase database = this.activity.downloadDb;
+                        DownloadDatabase database = this.activity.downloadDatabase;
                         List<DownloadInfo> downloads = DownloadDatabase.queryAll();
-                        MapFileUtils fileUtils = this.activity.fileUtils;
+                        MapFileUtils fileUtils = this.activity.mapFileUtils;
                         // The record is looked up before deleteDownload, so the match check below
                         // uses the record as it was.
                         DownloadInfo download = MapFileUtils.findByKey(updateUrl, downloads);
-                        DownloadInfo.deleteDownload(this.activity.getApplicationContext(), updateUrl,
+                        DownloadInfo.cancelDownload(this.activity.getApplicationContext(), updateUrl,
                                 this.activity.downloadBinder);
                         if (download != null && updateUrl.equals(this.activity.updateUrl)) {
-                            CountryVersionHomePageActivity.access$3100(this.activity, this.activity.currentId, 4);
+                            this.activity.updateDownloadStatus(this.activity.currentId, 4);
                         }
                     } else {
                         String updateUrl = intent.getStringExtra("update_url");
-                        DownloadDatabase database = this.activity.downloadDb;
+                        DownloadDatabase database = this.activity.downloadDatabase;
                         List<DownloadInfo> downloads = DownloadDatabase.queryAll();
-                        MapFileUtils fileUtils = this.activity.fileUtils;
+                        MapFileUtils fileUtils = this.activity.mapFileUtils;
                         if (MapFileUtils.findByKey(updateUrl, downloads) != null
                                 && updateUrl.equals(this.activity.updateUrl)) {
                             CountryInfo cell = MapFileUtils.findById((List) this.activity.cells, this.activity.currentId);
@@ -87,39 +87,39 @@ final class DownloadReceiver extends BroadcastReceiver {
                                 cell.progress = 0L;
                             }
 
-                            CountryInfo active = this.activity.fileUtils.findActive();
+                            CountryInfo active = this.activity.mapFileUtils.findActive();
                             if (active != null) {
                                 active.progress = 0L;
                             }
 
                             this.activity.desktopDao.updateDownloadProgress(this.activity.currentId, cell.progress, 0);
-                            this.activity.progressDb.updateProgress(this.activity.currentId, active.progress);
-                            this.activity.cellAdapter.findItem(this.activity.currentId).getCell().progress = 0L;
-                            this.activity.cellAdapter.setStatus(this.activity.currentId, 0);
-                            DownloadInfo.deleteDownloadAndUnzipDir(this.activity.getApplicationContext(), updateUrl,
+                            this.activity.progressDb.setDownloadProgress(this.activity.currentId, active.progress);
+                            this.activity.cellAdapter.findItemViewById(this.activity.currentId).getItem().progress = 0L;
+                            this.activity.cellAdapter.setItemLevel(this.activity.currentId, 0);
+                            DownloadInfo.cancelDownload(this.activity.getApplicationContext(), updateUrl,
                                     this.activity.downloadBinder);
-                            CountryVersionHomePageActivity.access$3100(this.activity, this.activity.currentId, 2);
+                            this.activity.updateDownloadStatus(this.activity.currentId, 2);
                         }
                     }
                 }
             } else if ("com.jq.download.exception".equals(intent.getAction())) {
                 String updateUrl = intent.getStringExtra("update_url");
-                DownloadDatabase database = this.activity.downloadDb;
+                DownloadDatabase database = this.activity.downloadDatabase;
                 List<DownloadInfo> downloads = DownloadDatabase.queryAll();
-                MapFileUtils fileUtils = this.activity.fileUtils;
+                MapFileUtils fileUtils = this.activity.mapFileUtils;
                 DownloadInfo download = MapFileUtils.findByKey(updateUrl, downloads);
                 if (download != null) {
                     // An exception after every byte arrived (progress >= total) still counts as
                     // finished, giving state 4; otherwise the state is 2.
                     if (updateUrl.equals(this.activity.updateUrl) && download.getProgress() >= download.getAllSize()) {
-                        CountryVersionHomePageActivity.access$3100(this.activity, this.activity.currentId, 4);
+                        this.activity.updateDownloadStatus(this.activity.currentId, 4);
                     } else {
-                        CountryVersionHomePageActivity.access$3100(this.activity, this.activity.currentId, 2);
+                        this.activity.updateDownloadStatus(this.activity.currentId, 2);
                     }
                 }
             } else if (!"com.jq.begin.unzip".equals(intent.getAction())
                     && "com.jq.progress.unzip".equals(intent.getAction())) {
-                CountryVersionHomePageActivity.access$3300(this.activity, intent, false);
+                this.activity.onDownloadProgress(intent, false);
             }
         }
     }

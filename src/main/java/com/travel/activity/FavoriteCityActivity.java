@@ -138,12 +138,12 @@ public class FavoriteCityActivity extends BaseActivity implements RefreshListene
 		}
 		// An empty list shows the empty state instead of rows.
 		if (!isEmptyObject(favourites)) {
-			int meight = getMeight(Constants.columnWidth, 2, favourites.size());
-			gridAdapter.setHeight(meight);
-			gridAdapter.setData(favourites);
-			gridAdapter.showRows(0, getCountLine(2, favourites.size()));
+			int meight = getMeight(Constants.thumbHeight, 2, favourites.size());
+			gridAdapter.scrollTo(meight);
+			gridAdapter.setItems(favourites);
+			gridAdapter.fillRange(0, getCountLine(2, favourites.size()));
 		} else {
-			gridAdapter.showEmpty();
+			gridAdapter.show();
 		}
 	}
 

@@ -13,6 +13,6 @@ final class FavoriteCityEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each click flips edit mode; FavoriteCityRemoveClickListener flips it as well.
-        activity.toggleEditMode();
+        activity.dismissDeleteDialog();
     }
 }

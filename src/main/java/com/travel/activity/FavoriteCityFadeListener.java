@@ -38,7 +38,7 @@ final class FavoriteCityFadeListener implements Animation.AnimationListener {
         // Only the animation whose string form equals focusedAnim selects the stored position;
         // others just restore the delete control.
         if (animation.toString().equals(activity.focusedAnim)) {
-            activity.onPositionSelected(position, null);
+            activity.onViewAt(position, null);
         }
     }
 }

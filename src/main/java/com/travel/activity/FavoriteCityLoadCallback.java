@@ -12,6 +12,6 @@ final class FavoriteCityLoadCallback implements DataReadyCallback {
     @Override
     public final void onDataReady() {
         // Shows whatever favorite list the activity holds when the data is ready.
-        activity.displayFavorites(activity.getFavoriteList());
+        activity.showFavourites(activity.pageIndex);
     }
 }

@@ -18,7 +18,7 @@ final class FavoriteCityLoadTask implements Runnable {
         Message message = activity.handler.obtainMessage();
         // A null load reports -1. A non-null list is appended to favourites, keeping existing
         // entries rather than replacing them.
-        List<FavouriteDest> cells = activity.offlineDataStore.load();
+        List<FavouriteDest> cells = activity.offlineDataStore.getFavourites();
 
         if (cells != null) {
             activity.favourites.addAll(cells);

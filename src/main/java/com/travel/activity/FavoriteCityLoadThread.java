@@ -32,7 +32,7 @@ final class FavoriteCityLoadThread extends Thread {
 
         // The list is cleared and refilled in place rather than replaced.
         activity.favourites.clear();
-        List<FavouriteDest> favouriteDests = activity.offlineDataStore.loadAll();
+        List<FavouriteDest> favouriteDests = activity.offlineDataStore.getFavourites();
         activity.favourites.addAll(favouriteDests);
 
         // favourites was already used above, so this always sends message 1, even for an empty

@@ -16,7 +16,7 @@ final class FavoriteClickListener
     public final void onClick(View paramView)
     {
         // First runs the same activity action as the locate button.
-        FavoritePoiMapActivity.access$1900(this.activity);
+        this.activity.dismissDownloadDialog();
         // Without a loaded map mark, nothing is saved and the city page is not opened.
         if (!com.brimeto.util.AppUtils.isEmptyObject(this.activity.poiMark))
         {

@@ -16,6 +16,6 @@ final class FavoriteMapClickListener implements View.OnClickListener {
 		// Removing the listener means later taps do nothing, so each listener opens the map only
 		// once.
 		v.setOnClickListener(null);
-		new ActivityNavigator(activity, FavoritePoiMapActivity.class, activity).startFavoriteMap(activity.contentId, activity.lat, activity.lon, activity.poiMark);
+		new ActivityNavigator(activity, FavoritePoiMapActivity.class, activity).startWithPoiMark(activity.contentId, activity.lat, activity.lon, activity.poiMark);
 	}
 }

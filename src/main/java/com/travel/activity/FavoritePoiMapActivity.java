@@ -116,7 +116,7 @@ public class FavoritePoiMapActivity extends BaseActivity implements LoadListener
 		dbHelper = new DesktopDao(context);
 		downloadManager = new DownloadDao(this);
 		// countryInfo may be null, which leaves mapVersion at 0.
-		countryInfo = dbHelper.findCountry(contentId, 0);
+		countryInfo = dbHelper.getDesktop(contentId, 0);
 		
 		if(countryInfo != null)
 		{
@@ -163,17 +163,17 @@ public class FavoritePoiMapActivity extends BaseActivity implements LoadListener
 		int screenWidth = FavoritePoiMapActivity.screenWidth;
 		layout = new MapPageView(this, screenWidth, this); 
 		
-		toolbar = layout.titleBar;
-		toolbar.setListener(this);
-		mapContainer = layout.mapContainer;
+		toolbar = layout.filterBar;
+		toolbar.setActionListener(this);
+		mapContainer = layout.mapRoot;
 		
 		progressBar = layout.progressBar;
-		progressText = layout.progressText;
+		progressText = layout.hintText;
 		
 		locateButton = layout.locateButton;
-		overlayView = layout.overlayView;
+		overlayView = layout.overlayImage;
 		titleText = layout.titleText;
-		controlsView = layout.controlsView;
+		controlsView = layout.mapOverlay;
 		
 		locateButton.setImageResource(R.drawable.map_location);
 		locateButton.setOnClickListener(locateListener);
@@ -184,8 +184,8 @@ public class FavoritePoiMapActivity extends BaseActivity implements LoadListener
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		
-		toolbar.rightButton.setVisibility(View.INVISIBLE);
-		toolbar.leftButton.setVisibility(View.INVISIBLE);
+		toolbar.filterButton.setVisibility(View.INVISIBLE);
+		toolbar.sortButton.setVisibility(View.INVISIBLE);
         setContentView(layout, lp);     
 		
         helper = new FavoritePoiDao(this);
@@ -202,7 +202,7 @@ public class FavoritePoiMapActivity extends BaseActivity implements LoadListener
 		// neither.
 		if(downloadState == 0)
 		{
-			toolbar.showActionButton(R.drawable.button_download);
+			toolbar.showDownloadRight(R.drawable.button_download);
 		}
 		else if(downloadState == 3)
 		{
@@ -331,7 +331,7 @@ public class FavoritePoiMapActivity extends BaseActivity implements LoadListener
 		{
 			if(AppUtils.isDataAllowed(this))
 			{
-				 toolbar.updateActionButton(R.drawable.button_download);
+				 toolbar.showDownloadLeft(R.drawable.button_download);
 				 MapUtils.setMapType(this, 1);
 				 downloadState = MapUtils.resolveMapType(this, countryInfo);
 				 refreshMap();
@@ -366,16 +366,16 @@ public class FavoritePoiMapActivity extends BaseActivity implements LoadListener
 		
 		// Country info is read fresh here, while downloadState is still resolved from the
 		// countryInfo loaded in onCreate.
-		CountryInfo css = dbHelper.findCountry(contentId, 0);
-		int valid  = AppUtils.getMapStatus(css);		
+		CountryInfo css = dbHelper.getDesktop(contentId, 0);
+		int valid  = AppUtils.getMarkerType(css);		
 		
-		if(AppUtils.hasMapVersion(mapVersion))
+		if(AppUtils.isPremiumType(mapVersion))
 		{
 			// When a map version exists and state 1 is active, the map falls back to type 0 and is
 			// rebuilt.
 			if(downloadState == 1)
 			{
-				toolbar.showActionButton(R.drawable.button_download);
+				toolbar.showDownloadRight(R.drawable.button_download);
 				MapUtils.setMapType(this, 0);
 				downloadState = MapUtils.resolveMapType(this, countryInfo);
 				refreshMap();

@@ -21,6 +21,6 @@ final class FavoritePoiMapLoadCallback implements DataReadyCallback {
         // Fits the map to all loaded pois first, so the marker loads for the fitted view.
         final BoundingBoxE6 bounds = MapUtils.boundsOf(activity.pois);
         activity.mapView.a(bounds);
-        activity.loadMarker(activity.mapView.t());
+        activity.loadMarkers(activity.mapView.t());
     }
 }

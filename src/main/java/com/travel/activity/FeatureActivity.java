@@ -58,7 +58,7 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 	boolean loadingMore;
 	ImageTaskQueue taskQueue;
 	List<WorldFeature> features;
-	private int pageIndex = 0;
+	int pageIndex = 0;
 	
 	private SearchBar searchBar;
 	ListView resultList;
@@ -78,14 +78,14 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 	InputMethodManager inputManager;
 	
 	WorldFeatureAndPoi featurePoi;
-	private AdapterView.OnItemClickListener resultClickListener = new ResultItemClickListener(this);	
-	private AdapterView.OnItemClickListener historyClickListener = new HistoryItemClickListener(this);
+	private AdapterView.OnItemClickListener resultClickListener = new FeatureItemClickListener(this);	
+	private AdapterView.OnItemClickListener historyClickListener = new FeatureHistoryItemClickListener(this);
 	
 	private ProgressBar progressBar;
 	private TextView titleText;
 	ContentLoadHandler loader;
 	
-	private View.OnClickListener headerClickListener = new HeaderClickListener(this);
+	private View.OnClickListener headerClickListener = new FeatureViewClickListener(this);
 	
 	Handler handler = new FeatureSearchHandler(this);
 
@@ -103,7 +103,7 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 		
 		if(featureList != null)
 		{
-			featureList.setFooterVisibility(View.GONE);
+			featureList.setEmptyVisibility(View.GONE);
 		}
 		
 		// The scroll position is reset only while more pages remain.
@@ -127,16 +127,16 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 		// The extra 80 reserves room for the loading footer while more pages remain. For 880 per
 		// row and 1 per line with 3 features, that is height + 80.
 		int contentHeight = !noMoreData ? height + 80 : height;
-		featureList.setContentHeight(contentHeight);
-		featureList.setLineRange(0, android.support.v4.a.a_2.getCountLine(1, features.size()));
+		featureList.scrollTo(contentHeight);
+		featureList.fillRange(0, android.support.v4.a.a_2.getCountLine(1, features.size()));
 		
 		if(!noMoreData)
 		{
-			featureList.showMore(features.size());
+			featureList.showEmptyView(features.size());
 		}
 		else
 		{
-			featureList.showEnd();
+			featureList.removeEmptyView();
 		}
 	}
 
@@ -151,8 +151,8 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 			// History is re-read from the store on each call, so changes made by performSearch
 			// appear.
 			searchHistory = AppUtils.getSearchHistoryItems(historyStore);
-			historyAdapter.setItems(searchHistory);
-			AppUtils.setListHeight(screenWidth, searchHistory.size(), historyList);
+			historyAdapter.setNames(searchHistory);
+			AppUtils.adjustListHeight(screenWidth, searchHistory.size(), historyList);
 			historyAdapter.notifyDataSetChanged();
 		}
 	}
@@ -207,38 +207,38 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
     	layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		
-		header = panel.getHeader();
+		header = panel.getResultsView();
 
 		ResultListView content = header.getContent();
-		scrollView = content.pager;
+		scrollView = content.statusOverlay;
 		scrollView.setPageListener(this);
 		scrollView.setRefreshListener(this);
-		scrollView.setOnScrollListener(this);
+		scrollView.setPageListener(this);
 		
 		// 880 must match the row height passed to getMeight in showFeatures.
 		scrollView.pageHeight = 880;
 		scrollView.visibleCount = 1;
 		scrollView.pageCount = 1;
 
-		titleText = content.getTitleView();
+		titleText = content.getMessageView();
 		progressBar = content.getProgressBar();
 		content.setGravity(Gravity.CENTER);
 		
-		searchBar = panel.searchBar;
+		searchBar = panel.headerPanel;
 		clearButton = searchBar.clearButton;
 		
-		searchInput = searchBar.input;
+		searchInput = searchBar.searchInput;
 		searchInput.setSingleLine();
 		searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		searchInput.setHint("搜索发现");
 		
-		historyList = panel.historyList;
-		resultList = panel.resultList; 
+		historyList = panel.listThree;
+		resultList = panel.listFour; 
 		
 		resultList.setOnItemClickListener(resultClickListener);
 		historyList.setOnItemClickListener(historyClickListener);
 		
-		header.getHeaderView().setOnClickListener(headerClickListener );
+		header.getLoginPanel().setOnClickListener(headerClickListener );
 		
 		clearButton.setOnClickListener(new FeatureClearClickListener(this));
 		searchInput.setOnTouchListener(new FeatureTouchListener(this));
@@ -246,9 +246,9 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 		searchInput.setOnFocusChangeListener(new FeatureFocusListener(this));
 		searchInput.addTextChangedListener(new FeatureTextWatcher(this));
 		
-		panel.layoutViews();
-		searchBar.setupViews();
-		searchBar.resetInput();
+		panel.layoutRows();
+		searchBar.showSearchBox();
+		searchBar.hideClearButton();
 		
 		setContentView(panel, lp);
         historyStore = new SearchHistoryDao(this);
@@ -283,7 +283,7 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 		
 		if(!AppUtils.isEmptyObject(featureList))
 		{
-			featureList.resume();
+			featureList.refreshFirstItems();
 		}
 	}
 	
@@ -398,14 +398,14 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 			{
 				scrollView.prepareLoadMore();
 				loadFeatures(features.size()); 
-				featureList.setFooterVisibility(View.VISIBLE); 
+				featureList.setEmptyVisibility(View.VISIBLE); 
 				loadingMore = true;
 			}
 		} 
 	}
 
 	final void showHeader() {
-		header.getHeaderView().setVisibility(View.VISIBLE);
+		header.getLoginPanel().setVisibility(View.VISIBLE);
 	}  
 
 	final void performSearch(String keyword, View view  ) {
@@ -440,7 +440,7 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 	}
 	
 	public final void hideSearchPanel(View view) {
-		header.getHeaderView().setVisibility(View.GONE);
+		header.getLoginPanel().setVisibility(View.GONE);
 		searchInput.setCursorVisible(false);
 		clearButton.setVisibility(View.GONE);
 		

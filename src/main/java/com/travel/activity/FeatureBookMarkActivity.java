@@ -86,10 +86,10 @@ public class FeatureBookMarkActivity extends BaseActivity implements
 				activity.gallery, activity, activity, activity,
 				activity.destinations, activity);
 		if (activity.features.size() > 0) {
-			int height = a_2.getMeight(Constants.itemSize, 2,
+			int height = a_2.getMeight(Constants.thumbHeight, 2,
 					activity.features.size());
-			activity.adapter.setItemHeight(height);
-			activity.adapter.showLines(0,
+			activity.adapter.scrollTo(height);
+			activity.adapter.fillRange(0,
 					a_2.getCountLine(2, activity.features.size()));
 		} else {
 			// With no features there are no lines to show, so only the footer is added.
@@ -133,7 +133,7 @@ public class FeatureBookMarkActivity extends BaseActivity implements
 		toolbarView = panelContentView.getResultsView();
 		ResultListView resultContent = toolbarView.getContent();
 		gallery = resultContent.statusOverlay;
-		gallery.setPageCallback(this);
+		gallery.setPageListener(this);
 		gallery.setViewIndexListener(this);
 		gallery.setInitializer(this);
 		gallery.lockStart(false);
@@ -340,10 +340,10 @@ public class FeatureBookMarkActivity extends BaseActivity implements
 
 	@Override
 	public final void onViewAt(final int viewIndex, final View v) {
-		FavoriteItemView view = this.adapter.collectViews().get(
+		FavoriteItemView view = (FavoriteItemView) this.adapter.collectViews().get(
 				viewIndex);
 		if (view != null) {
-			gallery.isNearBottom(viewIndex);
+			gallery.scrollToItem(viewIndex);
 		}
 	}
 

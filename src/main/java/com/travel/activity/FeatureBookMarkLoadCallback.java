@@ -23,12 +23,12 @@ final class FeatureBookMarkLoadCallback implements SimpleListener {
         // A nonzero contentId selects favorites for that content; zero falls back to the view-mode
         // query.
         if (activity.contentId != 0) {
-            activity.features = activity.favoriteStore.getFavorites(activity.contentId);
+            activity.features = activity.favoriteStore.getFeaturesByRootPoi(activity.contentId);
         } else {
-            activity.features = activity.favoriteStore.getFavorites(Constants.viewMode);
+            activity.features = activity.favoriteStore.getFeaturesByRootPoi(Constants.viewMode);
         }
 
-        activity.poiList = activity.poiStore.getPoiMarksByType(0);
+        activity.destinations = activity.poiStore.getDesktopsByType(0);
 
         // Message 1 is sent only when favorites exist; an empty or null result sends nothing.
         if (activity.features != null && activity.features.size() > 0) {

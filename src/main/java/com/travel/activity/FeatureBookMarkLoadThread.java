@@ -29,9 +29,9 @@ final class FeatureBookMarkLoadThread implements Runnable {
 
         // contentId 0 means no specific content, so the view-mode favorites are loaded instead.
         if (activity.contentId != 0) {
-            activity.features = activity.favoriteStore.getFavorites(activity.contentId);
+            activity.features = activity.favoriteStore.getFeaturesByRootPoi(activity.contentId);
         } else {
-            activity.features = activity.favoriteStore.getFavorites(Constants.viewMode);
+            activity.features = activity.favoriteStore.getFeaturesByRootPoi(Constants.viewMode);
         }
 
         // A null result from the store reports -1; any non-null list, even an empty one, reports

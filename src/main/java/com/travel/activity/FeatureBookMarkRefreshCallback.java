@@ -14,6 +14,6 @@ final class FeatureBookMarkRefreshCallback implements DataReadyCallback {
     public final void onDataReady() {
         // Redraws the gallery from the activity's currently loaded features whenever the
         // data-ready signal fires.
-        FeatureBookMarkActivity.refreshGallery(activity, FeatureBookMarkActivity.getLoadedFeatures(activity));
+        FeatureBookMarkActivity.showFeatures(activity, FeatureBookMarkActivity.getStartIndex(activity));
     }
 }

@@ -18,7 +18,7 @@ final class FeatureClearClickListener
         // Setting the text also triggers any attached text watcher before the two activity calls
         // below.
         this.activity.searchInput.setText("");
-        FeatureActivity.access$1800(this.activity);
-        FeatureActivity.access$1900(this.activity);
+        this.activity.showHistoryList();
+        this.activity.hideClearButton();
     }
 }

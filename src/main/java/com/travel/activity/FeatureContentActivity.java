@@ -122,14 +122,14 @@ public class FeatureContentActivity extends BaseActivity implements
 		// The first load builds the controller, and later loads reuse it and only notify it of the
 		// new papers.
 		if (activity.paperController != null) {
-			activity.paperController.notifyChanged();
+			activity.paperController.refreshItems();
 		} else {
 			activity.paperController = new PaperListController(activity,
 					activity.papers, activity, activity, activity.contentType,
 					activity.contentId, activity.indexList, activity.taskQueue,
 					activity, activity.columnView, activity, activity.isFavorite);
 			// The column view shares the same indexList object the controller was given.
-			activity.columnView.indexList = activity.indexList;
+			activity.columnView.snapPoints = activity.indexList;
 		}
 	}
 
@@ -162,15 +162,15 @@ public class FeatureContentActivity extends BaseActivity implements
 
 	static void updateFavoriteState(FeatureContentActivity activity, int i) {
 		UserFavoriteFeature favorite = activity.featureDao
-				.getFeature(activity.feature.id);
+				.getFeatureByFeatureId(activity.feature.id);
 		// The button is left as it is for user id -1; onCreate starts it in the normal state. A
 		// stored favorite counts as bookmarked only when its operate passes isNoneOrDefault.
 		if (activity.user.id != -1L) {
 			if (favorite != null
 					&& AppUtils.isNoneOrDefault(favorite.operate)) {
-				activity.shareBar.setBookmarkSelected();
+				activity.shareBar.showBookmarkOn();
 			} else {
-				activity.shareBar.setBookmarkNormal();
+				activity.shareBar.showBookmarkOff();
 			}
 		}
 	}
@@ -213,8 +213,8 @@ public class FeatureContentActivity extends BaseActivity implements
 		// Papers are shown in the column view, and the pager stays hidden on this screen.
 		pager.setVisibility(View.GONE);
 		columnView.mode = 1;
-		columnView.setPageListener(this);
-		columnView.setRefreshListener(this);
+		columnView.setScrollCallback(this);
+		columnView.setEndListener(this);
 		titleView = resultContent.getMessageView();
 		progressBar = resultContent.getProgressBar();
 		textView = resultContent.getErrorView();
@@ -224,7 +224,7 @@ public class FeatureContentActivity extends BaseActivity implements
 		resultContent.setGravity(Gravity.CENTER);
 		shareBar = loginLayout.getHeader();
 		shareBar.getFavoriteButton().setVisibility(View.VISIBLE);
-		shareBar.setBookmarkNormal();
+		shareBar.showBookmarkOff();
 		shareBar.getFavoriteButton().setOnClickListener(
 				new FeatureContentFavoriteClickListener(this));
 		titleBar = panelContentView.headerPanel;
@@ -541,7 +541,7 @@ public class FeatureContentActivity extends BaseActivity implements
 					return;
 				}
 			} else {
-				poiItemView3.setFavorite();
+				poiItemView3.showFavoriteSelected();
 			}
 		}
 		new PoiLinkLoaderThread(this, poiLink, poiItemView3)
@@ -565,9 +565,9 @@ public class FeatureContentActivity extends BaseActivity implements
 					if (poiInfoSplit != null) {
 						if (AppUtils
 								.isNoneOrDefault(poiInfoSplit.operate)) {
-							poiItemView3.setFavorite();
+							poiItemView3.showFavoriteSelected();
 						} else {
-							poiItemView3.setNotFavorite();
+							poiItemView3.showFavoriteNormal();
 						}
 					}
 				}

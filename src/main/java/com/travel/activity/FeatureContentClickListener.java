@@ -14,9 +14,9 @@ final class FeatureContentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // When expanded, a click only collapses the header; otherwise it refreshes the content.
         if (activity.expanded) {
-            activity.collapseHeader();
+            FeatureContentActivity.showContent(activity);
         } else {
-            activity.refresh();
+            activity.hideContent();
         }
     }
 }

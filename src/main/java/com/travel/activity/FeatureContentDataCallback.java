@@ -18,12 +18,12 @@ final class FeatureContentDataCallback implements SimpleListener {
     @Override
     public final void onEvent() {
         // With no poi links, currentFavorite is left unchanged and no message is sent.
-        if (activity.poiLinks != null && activity.poiLinks.size() > 0) {
-            activity.currentFavorite = android.support.v4.b.a_2.a(activity.getApplicationContext());
+        if (activity.papers != null && activity.papers.size() > 0) {
+            activity.user = android.support.v4.b.a_2.a(activity.getApplicationContext());
             final Message msg = new Message();
             // what 1 is sent only after currentFavorite has been assigned.
             msg.what = 1;
-            activity.loadHandler.sendMessage(msg);
+            activity.messageHandler.sendMessage(msg);
         }
     }
 }

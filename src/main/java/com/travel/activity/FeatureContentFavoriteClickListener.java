@@ -18,24 +18,24 @@ final class FeatureContentFavoriteClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         // An id of -1 means there is no current favorite, so the content is toggled as a new
         // favorite feature.
-        if (activity.currentFavorite.id != -1) {
-            UserFavoriteFeature tmp = activity.favoriteStore.getFavorite(activity.content.id);
+        if (activity.user.id != -1) {
+            UserFavoriteFeature tmp = activity.featureDao.getFeatureByFeatureId(activity.feature.id);
 
             if (null != tmp) {
                 // A stored record with no or default operate toggles in view mode; any other
                 // operate value toggles in sort mode.
                 if (AppUtils.isNoneOrDefault(tmp.operate)) {
-                    activity.favoriteHelper.toggleFavorite(Constants.viewMode, activity.content.id, activity.anchorView);
+                    activity.syncManager.toggleFavorite(Constants.viewMode, activity.feature.id, activity.shareBar);
                 } else {
-                    activity.favoriteHelper.toggleFavorite(Constants.sortMode, activity.content.id, activity.anchorView);
+                    activity.syncManager.toggleFavorite(Constants.sortMode, activity.feature.id, activity.shareBar);
                 }
             } else {
                 // No stored record for this content id, so it is toggled as a new favorite built
                 // from the content.
-                activity.favoriteHelper.toggleFavorite(AppUtils.toFavoriteFeature(activity.content), activity, activity.anchorView);
+                activity.syncManager.toggleFavorite(AppUtils.toFavoriteFeature(activity.feature), activity, activity.shareBar);
             }
         } else {
-            activity.favoriteHelper.toggleFavorite(AppUtils.toFavoriteFeature(activity.content), activity, activity.anchorView);
+            activity.syncManager.toggleFavorite(AppUtils.toFavoriteFeature(activity.feature), activity, activity.shareBar);
         }
     }
 }

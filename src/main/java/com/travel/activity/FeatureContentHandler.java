@@ -18,6 +18,6 @@ final class FeatureContentHandler extends Handler {
         // msg.obj must be a PoiItemView3; every message is treated as a request to show linkMark
         // in it.
         final PoiItemView3 view = (PoiItemView3) msg.obj;
-        activity.showItem(activity.linkMark, view);
+        activity.bindPoiMarkItem(activity.selectedPoiMark, view);
     }
 }

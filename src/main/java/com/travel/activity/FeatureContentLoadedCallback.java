@@ -14,14 +14,14 @@ final class FeatureContentLoadedCallback implements DataReadyCallback {
 
     @Override
     public final void onDataReady() {
-        activity.anchorView.setVisibility(View.VISIBLE);
+        activity.shareBar.setVisibility(View.VISIBLE);
         // Loads and then shows the current category, before any sub-content fetch is started.
-        activity.loadCategory(activity.getCurrentCategory());
-        activity.showCategory(activity.getCurrentCategory());
+        FeatureContentActivity.showPapers(activity, FeatureContentActivity.getStartIndex(activity));
+        FeatureContentActivity.updateFavoriteState(activity, FeatureContentActivity.getStartIndex(activity));
 
-        // The loader starts only when the content has no sub-content yet.
-        if (!activity.hasSubContent(activity.content)) {
-            activity.loader.startLoading();
+        // The map icon, hidden in onCreate, shows once the feature has POI links to map.
+        if (!FeatureContentActivity.hasNoPoiLinks(activity, activity.feature)) {
+            activity.titleBar.showRight();
         }
     }
 }

@@ -22,11 +22,11 @@ final class FeatureContentLoader implements Runnable {
     public final void run() {
         // Checked up front but consulted only on the non-city, non-premium path.
         final boolean networkAvailable = AppUtils.isNetworkAvailable(activity.getApplicationContext());
-        final Message msg = activity.loadHandler.obtainMessage();
+        final Message msg = activity.messageHandler.obtainMessage();
         final ServerApi conn;
         // City data connects with true regardless of network state and skips the network checks.
         if (CityDataLoader.isCity()) {
-            conn = android.support.v4.a.a_2.connection(true, activity.cityId);
+            conn = android.support.v4.a.a_2.connection(true, activity.contentId);
         } else {
             if (AppUtils.isPremiumType(activity.contentType)) {
                 try {
@@ -36,12 +36,12 @@ final class FeatureContentLoader implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                conn = android.support.v4.a.a_2.connection(true, activity.cityId);
+                conn = android.support.v4.a.a_2.connection(true, activity.contentId);
             } else {
                 // Without a network, message 4 is dispatched and nothing is loaded.
                 if (!networkAvailable) {
                     msg.what = 4;
-                    activity.dispatchMessage(msg);
+                    FeatureContentActivity.sendToLoader(activity, msg);
                     return;
                 }
 
@@ -50,30 +50,30 @@ final class FeatureContentLoader implements Runnable {
                 if (android.support.v4.a.a_2.getOnlyHaveWifi(activity.getApplicationContext())) {
                     if (AppUtils.getNetworkType(activity.getApplicationContext()) != ConnectivityManager.TYPE_WIFI) {
                         msg.what = 3;
-                        activity.dispatchMessage(msg);
+                        FeatureContentActivity.sendToLoader(activity, msg);
                         return;
                     }
 
-                    conn = android.support.v4.a.a_2.connection(false, activity.cityId);
+                    conn = android.support.v4.a.a_2.connection(false, activity.contentId);
                 } else {
-                    conn = android.support.v4.a.a_2.connection(false, activity.cityId);
+                    conn = android.support.v4.a.a_2.connection(false, activity.contentId);
                 }
             }
         }
 
-        activity.content = conn.getFeature((int) (activity.featureId));
+        activity.feature = conn.getFeature((int) (activity.featureId));
         // The root poi mark is fetched only for non-empty content.
-        if (!AppUtils.isEmptyObject(activity.content)) {
-            activity.poiMark = conn.getPoiMark(activity.content.rootPoiId);
+        if (!AppUtils.isEmptyObject(activity.feature)) {
+            activity.poiMark = conn.getPoiMark(activity.feature.rootPoiId);
         }
 
         // Result code: 1 when a feature was returned, -1 when it was null.
-        if (activity.content != null) {
+        if (activity.feature != null) {
             msg.what = 1;
         } else {
             msg.what = -1;
         }
 
-        activity.dispatchMessage(msg);
+        FeatureContentActivity.sendToLoader(activity, msg);
     }
 }

@@ -14,6 +14,6 @@ final class FeatureContentRefreshClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Every click refreshes, unlike FeatureContentClickListener, which collapses an expanded
         // header instead.
-        activity.refresh();
+        activity.hideContent();
     }
 }

@@ -25,7 +25,7 @@ final class FeatureDataListener
             // it empty.
             this.activity.searchHistory.clear();
             this.activity.searchHistory = AppUtils.getSearchHistoryItems(this.activity.historyStore);
-            this.activity.historyAdapter.setItems(this.activity.searchHistory);
+            this.activity.historyAdapter.setNames(this.activity.searchHistory);
             // what 1 tells the loader that features are ready.
             Message localMessage = new Message();
             localMessage.what = 1;

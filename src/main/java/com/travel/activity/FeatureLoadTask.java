@@ -44,7 +44,7 @@ final class FeatureLoadTask
                         if (this.activity.featurePoi.listWorldFeature.size() <= 0)
                         {
                             // An empty page adds nothing and calls the activity with true.
-                            FeatureActivity.access$900(this.activity, true);
+                            this.activity.noMoreData = true;
                         }
                         else
                         {

@@ -62,6 +62,8 @@ public class FeatureMapActivity extends BaseActivity
     private double latitude;
 
     XYZMapView mapView;
+    /** The feature's transport lines with their stations; none is loaded for a feature. */
+    private List<com.brimeto.online.shared.Route> stations;
     private ProgressBar progressBar;
     private com.brimeto.util.CountryInfo offlineRecord;
     boolean hasLocation;
@@ -86,11 +88,11 @@ public class FeatureMapActivity extends BaseActivity
     com.brimeto.util.ImageTaskQueue taskExecutor;
     com.cx.widget.ConfirmExitDialog offlineDialog;
     private int downloadState;
-    private android.view.View.OnClickListener dialogConfirmListener = new FeatureMapDialogConfirmListener(
+    private android.view.View.OnClickListener dialogConfirmListener = new FeatureMapPrimaryClickListener(
             this);
-    private android.view.View.OnClickListener downloadClickListener = new FeatureMapDownloadClickListener(
+    private android.view.View.OnClickListener downloadClickListener = new FeatureMapSecondaryClickListener(
             this);
-    private android.view.View.OnClickListener cancelClickListener = new FeatureMapCancelClickListener(this);
+    private android.view.View.OnClickListener cancelClickListener = new FeatureMapSaveClickListener(this);
     boolean isFollowingLocation = false;
     private android.view.View.OnClickListener locateClickListener = new FeatureMapLocateClickListener(this);
 
@@ -180,7 +182,7 @@ public class FeatureMapActivity extends BaseActivity
         progressUpdater = pHandler;
         // Runs after createMapView because it configures the mapView instance that call sets.
         configureMap(initialZoom, startPoint);
-        new FeatureMapLoaderThread(this).start();
+        new FeatureMapLoader(this).start();
         if (downloadState == 0) {
             controlPanel
                     .showDownloadLeft(R.drawable.button_download);
@@ -232,7 +234,7 @@ public class FeatureMapActivity extends BaseActivity
         if (hasLocation) {
             mapView.a(MapUtils.getLastLocation());
         }
-        mapView.a(new FeatureMapMarkerListener(this));
+        mapView.a(new FeatureMapMarkerClickListener(this));
         mapView.a(new FeatureMapUpdateCallback(this));
     }
 
@@ -364,5 +366,9 @@ public class FeatureMapActivity extends BaseActivity
     void dismissOfflineDialog() {
         offlineDialog.dismiss();
         maskView.setVisibility(View.GONE);
+    }
+
+    final List<com.brimeto.online.shared.Route> getStations() {
+        return stations;
     }
 }

@@ -18,7 +18,7 @@ final class FeatureMapLocateClickListener implements View.OnClickListener {
         // location is known, else the map is reset and a message shown.
         if (!activity.isFollowingLocation) {
             if (activity.hasLocation) {
-                activity.setFollowingLocation(true);
+                activity.isFollowingLocation = true;
                 activity.locateButton.setImageResource(R.drawable.map_location_s);
                 activity.mapView.q();
             } else {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import org.osmdroid.c.b.d;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.a.p;
 
 import com.brimeto.xyz.R;
 

@@ -24,13 +24,13 @@ final class FeatureMapOpenClickListener implements View.OnClickListener {
         final Intent mapIntent = new Intent(activity.getApplicationContext(), FeatureMapActivity.class);
         // Analytics are logged before the extras are filled, using the poi mark's destination name
         // and the screen name.
-        android.support.v4.a.a_2.clickMap(activity.analytics, android.support.v4.a.a_2.getDestinationName(activity.poiMark), activity.title, "click_map", activity.screenName);
+        android.support.v4.a.a_2.clickMap(activity.analytics, android.support.v4.a.a_2.getDestinationName(activity.poiMark), activity.name, "click_map", activity.screenName);
         extras.putDouble("lat", activity.lat);
         extras.putDouble("lon", activity.lon);
-        extras.putString("title", activity.title);
+        extras.putString("title", activity.name);
         // contentId carries the feature's root poi id, not the activity's own id.
-        extras.putLong("contentId", activity.content.rootPoiId);
-        extras.putSerializable("sub", activity.subInfo);
+        extras.putLong("contentId", activity.feature.rootPoiId);
+        extras.putSerializable("sub", activity.subHolder);
         extras.putLong("featureId", activity.featureId);
         extras.putSerializable("poiMark", activity.poiMark);
         mapIntent.putExtras(extras);

@@ -13,6 +13,6 @@ final class FeatureMapPrimaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Shows the primary options; FeatureMapSecondaryClickListener dismisses them.
-        activity.showPrimaryOptions();
+        activity.hidePromptDialog();
     }
 }

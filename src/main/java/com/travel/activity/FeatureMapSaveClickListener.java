@@ -15,10 +15,10 @@ final class FeatureMapSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The options close on every click, even when there is no poi mark.
-        activity.dismissOptions();
+        activity.dismissOfflineDialog();
         // Saving and opening the city page happen only with a non-empty poi mark.
         if (!AppUtils.isEmptyObject(activity.poiMark)) {
-            com.flurry.android.a.a_2.a(activity.dbHelper, activity.poiName, activity.contentId, activity.poiMark);
+            com.flurry.android.a.a_2.a(activity.dbHelper, activity.downloadDao, activity.contentId, activity.poiMark);
             AppUtils.openCityPage(activity.getApplicationContext(), activity, activity.contentId, true);
         }
     }

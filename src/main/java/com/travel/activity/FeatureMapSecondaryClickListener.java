@@ -13,6 +13,6 @@ final class FeatureMapSecondaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Dismisses the options opened by FeatureMapPrimaryClickListener.
-        activity.dismissOptions();
+        activity.dismissOfflineDialog();
     }
 }

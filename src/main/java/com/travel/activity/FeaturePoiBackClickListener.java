@@ -13,7 +13,7 @@ final class FeaturePoiBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // This control only hides the search panel; it does not finish the activity.
-        activity.hideSearchPanel();
+        activity.dismissOfflineDialog();
     }
 
 }

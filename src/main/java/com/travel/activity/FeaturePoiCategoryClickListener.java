@@ -20,7 +20,7 @@ final class FeaturePoiCategoryClickListener implements View.OnClickListener {
             a_2.featureContentClickPoi(destinationName, " 地图", null,
                     "click_category", activity.analytics,
                     activity.screenName);
-            activity.showCategoryList();
+            activity.showFilterPanel();
         } else
             activity.hideFilterPanel();
     }

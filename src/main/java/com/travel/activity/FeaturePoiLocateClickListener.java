@@ -34,7 +34,7 @@ final class FeaturePoiLocateClickListener implements View.OnClickListener {
             // Switching off matches FeaturePoiLocationCallback, including clearing the global
             // AppUtils.enabled.
             activity.locateButton.setImageResource(R.drawable.map_location);
-            activity.disableLocation();
+            activity.mapView.r();
             activity.isFiltering = false;
             AppUtils.enabled = false;
         }

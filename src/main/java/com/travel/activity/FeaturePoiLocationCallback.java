@@ -16,7 +16,7 @@ final class FeaturePoiLocationCallback implements LocationStateListener {
     public final void onLocationResult(boolean sensorAvailable) {
         // Whatever sensorAvailable reports, location is turned off, and the button icon,
         // isFiltering and the global AppUtils.enabled flag are reset.
-        activity.disableLocation();
+        activity.mapView.r();
         activity.locateButton.setImageResource(R.drawable.map_location);
         activity.isFiltering = false;
         AppUtils.enabled = false;

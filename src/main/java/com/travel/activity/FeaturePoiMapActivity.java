@@ -90,13 +90,13 @@ public class FeaturePoiMapActivity extends BaseActivity implements OnClickListen
 	private CountryInfo offlineRecord;
 	private int downloadState;
 	ListView poiList;
-	private android.view.View.OnClickListener filterClickListener = new FeaturePoiMapFilterClickListener(
+	private android.view.View.OnClickListener filterClickListener = new FeaturePoiMapClickListener(
 			this);
-	private OnClickListener locateClickListener = new FeaturePoiMapLocateClickListener(this);
+	private OnClickListener locateClickListener = new FeaturePoiLocateClickListener(this);
 	private WifiHintListener offlineTask;
-	private OnClickListener downloadClickListener = new FeaturePoiMapDownloadClickListener(this);
-	private OnClickListener cancelClickListener = new FeaturePoiMapCancelClickListener(this);
-	private OnClickListener promptConfirmListener = new FeaturePoiMapPromptConfirmListener(this);
+	private OnClickListener downloadClickListener = new FeaturePoiBackClickListener(this);
+	private OnClickListener cancelClickListener = new FeaturePoiShareClickListener(this);
+	private OnClickListener promptConfirmListener = new FeaturePoiZoomClickListener(this);
 	private FilterableAdapter poiListAdapter;
 	private RelativeLayout mapContainer;
 	private List<PoiType> poiTypes;
@@ -210,7 +210,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements OnClickListen
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
 		setContentView(mapLayout, layoutParams);
-		controlPanel.sortButton.setOnClickListener(new FeaturePoiMapSortClickListener(this));
+		controlPanel.sortButton.setOnClickListener(new FeaturePoiCategoryClickListener(this));
 		// Needs the mapView created above. The progress bar shown next stays visible until
 		// onStateChanged hides it.
 		configureMap(defaultZoom, startPoint);
@@ -279,9 +279,9 @@ public class FeaturePoiMapActivity extends BaseActivity implements OnClickListen
 		if (hasLocation) {
 			mapView.a(MapUtils.getLastLocation());
 		}
-		mapView.a(new FeaturePoiMapCallback(this));
-		mapView.a(new FeaturePoiMapMarkerListener(this));
-		mapView.a(new FeaturePoiMapLocationCallback(this));
+		mapView.a(new FeaturePoiMapTask(this));
+		mapView.a(new FeaturePoiMarkClickListener(this));
+		mapView.a(new FeaturePoiLocationCallback(this));
 	}
 
 	@Override
@@ -419,7 +419,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements OnClickListen
 		loadTiles(currentMarker, poiDetail,false);
 	}
 
-	private void loadTiles(org.osmdroid.views.a.p selectedMarker, PoiData aPoi,
+	void loadTiles(org.osmdroid.views.a.p selectedMarker, PoiData aPoi,
 			boolean ignoreMarkerChange) {
 		taskExecutor
 				.enqueue(new PoiMarkerBuilder(poiMarks, this.mapView, this,

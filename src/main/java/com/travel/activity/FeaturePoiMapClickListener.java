@@ -13,6 +13,6 @@ final class FeaturePoiMapClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Every click toggles the filter panel.
-        activity.toggleFilterPanel();
+        activity.closeFilterPanel();
     }
 }

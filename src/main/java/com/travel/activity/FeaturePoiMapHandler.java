@@ -46,16 +46,16 @@ final class FeaturePoiMapHandler extends Handler {
                 if (marks.size() > 0) {
                     // The list is cleared and refilled in place so the same list object stays in
                     // use.
-                    activity.filteredPois.clear();
-                    activity.filteredPois.addAll(marks);
+                    activity.poiMarks.clear();
+                    activity.poiMarks.addAll(marks);
 
-                    final BoundingBoxE6 bounds = MapUtils.boundsOf(activity.filteredPois);
+                    final BoundingBoxE6 bounds = MapUtils.boundsOf(activity.poiMarks);
                     activity.mapView.a(bounds);
                     activity.loadTiles(null, activity.poiDetail, false);
                 }
                 break;
             case 5:
-                activity.resetLocation();
+                activity.mapView.r();
                 activity.locateButton.setImageResource(R.drawable.map_location);
                 // A location failure also ends filtering and restores the plain locate icon.
                 activity.isFiltering = false;

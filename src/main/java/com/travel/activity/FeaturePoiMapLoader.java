@@ -39,7 +39,7 @@ final class FeaturePoiMapLoader implements Runnable {
         }
 
         activity.applyFilter();
-        activity.loadPoiMarks(true);
+        activity.reloadPois(true);
     }
 
 }

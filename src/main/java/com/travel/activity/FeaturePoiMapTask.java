@@ -15,7 +15,7 @@ final class FeaturePoiMapTask implements a_2 {
 
     @Override
     public final void a() {
-        activity.loadPoiThumbnail(activity.mapView.t(), activity.poiDetail, false);
+        activity.loadTiles(activity.mapView.t(), activity.poiDetail, false);
     }
 
 }

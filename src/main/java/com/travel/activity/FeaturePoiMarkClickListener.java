@@ -7,7 +7,7 @@ import android.support.v4.a.a_2;
 import com.brimeto.xyz.R;
 
 import org.osmdroid.c.b.d;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.a.p;
 
 /**
  * Opens the screen that matches a tapped marker's type string, and records the click before

@@ -15,7 +15,7 @@ final class FeaturePoiShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The popup closes on every click; the rest runs only when poiMark is present.
-        activity.dismissPopup();
+        activity.dismissOfflineDialog();
         if (!AppUtils.isEmptyObject((Object) activity.poiMark)) {
             com.flurry.android.a.a_2.a(activity.dbHelper, activity.featureLoader, activity.contentId, activity.poiMark);
             AppUtils.openCityPage(activity.getApplicationContext(), activity, activity.contentId, true);

@@ -13,7 +13,7 @@ final class FeaturePoiZoomClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // This control only hides the category list; no zoom happens here.
-        activity.hideCategoryList();
+        activity.hidePromptDialog();
     }
 
 }

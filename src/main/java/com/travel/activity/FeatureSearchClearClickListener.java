@@ -18,7 +18,7 @@ final class FeatureSearchClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.searchInput.setText("");
-        activity.showSearchHistory();
+        FeatureSearchRecodeActivity.showHistory(activity);
         a_2.hideDeleteIcon(activity.searchBar);
     }
 

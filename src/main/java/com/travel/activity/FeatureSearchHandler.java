@@ -23,7 +23,7 @@ final class FeatureSearchHandler extends Handler
             // 0 is View.VISIBLE.
             this.activity.resultList.setVisibility(0);
             this.activity.searchResults = ((List)paramMessage.obj);
-            this.activity.featureAdapter.setItems(this.activity.searchResults);
+            this.activity.featureAdapter.setNames(this.activity.searchResults);
             this.activity.featureAdapter.notifyDataSetChanged();
         }
     }

@@ -21,7 +21,7 @@ final class FeatureSearchHistoryCallback implements SimpleListener {
             activity.historyItems.clear();
             // historyItems becomes a new list, so the adapter must be given it again.
             activity.historyItems = AppUtils.getSearchHistoryItems(activity.searchHistoryStore);
-            activity.historyAdapter.setData(activity.historyItems);
+            activity.historyAdapter.setNames(activity.historyItems);
 
             Message msg = new Message();
             msg.what = 1;

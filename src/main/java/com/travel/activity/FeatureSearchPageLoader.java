@@ -70,10 +70,10 @@ final class FeatureSearchPageLoader implements Runnable {
                 // A short page marks the end. With 20 items the footer is left alone; with 13
                 // items, or an empty list, displayLoadingFooter(true) is called.
                 if (activity.featureAndPoi.listWorldFeature.size() < 20) {
-                    activity.displayLoadingFooter(true);
+                    FeatureSearchRecodeActivity.setFooterAdded(activity, true);
                 }
             } else {
-                activity.displayLoadingFooter(true);
+                FeatureSearchRecodeActivity.setFooterAdded(activity, true);
             }
 
             if (activity.featureAndPoi != null) {

@@ -94,7 +94,7 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 	private OnItemClickListener	historyClickListener	= new FeatureSearchResultItemClickListener(this);
 	private View.OnClickListener	clearClickListener		= new FeatureSearchClickListener(this);
 	@SuppressLint("HandlerLeak")
-	Handler						handler					= new FeatureSearchHandler(this);
+	Handler						handler					= new FeatureSearchSuggestHandler(this);
 
 	/**
 	 * Static accessor so helper classes in this package can read the private loadedCount.
@@ -117,7 +117,7 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 		// hidden.
 		if (AppUtils.isEmptyObject(activity.results)) {
 			activity.emptyView.setVisibility(View.VISIBLE);
-			activity.emptyView.showKeyword(activity.keyword);
+			activity.emptyView.showNoResultFor(activity.keyword);
 			activity.resultListView.setVisibility(View.GONE);
 		} else {
 			if (activity.emptyView.getVisibility() == View.VISIBLE) {
@@ -147,7 +147,7 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 			activity.suggestionListView.setVisibility(View.GONE);
 			activity.historyListView.setVisibility(View.VISIBLE);
 			activity.historyItems = AppUtils.getSearchHistoryItems(activity.searchHistoryStore);
-			activity.historyAdapter.setItems(activity.historyItems);
+			activity.historyAdapter.setNames(activity.historyItems);
 			// History list height follows the number of stored entries.
 			AppUtils.adjustListHeight(screenWidth, activity.historyItems.size(), activity.historyListView);
 			activity.historyAdapter.notifyDataSetChanged();
@@ -194,8 +194,8 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 		// Added before any adapter is set, which older ListView versions require for footers.
 		resultListView.addFooterView(footerView);
 		
-		resultView.tertiaryOverlay.setProgressVisible(View.GONE);
-		resultView.tertiaryOverlay.setMessageVisible(View.GONE);
+		resultView.tertiaryOverlay.hideHeader(View.GONE);
+		resultView.tertiaryOverlay.hideSideBar(View.GONE);
 		
 		statusText = resultView.getMessageView();
 		progressBar = resultView.getProgressBar();
@@ -214,7 +214,7 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 
 		suggestionListView.setOnItemClickListener(suggestionClickListener);
 		historyListView.setOnItemClickListener(historyClickListener);
-		pageViews.getMaskView().setOnClickListener(clearClickListener);
+		pageViews.getBackgroundView().setOnClickListener(clearClickListener);
 		bindListeners();
 
 		resultUI.showPanelThree();
@@ -332,7 +332,7 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 	}
 
 	public final void showPageBar() {
-		pageViews.getMaskView().setVisibility(View.VISIBLE);
+		pageViews.getBackgroundView().setVisibility(View.VISIBLE);
 	}
 
 	private void loadResults(int startIndex, boolean clear) {
@@ -342,7 +342,7 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 	public final void hideSearchPanel(View view) {
 		searchInput.setCursorVisible(false);
 		android.support.v4.a.a_2.hideDeleteIcon(searchBar);
-		pageViews.getMaskView().setVisibility(View.GONE);
+		pageViews.getBackgroundView().setVisibility(View.GONE);
 		// Panels are hidden only when showing, so repeated calls change nothing.
 		if (suggestionListView.getVisibility() == View.VISIBLE) {
 			suggestionListView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ final class FeatureSearchRecodeCallback implements DataReadyCallback {
     @Override
     public final void onDataReady() {
         // Rebinds the list to adapterItems each time data is reported ready.
-        activity.setAdapter(activity.adapterItems);
+        FeatureSearchRecodeActivity.showResults(activity, FeatureSearchRecodeActivity.getLoadedCount(activity));
     }
 
 }

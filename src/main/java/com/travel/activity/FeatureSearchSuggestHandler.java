@@ -22,7 +22,7 @@ final class FeatureSearchSuggestHandler extends Handler {
             activity.suggestionListView.setVisibility(View.VISIBLE);
             // Replaces the shared suggestions list, which the item click listener then indexes.
             activity.suggestions = (List<String>) msg.obj;
-            activity.suggestionAdapter.setData(activity.suggestions);
+            activity.suggestionAdapter.setNames(activity.suggestions);
             activity.suggestionAdapter.notifyDataSetChanged();
         }
     }

@@ -23,10 +23,10 @@ final class FeatureSearchSuggestThread extends Thread {
         if (!HtmlTextUtils.isBlank(prefix)) {
             ApiDelegate api = new ApiDelegate();
             List<String> suggestions = api.getSuggestions(prefix);
-            Message msg = activity.suggestHandler.obtainMessage();
+            Message msg = activity.handler.obtainMessage();
             if (suggestions != null)
                 msg.obj = suggestions;
-            activity.suggestHandler.sendMessage(msg);
+            activity.handler.sendMessage(msg);
         }
     }
 

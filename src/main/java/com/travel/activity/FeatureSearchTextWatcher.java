@@ -34,13 +34,13 @@ final class FeatureSearchTextWatcher implements TextWatcher {
         // The adapter is refreshed only when there was something to clear.
         if (activity.suggestions.size() > 0) {
             activity.suggestions.clear();
-            activity.suggestionAdapter.setData(activity.suggestions);
+            activity.suggestionAdapter.setNames(activity.suggestions);
             activity.suggestionAdapter.notifyDataSetChanged();
         }
 
         String text = activity.searchInput.getText().toString();
         ImageView clearIcon = activity.clearButton;
-        a_2.isShowDeleteVisible$629ba89a(text, activity.searchBar);
+        a_2.isShowDeleteVisible(text, activity.searchBar);
         // The load starts after the delete icon has been updated from the current text.
         activity.startBackgroundLoad();
     }

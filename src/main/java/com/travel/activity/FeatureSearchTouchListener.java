@@ -19,11 +19,11 @@ final class FeatureSearchTouchListener implements View.OnTouchListener {
 		// current text.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.searchInput.setCursorVisible(true);
-			activity.showSearchHistory();
+			FeatureSearchRecodeActivity.showHistory(activity);
 
 			String content = activity.searchInput.getText().toString();
 			ImageView deleteIcon = activity.clearButton;
-			a_2.isShowDeleteVisible$629ba89a(content, activity.searchBar);
+			a_2.isShowDeleteVisible(content, activity.searchBar);
 		}
 		// Returns false so the field still handles the touch itself.
 		return false;

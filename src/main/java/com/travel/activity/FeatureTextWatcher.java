@@ -26,14 +26,14 @@ final class FeatureTextWatcher
         if (this.activity.searchResults.size() > 0)
         {
             this.activity.searchResults.clear();
-            this.activity.featureAdapter.setItems(this.activity.searchResults);
+            this.activity.featureAdapter.setNames(this.activity.searchResults);
             this.activity.featureAdapter.notifyDataSetChanged();
         }
         // The same blank or non-blank choice as the touch listener.
         if (HtmlTextUtils.isBlank(this.activity.searchInput.getText().toString()))
-            FeatureActivity.access$1900(this.activity);
+            this.activity.hideClearButton();
         else
-            FeatureActivity.access$2000(this.activity);
+            this.activity.showClearButton();
         // Features reload on every change, including a change from the clear button.
         this.activity.reloadFeatures();
     }

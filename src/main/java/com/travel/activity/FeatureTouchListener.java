@@ -22,15 +22,15 @@ final class FeatureTouchListener
         if (paramMotionEvent.getAction() == 0)
         {
             this.activity.searchInput.setCursorVisible(true);
-            FeatureActivity.access$1800(this.activity);
+            this.activity.showHistoryList();
             // Blank and non-blank text lead to different activity calls, the same choice the text
             // watcher makes.
             if (HtmlTextUtils.isBlank(this.activity.searchInput.getText().toString()))
             {
-                FeatureActivity.access$1900(this.activity);
+                this.activity.hideClearButton();
                 return false;
             }
-            FeatureActivity.access$2000(this.activity);
+            this.activity.showClearButton();
         }
         // Always returns false, so the view still handles the touch itself.
         return false;

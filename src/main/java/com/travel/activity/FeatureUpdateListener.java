@@ -16,6 +16,6 @@ final class FeatureUpdateListener
     public final void onDataReady()
     {
         // Runs when data is ready. The argument is read from the activity at the time of the call.
-        FeatureActivity.access$800(this.activity, FeatureActivity.access$1600(this.activity));
+        this.activity.showFeatures(this.activity.pageIndex);
     }
 }

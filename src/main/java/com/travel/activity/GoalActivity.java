@@ -84,6 +84,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	private String contentId1;
 	private Cell cell;
 	private PoiMark poiMark;
+	int pageLocation;
 	double lat;
 	double lon;
 	private PoiLink poi;
@@ -115,7 +116,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	MMessage msg;
 	List<String> keywords;
 	private SinaLogin login;
-	private PagerView indicator;
+	private com.cx.widget.LoginLayout indicator;
 	List<Cell> cellArray1;
 	private ProgressBar progressBar;
 	long contentId;
@@ -133,8 +134,8 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	List<String> historyKeywords = new ArrayList<String>();
 	Handler bridge = new GoalSearchHandler(this);
 	List<Cell> childCells = new ArrayList<Cell>();
-	private Runnable loadOnlineContentTask = new OnlineContentLoader(this);
-	Handler dataHandler = new GoalDataHandler(this);
+	private Runnable loadOnlineContentTask = new GoalDeferredRunnable(this);
+	Handler dataHandler = new GoalMessageHandler(this);
 	private View.OnClickListener onSearchButtonClick = new GoalClickListener(
 			this);
 	private AdapterView.OnItemClickListener onResultItemClick = new GoalItemClickListener(
@@ -147,7 +148,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	private static final String CLEAR_HISTORY = "清除搜索记录";
 
 	@Override
-	public final void onCellSelected(Object tag) {
+	public final void onItem(Object tag) {
 		// tag must be a Cell or the cast throws ClassCastException.
 		openCell((Cell) tag);
 	}
@@ -225,9 +226,9 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 						// These literals must match secondaryTitles, and the tool names below must
 						// match toolTitles, or a matched cell is dropped from its row.
 						if (child.name.equals("游记")) {
-							set.notesCell = child;
+							set.cellOne = child;
 						} else if (child.name.equals("视频")) {
-							set.videoCell = child;
+							set.cellOne = child;
 						}
 					}
 					activity.cellSets.add(set);
@@ -240,13 +241,13 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 					// If two cells share a tool name, the later one replaces the earlier one in
 					// the slot.
 					if (tool.name.equals("收藏")) {
-						set.favoriteCell = tool;
+						set.cellOne = tool;
 					} else if (tool.name.equals("地图")) {
-						set.mapCell = tool;
+						set.cellOne = tool;
 					} else if (tool.name.equals("书签")) {
-						set.bookmarkCell = tool;
+						set.cellOne = tool;
 					} else if (tool.name.equals("附近")) {
-						set.nearbyCell = tool;
+						set.cellOne = tool;
 					}
 				}
 				activity.cellSets.add(set);
@@ -259,10 +260,10 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 				activity.subCellFilter, activity.goalMark, activity.offlineState,
 				activity.contentId, activity.pageLocation, activity, 2,
 				activity.statusOverlay, activity);
-		int height = android.support.v4.a.a_2.getMeight(Constants.cellHeight, 2,
+		int height = android.support.v4.a.a_2.getMeight(Constants.thumbHeight, 2,
 				activity.cellSets.size());
-		activity.adapter.setRowHeight(height);
-		activity.adapter.setRowCount(0,
+		activity.adapter.scrollTo(height);
+		activity.adapter.fillRange(0,
 				android.support.v4.a.a_2.getCountLine(2, activity.cellSets.size()));
 	}
 
@@ -292,7 +293,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		// keywords, resizes the list to fit them, and shows history in place of results.
 		if (activity.historyAdapter != null) {
 			activity.keywords = AppUtils.getSearchHistoryItems(activity.searchHistory);
-			activity.historyAdapter.setItems(activity.keywords);
+			activity.historyAdapter.setNames(activity.keywords);
 			AppUtils.adjustListHeight(screenWidth, activity.keywords.size(),
 					activity.listHistory);
 			activity.historyAdapter.notifyDataSetChanged();
@@ -348,7 +349,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		searchInput.setOnEditorActionListener(new GoalEditorActionListener(this));
 		searchInput.setOnFocusChangeListener(new GoalFocusListener(this));
 		searchInput.addTextChangedListener(new GoalTextWatcher(this));
-		indicator.getSearchMask().setOnClickListener(onSearchButtonClick);
+		indicator.getBackgroundView().setOnClickListener(onSearchButtonClick);
 		listHistory = container.listThree; // 历史记录图层
 		resultList = container.listFour;
 		resultList.setOnItemClickListener(onResultItemClick);
@@ -439,7 +440,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		getApplicationContext();
 		// pageLoader is created before the load thread starts.
 		pageLoader = new ContentLoadHandler(progressBar, pois,
-				new UserRequestListener(this), new LoginListener(this));
+				new GoalUserListener(this), new GoalLoginListener(this));
 		new Thread(new GoalLoadTask(this)).start();
 		resultAdapter = new StringListAdapter(this,
 				historyKeywords, screenWidth);
@@ -482,7 +483,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		if (CityDataLoader.isCity()) {
 			pageHelper.setUser(user);
 		}
-		new BackgroundTask(new DataLoadListener(this)).start();
+		new BackgroundTask(new GoalDataListener(this)).start();
 	}
 
 	@Override
@@ -635,7 +636,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 				// A user id of -1 means no one is logged in. syncManager then asks for login first
 				// and passes on the cell and target activity.
 				if (user.id == -1) {
-					syncManager.requireLogin(c, CollectActivity.class, contentId);
+					syncManager.startAfterLogin(c, CollectActivity.class, contentId);
 				} else {
 					openCell(c, CollectActivity.class);
 				}
@@ -672,7 +673,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 				break;
 			case 13: //精华
 				if (user.id == -1) {
-					syncManager.requireLogin(c, FeatureBookMarkActivity.class, contentId);
+					syncManager.startAfterLogin(c, FeatureBookMarkActivity.class, contentId);
 				} else {
 					openCell(c, FeatureBookMarkActivity.class);
 				}
@@ -740,7 +741,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	}
 
 	public final void showSearchMask() {
-		indicator.getSearchMask().setVisibility(View.VISIBLE);
+		indicator.getBackgroundView().setVisibility(View.VISIBLE);
 	}
 
 	final void searchKeyword(String keyword, View searchEdit) {
@@ -776,7 +777,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	public final void hideSearchUi(View inputView) {
 		searchInput.setCursorVisible(false);
 		android.support.v4.a.a_2.hideDeleteIcon(searchBar);
-		indicator.getSearchMask().setVisibility(View.GONE);
+		indicator.getBackgroundView().setVisibility(View.GONE);
 		if (listHistory.getVisibility() == View.VISIBLE) {
 			listHistory.setVisibility(View.GONE);
 		}
@@ -804,7 +805,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onCreate2() {
 
 	}
 

@@ -17,8 +17,8 @@ final class GoalClearClickListener
     {
         // Setting the text also triggers any attached watcher. The delete icon is then hidden
         // directly.
-        this.activity.searchEdit.setText("");
-        android.support.v4.a.a_2.hideDeleteIcon(this.activity.mainMenu);
-        GoalActivity.access$5000(this.activity);
+        this.activity.searchInput.setText("");
+        android.support.v4.a.a_2.hideDeleteIcon(this.activity.searchBar);
+        GoalActivity.refreshHistory(this.activity);
     }
 }

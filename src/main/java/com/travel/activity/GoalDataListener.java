@@ -18,12 +18,12 @@ final class GoalDataListener
     public final void onEvent()
     {
         Message localMessage = new Message();
-        GoalActivity.access$2000(this.activity, localMessage);
+        GoalActivity.prepareResult(this.activity, localMessage);
         // When cells is null or empty, nothing is posted.
-        if ((this.activity.cells != null) && (this.activity.cells.size() > 0))
+        if ((this.activity.cellArray1 != null) && (this.activity.cellArray1.size() > 0))
         {
             // The current user is reloaded before what 1 is posted to pageLoader.
-            this.activity.currentUser = android.support.v4.b.a_2.a(this.activity);
+            this.activity.user = android.support.v4.b.a_2.a(this.activity);
             localMessage = this.activity.pageLoader.obtainMessage();
             localMessage.what = 1;
             this.activity.pageLoader.sendMessage(localMessage);

@@ -17,12 +17,12 @@ final class GoalDeferredRunnable
     public final void run()
     {
         // Does nothing until both listItems and the adapter exist.
-        if ((this.activity.listItems != null) && (this.activity.contentAdapter != null))
+        if ((this.activity.cellSets != null) && (this.activity.adapter != null))
         {
             int i = this.activity.selectedPosition;
             ImageTaskQueue localImageTaskQueue = this.activity.subCellFilter;
-            PoiCellAdapter localPoiCellAdapter = this.activity.contentAdapter;
-            this.activity.listItems.size();
+            PoiCellAdapter localPoiCellAdapter = this.activity.adapter;
+            this.activity.cellSets.size();
             // Calls updatePageWindow for the selected position, passing 3 as the last argument.
             this.activity.updatePageWindow(i, localImageTaskQueue, localPoiCellAdapter, 3);
         }

@@ -17,11 +17,11 @@ final class GoalFavoriteClickListener
     {
         // With no record found for goalId and 0, the mark is added. Otherwise the call is made
         // with goalId alone.
-        if (this.activity.localStore.findRecord(this.activity.goalId, 0) == null)
-            com.flurry.android.a.a_2.a(this.activity.localStore, this.activity.cellStore, this.activity.goalId, this.activity.poiMark);
+        if (this.activity.desktopDao.getDesktop(this.activity.contentId, 0) == null)
+            com.flurry.android.a.a_2.a(this.activity.desktopDao, this.activity.downloadDao, this.activity.contentId, this.activity.goalMark);
         else
-            com.flurry.android.a.a_2.a(this.activity.localStore, this.activity.cellStore, this.activity.goalId);
-        // The city page opens in both cases, using offlineMode.
-        com.brimeto.util.AppUtils.openCityPage(this.activity.getApplicationContext(), this.activity, this.activity.goalId, this.activity.offlineMode);
+            com.flurry.android.a.a_2.a(this.activity.desktopDao, this.activity.downloadDao, this.activity.contentId);
+        // The city page opens in both cases.
+        com.brimeto.util.AppUtils.openCityPage(this.activity.getApplicationContext(), this.activity, this.activity.contentId, true);
     }
 }

@@ -81,14 +81,14 @@ public class GoalHorizontalActivity extends BaseActivity implements RefreshListe
 		// together.
 		activity.cellAdapter = new CellGridAdapter(activity, activity.subCells, activity.tracker, activity.level,
 				activity.contentId, activity.selectedPosition, firstCell, 2, activity.mapPanel, activity);
-		activity.cellAdapter.setListener(activity);
+		activity.cellAdapter.setCallback(activity);
 		// Adds itemHeight + 16 on top of what getMeight returns. With itemHeight 100, that adds
 		// 116.
-		int height = android.support.v4.a.a_2.getMeight(Constants.itemHeight, 2, activity.subCells.size())
-				+ (Constants.itemHeight + 16);
-		activity.cellAdapter.setItemHeight(height);
-		activity.cellAdapter.setLineRange(0, android.support.v4.a.a_2.getCountLine(2, activity.subCells.size()));
-		activity.cellAdapter.refresh();
+		int height = android.support.v4.a.a_2.getMeight(Constants.thumbHeight, 2, activity.subCells.size())
+				+ (Constants.thumbHeight + 16);
+		activity.cellAdapter.scrollTo(height);
+		activity.cellAdapter.fillRange(0, android.support.v4.a.a_2.getCountLine(2, activity.subCells.size()));
+		activity.cellAdapter.reload();
 	}
 
 	@Override

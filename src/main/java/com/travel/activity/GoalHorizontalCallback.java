@@ -15,7 +15,7 @@ final class GoalHorizontalCallback implements DataReadyCallback {
         // Once data is ready, the map is titled with the cell name and the page window is redrawn
         // from position 0.
         activity.mapController.setTitle(activity.cell.name);
-        activity.updatePageWindow(0);
+        GoalHorizontalActivity.showSubCells(activity, 0);
     }
 
 }

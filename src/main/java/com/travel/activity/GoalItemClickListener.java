@@ -17,7 +17,7 @@ final class GoalItemClickListener
     public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
     {
         // The position indexes recentKeywords directly, so the adapter must show that same list.
-        String str = (String)this.activity.recentKeywords.get(paramInt);
+        String str = (String)this.activity.historyKeywords.get(paramInt);
         this.activity.searchKeyword(str, paramView);
     }
 }

@@ -25,7 +25,7 @@ final class GoalLoadTask
         if (CityDataLoader.isCity())
         {
             // City builds replace goalId with the default content id before anything is fetched.
-            this.activity.goalId = com.brimeto.util.AppUtils.getDefaultContentId();
+            this.activity.contentId = com.brimeto.util.AppUtils.getDefaultContentId();
             com.brimeto.util.AppUtils.refreshImageServers();
             // The file is saved first, then saveFileAsync is called, and only then is the true
             // connection opened.
@@ -33,13 +33,13 @@ final class GoalLoadTask
             CityDataLoader.saveFileAsync(this.activity.getApplicationContext(), com.brimeto.util.AppUtils.getAltServerUrl(), com.brimeto.util.AppUtils.getServerUrl(), com.brimeto.util.AppUtils.getDefaultContentId());
             localConnection = android.support.v4.a.a_2.connection(true, com.brimeto.util.AppUtils.getDefaultContentId());
         }
-        else if (com.brimeto.util.AppUtils.isPremiumType(this.activity.goalType))
+        else if (com.brimeto.util.AppUtils.isPremiumType(this.activity.offlineState))
         {
-            localConnection = android.support.v4.a.a_2.connection(true, this.activity.goalId);
+            localConnection = android.support.v4.a.a_2.connection(true, this.activity.contentId);
         }
         else
         {
-            localConnection = android.support.v4.a.a_2.connection(false, this.activity.goalId);
+            localConnection = android.support.v4.a.a_2.connection(false, this.activity.contentId);
             // Only the false connection needs network: what 4 when there is none, what 3 when
             // Wi-Fi only is set and the network type is not 1.
             if (!com.brimeto.util.AppUtils.isNetworkAvailable(this.activity.getApplicationContext()))
@@ -55,13 +55,13 @@ final class GoalLoadTask
                 return;
             }
         }
-        this.activity.poiMark = localConnection.getPoiMark(this.activity.goalId);
-        this.activity.cells = localConnection.getCellsByPoi(this.activity.goalId);
+        this.activity.goalMark = localConnection.getPoiMark(this.activity.contentId);
+        this.activity.cellArray1 = localConnection.getCellsByPoi(this.activity.contentId);
         // Subtypes are fetched only while subCells is null.
-        if (this.activity.subCells == null)
-            this.activity.subTypes = localConnection.getPoiDistSubtypes(this.activity.goalId);
+        if (this.activity.subtypeHolder == null)
+            this.activity.subtypes = localConnection.getPoiDistSubtypes(this.activity.contentId);
         // The activity fills in the message before it is sent.
-        GoalActivity.access$2000(this.activity, localMessage);
+        GoalActivity.prepareResult(this.activity, localMessage);
         sendResult(localMessage);
     }
 

@@ -18,10 +18,10 @@ final class GoalLoginListener
     public final void onUser(User paramUser)
     {
         // The user is stored and passed on before the map image is hidden.
-        this.activity.currentUser = paramUser;
-        android.support.v4.b.a_2.a(this.activity, this.activity.currentUser);
-        this.activity.mapImage.setVisibility(8);
+        this.activity.user = paramUser;
+        android.support.v4.b.a_2.a(this.activity, this.activity.user);
+        this.activity.imageBtn.setVisibility(8);
         // Sync runs on a new plain thread, and nothing here joins or cancels it.
-        new Thread(new UserSyncTask(this.activity.currentUser, this.activity, this.activity.sideMenuHelper, this.activity.sideCellLoader, this.activity.navigator, this.activity.userCellLoader, this.activity.menuCellLoader)).start();
+        new Thread(new UserSyncTask(this.activity.user, this.activity, this.activity.dao1, this.activity.dao4, this.activity.syncManager, this.activity.dao2, this.activity.dao3)).start();
     }
 }

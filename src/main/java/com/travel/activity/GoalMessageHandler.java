@@ -13,9 +13,9 @@ final class GoalMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        boolean flag = activity.flagB;
+        boolean flag = activity.flag2;
         // Every message, whatever its code, redraws the category with the same fixed label.
-        activity.showCategory("更新");
+        activity.showOfflineButton("更新");
     }
 
 }

@@ -18,7 +18,7 @@ final class GoalNearbyItemClickListener
     {
         // Reads searchKeywords, not recentKeywords, so this belongs on the list whose adapter
         // shows searchKeywords.
-        String str = (String)this.activity.searchKeywords.get(paramInt);
+        String str = (String)this.activity.keywords.get(paramInt);
         this.activity.searchKeyword(str, paramView);
     }
 }

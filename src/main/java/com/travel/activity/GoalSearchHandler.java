@@ -21,11 +21,11 @@ final class GoalSearchHandler extends Handler
         if (paramMessage.obj != null)
         {
             // The list replaces recentKeywords, which the item click listener indexes by position.
-            this.activity.recentKeywords = ((List)paramMessage.obj);
-            this.activity.historyList.setVisibility(0);
+            this.activity.historyKeywords = ((List)paramMessage.obj);
+            this.activity.resultList.setVisibility(0);
             // The list height is set from the item count before the adapter is refreshed.
-            com.brimeto.util.AppUtils.adjustListHeight(BaseActivity.screenWidth, this.activity.recentKeywords.size(), this.activity.historyList);
-            this.activity.historyAdapter.setItems(this.activity.recentKeywords);
+            com.brimeto.util.AppUtils.adjustListHeight(BaseActivity.screenWidth, this.activity.historyKeywords.size(), this.activity.resultList);
+            this.activity.historyAdapter.setNames(this.activity.historyKeywords);
             this.activity.historyAdapter.notifyDataSetChanged();
         }
     }

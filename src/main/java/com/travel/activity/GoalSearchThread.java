@@ -18,21 +18,21 @@ final class GoalSearchThread extends Thread
     @Override
     public final void run()
     {
-        String str = this.activity.searchEdit.getText().toString();
+        String str = this.activity.searchInput.getText().toString();
         // Blank text sends no message.
         if (!HtmlTextUtils.isBlank(str))
         {
-            com.cx.api.ServerApi localConnection = android.support.v4.a.a_2.getConnection(this.activity.goalType, this.activity.goalId, this.activity);
+            com.cx.api.ServerApi localConnection = android.support.v4.a.a_2.getConnection(this.activity.offlineState, this.activity.contentId, this.activity);
             // When there is no connection for this goal, nothing is sent.
             if (!com.brimeto.util.AppUtils.isEmptyObject(localConnection))
             {
-                List<String> localList = localConnection.getPoiTags(this.activity.goalId, str);
-                Message localMessage = this.activity.handler.obtainMessage();
+                List<String> localList = localConnection.getPoiTags(this.activity.contentId, str);
+                Message localMessage = this.activity.bridge.obtainMessage();
                 // A null tag list still sends a message with obj unset, and the handler ignores
                 // it.
                 if (localList != null)
                     localMessage.obj = localList;
-                this.activity.handler.sendMessage(localMessage);
+                this.activity.bridge.sendMessage(localMessage);
             }
         }
     }

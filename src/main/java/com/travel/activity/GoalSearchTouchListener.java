@@ -21,14 +21,14 @@ final class GoalSearchTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-            activity.searchEdit.setCursorVisible(true);
-            activity.showSearchPanel();
-            activity.shadeView();
+            activity.searchInput.setCursorVisible(true);
+            activity.showSearchMask();
+            GoalActivity.refreshHistory(activity);
 
-            String text = activity.searchEdit.getText().toString();
+            String text = activity.searchInput.getText().toString();
 
-            ImageView delIcon = activity.clearIcon;
-            a_2.isShowDeleteVisible$629ba89a(text, activity.mainMenu);
+            ImageView delIcon = activity.clearButton;
+            a_2.isShowDeleteVisible(text, activity.searchBar);
         }
         // Returns false so the field still handles the touch itself.
         return false;

@@ -18,16 +18,16 @@ final class GoalTextWatcher
     {
         // 8 is View.GONE, so results are hidden while typing.
         this.activity.resultList.setVisibility(8);
-        this.activity.showSearchPanel();
+        this.activity.showSearchMask();
         // Old keyword suggestions are cleared so they never stand for newer text.
-        if (this.activity.recentKeywords.size() > 0)
+        if (this.activity.historyKeywords.size() > 0)
         {
-            this.activity.recentKeywords.clear();
-            this.activity.historyAdapter.setItems(this.activity.recentKeywords);
+            this.activity.historyKeywords.clear();
+            this.activity.historyAdapter.setNames(this.activity.historyKeywords);
             this.activity.historyAdapter.notifyDataSetChanged();
         }
         // Updates the delete icon in mainMenu from the current text.
-        android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(this.activity.searchEdit.getText().toString(), this.activity.mainMenu);
+        android.support.v4.a.a_2.isShowDeleteVisible(this.activity.searchInput.getText().toString(), this.activity.searchBar);
         // A sync thread is started on every edit, including clearing the text.
         this.activity.startSyncThread();
     }

@@ -27,8 +27,8 @@ final class GoalUpdateThread extends Thread
         // run on the current mark.
         if (com.brimeto.util.AppUtils.isDataAllowed(this.activity.getApplicationContext()))
         {
-            com.cx.api.ServerApi localConnection = android.support.v4.a.a_2.connection(false, this.activity.goalId);
-            com.brimeto.util.CountryInfo localCountryInfo = this.activity.selectedMark;
+            com.cx.api.ServerApi localConnection = android.support.v4.a.a_2.connection(false, this.activity.contentId);
+            com.brimeto.util.CountryInfo localCountryInfo = this.activity.info;
             GoalActivity localGoalActivity = this.activity;
             // The request list has at most one entry, and it is empty when checkUpdate returns
             // nothing.
@@ -38,30 +38,30 @@ final class GoalUpdateThread extends Thread
                 localArrayList.add(localCheckDataForUpdate);
             List localList = localConnection.checkDataForUpdate(localArrayList);
             // selectedMark is replaced by the result of applying the server reply.
-            this.activity.selectedMark = MapFileUtils.applyUpdate(this.activity.selectedMark, localList);
+            this.activity.info = MapFileUtils.applyUpdate(this.activity.info, localList);
         }
         Message localMessage;
         // Statuses 5, 6 and 7 are passed on with the mark id. Any other status posts nothing.
-        if (this.activity.selectedMark.status == 5)
+        if (this.activity.info.status == 5)
         {
-            com.flurry.android.a.a_2.a(this.activity.localStore, this.activity.cellStore, 5, this.activity.selectedMark.id);
+            com.flurry.android.a.a_2.a(this.activity.desktopDao, this.activity.downloadDao, 5, this.activity.info.id);
             // The message carries no what or obj.
-            localMessage = this.activity.uiHandler.obtainMessage();
-            this.activity.uiHandler.sendMessage(localMessage);
+            localMessage = this.activity.dataHandler.obtainMessage();
+            this.activity.dataHandler.sendMessage(localMessage);
             return;
         }
-        if (this.activity.selectedMark.status == 6)
+        if (this.activity.info.status == 6)
         {
-            com.flurry.android.a.a_2.a(this.activity.localStore, this.activity.cellStore, 6, this.activity.selectedMark.id);
-            localMessage = this.activity.uiHandler.obtainMessage();
-            this.activity.uiHandler.sendMessage(localMessage);
+            com.flurry.android.a.a_2.a(this.activity.desktopDao, this.activity.downloadDao, 6, this.activity.info.id);
+            localMessage = this.activity.dataHandler.obtainMessage();
+            this.activity.dataHandler.sendMessage(localMessage);
             return;
         }
-        if (this.activity.selectedMark.status == 7)
+        if (this.activity.info.status == 7)
         {
-            com.flurry.android.a.a_2.a(this.activity.localStore, this.activity.cellStore, 7, this.activity.selectedMark.id);
-            localMessage = this.activity.uiHandler.obtainMessage();
-            this.activity.uiHandler.sendMessage(localMessage);
+            com.flurry.android.a.a_2.a(this.activity.desktopDao, this.activity.downloadDao, 7, this.activity.info.id);
+            localMessage = this.activity.dataHandler.obtainMessage();
+            this.activity.dataHandler.sendMessage(localMessage);
         }
     }
 }

@@ -16,20 +16,20 @@ final class GoalUserListener
     @Override
     public final void onDataReady()
     {
-        if (this.activity.poiMark != null)
+        if (this.activity.goalMark != null)
         {
             // The record is saved with 2 before the stored POI is replaced.
-            this.activity.localStore.saveRecord(GoalActivity.access$1600(this.activity, this.activity.poiMark), 2);
+            this.activity.desktopDao.updateDesktop(GoalActivity.toCountryInfo(this.activity, this.activity.goalMark), 2);
             // Any stored POI for this goal is deleted first, so insertPoi leaves a single row.
-            if (this.activity.messageHelper.hasPoi(this.activity.goalId))
-                this.activity.messageHelper.deletePoi(this.activity.goalId);
-            this.activity.messageHelper.insertPoi(this.activity.poiMark);
-            this.activity.lat = this.activity.poiMark.lat;
-            this.activity.lon = this.activity.poiMark.lon;
+            if (this.activity.msg.hasPoi(this.activity.contentId))
+                this.activity.msg.deletePoi(this.activity.contentId);
+            this.activity.msg.insertPoi(this.activity.goalMark);
+            this.activity.lat = this.activity.goalMark.lat;
+            this.activity.lon = this.activity.goalMark.lon;
         }
         // City builds skip loadDestination.
         if (!CityDataLoader.isCity())
-            this.activity.loadDestination();
-        GoalActivity.access$1900(this.activity, GoalActivity.access$3000(this.activity));
+            this.activity.checkOfflineState();
+        GoalActivity.buildCellSets(this.activity, GoalActivity.getSelectedIndex(this.activity));
     }
 }

@@ -14,7 +14,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Works like the suggestion click, but indexes recentKeywords; both paths go through
         // searchWithHistory.
-        String word = (String) this.activity.recentKeywords.get(position);
+        String word = (String) this.activity.searchHistoryItems.get(position);
         this.activity.searchWithHistory(word, view);
     }
 }

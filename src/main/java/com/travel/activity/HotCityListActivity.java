@@ -99,8 +99,8 @@ public class HotCityListActivity extends BaseActivity implements RefreshListener
 		// here.
 		listView.setOnItemClickListener(itemClickListener);
 		
-		resultsContainer.tertiaryOverlay.setTopVisibility(View.GONE);
-		resultsContainer.tertiaryOverlay.setBottomVisibility(View.GONE);
+		resultsContainer.tertiaryOverlay.hideHeader(View.GONE);
+		resultsContainer.tertiaryOverlay.hideSideBar(View.GONE);
 		titleView = resultsContainer.getMessageView();
 		progressBar = resultsContainer.getProgressBar();
 		resultsContainer.setGravity(Gravity.CENTER);

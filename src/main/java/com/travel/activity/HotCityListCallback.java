@@ -13,7 +13,7 @@ final class HotCityListCallback implements DataReadyCallback {
     @Override
     public final void onDataReady() {
         // Binds the loaded dataSet to the list once data is ready.
-        activity.setAdapter(activity.dataSet);
+        HotCityListActivity.showCities(activity, HotCityListActivity.getPageIndex(activity));
     }
 
 }

@@ -21,7 +21,7 @@ final class HotCityListLoader implements Runnable {
         ServerApi api = a_2.connection(false, 0L);
         // Cities and marks are fetched before the network checks, so both fields are set even when
         // the result is 3 or 4.
-        activity.cityList = activity.dbAccess.queryCities(0);
+        activity.cityList = activity.dbAccess.getDesktopsByType(0);
 
         activity.poiList = api.getAllPoiMarks();
 

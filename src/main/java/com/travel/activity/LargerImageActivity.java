@@ -114,7 +114,7 @@ public class LargerImageActivity extends BaseActivity implements MarkerBitmapCal
 		// Clears the queue first, so this task is the only one pending. City mode uses
 		// PrimaryImageTask, level 4 uses LocalImageTask, and everything else uses RemoteImageTask.
 		if (CityDataLoader.isCity()) {
-			tracker.add(new PrimaryImageTask(this,	imageUrl,  this, destId, null));
+			tracker.enqueue(new PrimaryImageTask(this,	imageUrl,  this, destId, null));
 		} else if (level == 4) {
 			tracker.enqueue(new LocalImageTask(this,	imageUrl, destId, this));
 		} else {

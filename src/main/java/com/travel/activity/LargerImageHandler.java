@@ -17,7 +17,7 @@ final class LargerImageHandler extends Handler {
         // msg.obj must hold a Bitmap, and a null obj clears the image. The layout is refreshed
         // after the bitmap is set.
         activity.imageView.setImageBitmap((Bitmap) msg.obj);
-        activity.imageLayout.refresh();
+        activity.imageLayout.updateAuthority();
     }
 
 }

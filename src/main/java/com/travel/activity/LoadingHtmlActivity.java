@@ -78,7 +78,7 @@ public class LoadingHtmlActivity extends BaseActivity implements
 	ImageView backButton;
 
 	Handler uiHandler = new LoadingHtmlHandler(this);
-	Handler messageHandler = new LoadingHtmlMessageHandler(this);
+	Handler messageHandler = new LoadingHtmlRetryHandler(this);
 
 	/**
 	 * showLoading/hideLoading drive loadingDialog and showProgress/hideProgress drive
@@ -215,7 +215,7 @@ public class LoadingHtmlActivity extends BaseActivity implements
 			// Each option checks for data access first. When offline it shows a message and does
 			// nothing else.
 			if (!AppUtils.isDataAllowed(this)) {
-				registerAuthor("当前没有网络");
+				register("当前没有网络");
 				break;
 			}
 
@@ -223,18 +223,18 @@ public class LoadingHtmlActivity extends BaseActivity implements
 			// authorised
 			// the user
 			com.weibo.sdk.android.a_2 mTempWeiboAuth = authHelper
-					.getAccessToken().token;
+					.getAccessToken().weiboToken;
 
 			// With no stored token nothing happens and no login is offered. A token that fails a()
 			// leads to login instead.
 			if (null != mTempWeiboAuth) {
 				weiboAuth = mTempWeiboAuth;
-				boolean active = weiboAuth.a();
+				boolean active = weiboAuth.isSessionValid();
 
 				if (active) {
 					// initiate share activity
 					loadTask = new LoadingHtmlShareTask(this, authHelper
-							.getAccessToken().session, baseUrl
+							.getAccessToken().userName, baseUrl
 							+ currentUrl, false);
 					loadTask.execute("");
 				} else {
@@ -247,7 +247,7 @@ public class LoadingHtmlActivity extends BaseActivity implements
 		case 1:
 
 			if (!AppUtils.isDataAllowed(getApplicationContext())) {
-				registerAuthor("当前没有网络");
+				register("当前没有网络");
 				break;
 			}
 
@@ -260,7 +260,7 @@ public class LoadingHtmlActivity extends BaseActivity implements
 		case 2:
 
 			if (!AppUtils.isDataAllowed(getApplicationContext())) {
-				registerAuthor("当前没有网络");
+				register("当前没有网络");
 				break;
 			}
 

@@ -18,9 +18,9 @@ final class LoadingHtmlBackListener implements OnClickListener {
 			// Rechecked after goBack so the button hides once no earlier page remains;
 			// onPageFinished repeats this check.
 			if (!activity.webView.canGoBack()) {
-				activity.titleBar.getBackButton().setVisibility(View.INVISIBLE);
+				activity.titleBar.getPrevContainer().setVisibility(View.INVISIBLE);
 			} else {
-				activity.titleBar.getBackButton().setVisibility(View.VISIBLE);
+				activity.titleBar.getPrevContainer().setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -15,13 +15,13 @@ final class LoadingHtmlDelayThread extends Thread {
 	public final void run() {
 		// Sleeps one second before delivering what to resultHandler; an interrupt cuts the wait
 		// short but the message is still sent.
-		Message deleyMsg = activity.resultHandler.obtainMessage();
+		Message deleyMsg = activity.messageHandler.obtainMessage();
 		deleyMsg.what = this.what;
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		activity.resultHandler.sendMessage(deleyMsg);
+		activity.messageHandler.sendMessage(deleyMsg);
 	}
 }

@@ -18,9 +18,9 @@ final class LoadingHtmlForwardListener implements OnClickListener {
 			// Rechecked after goForward so the button hides once no later page remains;
 			// onPageFinished repeats this check.
 			if (!activity.webView.canGoForward()) {
-				activity.titleBar.getForwardButton().setVisibility(View.INVISIBLE);
+				activity.titleBar.getNextContainer().setVisibility(View.INVISIBLE);
 			} else {
-				activity.titleBar.getForwardButton().setVisibility(View.VISIBLE);
+				activity.titleBar.getNextContainer().setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ final class LoadingHtmlHandler extends Handler {
 		// plus currentUrl; -1 only hides loading.
 		switch (msg.what) {
 		case 1:
-			activity.showLoadingView();
+			LoadingHtmlActivity.showLoading(activity);
 			activity.shareWith((ShareAuth) msg.obj);
 			break;
 		case 2:
@@ -29,7 +29,7 @@ final class LoadingHtmlHandler extends Handler {
 			break;
 		case -1:
 			// share failed
-			activity.hideLoadingView();
+			LoadingHtmlActivity.hideLoading(activity);
 			break;
 		default:
 			break;

@@ -15,10 +15,10 @@ final class LoadingHtmlRetryHandler extends Handler {
 		// Success (1) and failure (-1) are handled identically; any other code is ignored.
 		switch (msg.what) {
 		case 1:
-			activity.onShareFinished();
+			LoadingHtmlActivity.hideProgress(activity);
 			break;
 		case -1:
-			activity.onShareFinished();
+			LoadingHtmlActivity.hideProgress(activity);
 			break;
 		default:
 			break;

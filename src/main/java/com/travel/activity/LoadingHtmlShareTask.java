@@ -31,13 +31,13 @@ final class LoadingHtmlShareTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		if(showLoading) {
-			activity.showLoadingView();
+			LoadingHtmlActivity.showLoading(activity);
 		}
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		activity.setShareEnabled(false);
+		LoadingHtmlActivity.stopLoading(activity, false);
 		ServerApi server = android.support.v4.a.a_2.connection(
 				false, 0L);
 		BinaryData poi = new BinaryData();
@@ -50,25 +50,25 @@ final class LoadingHtmlShareTask extends AsyncTask {
 	protected final void onPostExecute(final Object obj) {
 		Boolean result = (Boolean) obj;
 		super.onPostExecute(result);
-		activity.hideLoadingView();
+		LoadingHtmlActivity.hideLoading(activity);
 		// If the activity is loading again when the result arrives, the result is dropped after
 		// hiding progress.
 		if (activity.loading) {
-			activity.setProgressVisible(false);
+			LoadingHtmlActivity.clearFlag(activity, false);
 			return;
 		}
 		// Failure shows a toast and sends -1 through the one-second delay thread; success sends 1
 		// the same way.
 		if (!result) {
-			activity.setProgressVisible(false);
-			activity.progressDialog.notifier.show("\u5206\u4eab\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u5206\u4eab");
-			activity.dismissShareDialog();
-			activity.setShareEnabled(false);
+			LoadingHtmlActivity.clearFlag(activity, false);
+			new com.brimeto.util.ToastHelper(activity).show("\u5206\u4eab\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u5206\u4eab");
+			LoadingHtmlActivity.showProgress(activity);
+			LoadingHtmlActivity.stopLoading(activity, false);
 			LoadingHtmlDelayThread thread = new LoadingHtmlDelayThread(activity, -1);
 			thread.start();
 		} else if (result && !activity.loading) {
-			activity.setProgressVisible(false);
-			activity.dismissShareDialog();
+			LoadingHtmlActivity.clearFlag(activity, false);
+			LoadingHtmlActivity.showProgress(activity);
 			LoadingHtmlDelayThread thread1 = new LoadingHtmlDelayThread(activity, 1);
 			thread1.start();
 		}

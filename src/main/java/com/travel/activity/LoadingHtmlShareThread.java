@@ -42,7 +42,7 @@ final class LoadingHtmlShareThread extends Thread {
 			android.support.v4.b.a_2.a(
 					activity.getApplicationContext(), user);
 			PoiSyncManager mgr = activity.stats;
-			PoiSyncManager.syncUser(activity.webHelper, user,
+			PoiSyncManager.syncFavoritePois(activity.webHelper, user,
 					activity.webClient, activity.jsBridge);
 			if (activity.baseUrl != null) {
 				msg.obj = shareRecord.userName;

@@ -14,7 +14,7 @@ final class LoadingHtmlStopListener implements OnClickListener {
 	public final void onClick(final View v) {
 		// Toggles the content between shown and hidden, following the activity's hidden flag.
 		if (activity.hidden) {
-			activity.displayContent();
+			LoadingHtmlActivity.showContent(activity);
 		} else {
 			activity.hideContent();
 		}

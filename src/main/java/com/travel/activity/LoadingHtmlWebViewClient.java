@@ -19,7 +19,7 @@ final class LoadingHtmlWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 		// Every navigation loads in this same WebView and is recorded in url, so reload repeats
 		// the last link; true stops default handling.
-		activity.titleBar.startLoading();
+		activity.titleBar.showProgress();
 		activity.url = url;
 		view.loadUrl(url);
 		return true;
@@ -29,18 +29,18 @@ final class LoadingHtmlWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		// Ends the progress started in shouldOverrideUrlLoading, then syncs both history buttons
 		// with the WebView's state.
-		activity.titleBar.stopLoading();
+		activity.titleBar.showRefresh();
 		// history backward/forward button state update
 		if (!activity.webView.canGoBack()) {
-			activity.titleBar.getBackButton().setVisibility(View.INVISIBLE);
+			activity.titleBar.getPrevContainer().setVisibility(View.INVISIBLE);
 		} else {
-			activity.titleBar.getBackButton().setVisibility(View.VISIBLE);
+			activity.titleBar.getPrevContainer().setVisibility(View.VISIBLE);
 		}
 
 		if (!activity.webView.canGoForward()) {
-			activity.titleBar.getForwardButton().setVisibility(View.INVISIBLE);
+			activity.titleBar.getNextContainer().setVisibility(View.INVISIBLE);
 		} else {
-			activity.titleBar.getForwardButton().setVisibility(View.VISIBLE);
+			activity.titleBar.getNextContainer().setVisibility(View.VISIBLE);
 		}
 	}
 }

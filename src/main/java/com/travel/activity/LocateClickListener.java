@@ -18,6 +18,6 @@ final class LocateClickListener
     @Override
     public final void onClick(View paramView)
     {
-        FavoritePoiMapActivity.access$1900(this.activity);
+        this.activity.dismissDownloadDialog();
     }
 }

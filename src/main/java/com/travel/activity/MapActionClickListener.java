@@ -18,6 +18,6 @@ final class MapActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.showPdd();
+        activity.hideOfflineDialog();
     }
 }

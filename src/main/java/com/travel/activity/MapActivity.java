@@ -52,7 +52,7 @@ import java.util.List;
 import org.osmdroid.c_2;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.a.p;
 
 /**
  * Map screen for one destination. Filter fields hold string values where "all" means no
@@ -340,7 +340,7 @@ public class MapActivity extends BaseActivity implements SubtypeCallback, LoadLi
 	 * Maps a distance label to meters, e.g. "2KM" gives "2000"; a blank or unknown label gives
 	 * "all".
 	 */
-	private void setDistanceFilter(String target) {
+	void setDistanceFilter(String target) {
 		if (HtmlTextUtils.isBlank(target))
 			distanceFilter = "all";
 		else {

@@ -23,7 +23,7 @@ final class MapCategoryClickListener implements View.OnClickListener {
             android.support.v4.a.a_2.featureContentClickPoi(
                     android.support.v4.a.a_2.getDestinationName(activity.selectedPoi),
                     "地图", null, "click_category", activity.analytics, activity.screenName);
-            activity.showTypeFilterList();
+            activity.showTypeMenu();
         } else {
             activity.hideFilterLists();
         }

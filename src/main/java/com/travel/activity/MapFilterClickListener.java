@@ -23,11 +23,11 @@ final class MapFilterClickListener implements View.OnClickListener {
             android.support.v4.a.a_2.featureContentClickPoi(
                     android.support.v4.a.a_2.getDestinationName(activity.selectedPoi),
                     "地图", null, "click_filter", activity.analytics, activity.screenName);
-            activity.showFilterList();
-            if (activity.selectedCategory != null && activity.selectedCategory.value.equals("Food")) {
+            activity.showFilterMenu();
+            if (activity.getSelectedType() != null && activity.getSelectedType().value.equals("Food")) {
             }
         } else {
-            activity.hideTypeList();
+            activity.hideFilterMenu();
         }
 
 

@@ -37,6 +37,6 @@ final class MapLoadTask implements Runnable {
         }
 
         activity.buildFilter();
-        activity.locFilter(immediate);
+        activity.requestPois(immediate);
     }
 }

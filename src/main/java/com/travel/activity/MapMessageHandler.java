@@ -63,8 +63,8 @@ final class MapMessageHandler extends Handler {
                         activity.markers.addAll(markers);
                         // With no selected name nothing is drawn. "附近" keeps the current view; any
                         // other name first fits the view to the new markers.
-                        if (!HtmlTextUtils.isBlank(activity.navBar.getSelectedName())) {
-                            if (!activity.navBar.getSelectedName().equals("附近")) {
+                        if (!HtmlTextUtils.isBlank(activity.navBar.getSortLabel())) {
+                            if (!activity.navBar.getSortLabel().equals("附近")) {
                                 BoundingBoxE6 boundingBox = MapUtils.boundsOf(activity.markers);
                                 activity.mapView.a(boundingBox);
                             }

@@ -17,7 +17,7 @@ final class MapNavigateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.setEnterAnimation();
+        activity.dismissDownloadDialog();
         if (!AppUtils.isEmptyObject(activity.selectedPoi)) {
             com.flurry.android.a.a_2.a(activity.poiDatabase, activity.locationHelper, activity.contentId,
                     activity.selectedPoi);

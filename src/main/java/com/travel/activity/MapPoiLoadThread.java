@@ -29,7 +29,7 @@ final class MapPoiLoadThread extends Thread {
         ServerApi api;
         // connection gets true when city data is loaded or the map type is premium, and false only
         // otherwise.
-        if (CityDataLoader.isLoaded()) {
+        if (CityDataLoader.isCity()) {
             api = android.support.v4.a.a_2.connection(true, activity.contentId);
         } else {
             if (AppUtils.isPremiumType(activity.mapType)) {

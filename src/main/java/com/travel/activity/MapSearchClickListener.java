@@ -18,6 +18,6 @@ final class MapSearchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.setEnterAnimation();
+        activity.dismissDownloadDialog();
     }
 }

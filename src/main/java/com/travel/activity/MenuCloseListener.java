@@ -15,6 +15,6 @@ final class MenuCloseListener implements com.slidingmenu.lib.i {
      */
     @Override
     public final void a() {
-        activity.overlayView.setVisibility(View.GONE);
+        activity.indicator.setVisibility(View.GONE);
     }
 }

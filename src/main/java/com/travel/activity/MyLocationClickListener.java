@@ -28,13 +28,13 @@ final class MyLocationClickListener
         }
         if (this.activity.inRange)
         {
-            FavoritePoiMapActivity.access$800(this.activity, true);
+            this.activity.initialized = true;
             this.activity.locateButton.setImageResource(R.drawable.map_location_s);
             this.activity.mapView.q();
             return;
         }
         // Out of range, the map is reset and a toast is shown.
         this.activity.resetMap();
-        this.activity.showToast("没有在当地不允许定位");
+        this.activity.showMessage("没有在当地不允许定位");
     }
 }

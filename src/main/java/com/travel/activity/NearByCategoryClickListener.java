@@ -21,9 +21,9 @@ final class NearByCategoryClickListener implements OnClickListener {
 					"poi\u5217\u8868", 
 					activity.screenName, 
 					"click_category");
-			activity.hideCategoryView();
+			NearByListActivity.openTypeFilter(activity);
 		} else {
-			activity.showCategoryView();
+			activity.showCategoryList();
 		}
 	}
 }

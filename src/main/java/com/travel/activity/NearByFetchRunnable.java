@@ -26,6 +26,6 @@ final class NearByFetchRunnable implements Runnable {
 			}
 		}
 		activity.updateFilter();
-		NearByMapActivity.loadNearBy(activity, skipDelay);
+		activity.loadNearBy(skipDelay);
 	}
 }

@@ -20,12 +20,12 @@ final class NearByFilterClickListener implements OnClickListener {
 					"poi\u5217\u8868", 
 					activity.screenName, 
 					"click_filter");
-			activity.hideSubFilterView();
-			if(activity.filterType != null && activity.filterType.value.equals("Food"))
+			NearByListActivity.openOptionFilter(activity);
+			if(NearByListActivity.selectedPoiType(activity) != null && NearByListActivity.selectedPoiType(activity).value.equals("Food"))
 			{
 			}
 		} else {
-			activity.showSubFilterView();
+			NearByListActivity.closeOptionFilter(activity);
 		}
 	}
 }

@@ -16,6 +16,6 @@ final class NearByItemClickListener implements OnItemClickListener {
 			final long arg3) {
 		// Passes the adapter position straight to showPoiDetail; no header offset is subtracted
 		// here.
-		activity.showPoiDetail(position);
+		activity.onItemClick(position);
 	}
 }

@@ -247,19 +247,19 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 
 	private DesktopDao contentStore;
 
-	private AdapterView.OnItemClickListener resultClickListener = new NearByResultClickListener(this);
+	private AdapterView.OnItemClickListener resultClickListener = new NearByItemClickListener(this);
 
-	private View.OnClickListener searchClickListener = new NearByMapClickListener(this);
+	private View.OnClickListener searchClickListener = new NearByMapOpenListener(this);
 
 	Handler listHandler = new NearByListHandler(this);
 
-	private AdapterView.OnItemClickListener historyClickListener = new HistoryItemClickListener(this);
+	private AdapterView.OnItemClickListener historyClickListener = new NearByPoiItemClickListener(this);
 
-	private AdapterView.OnItemClickListener suggestionClickListener = new SuggestionItemClickListener(this);
+	private AdapterView.OnItemClickListener suggestionClickListener = new NearByHistoryItemClickListener(this);
 
-	Handler refreshHandler = new NearByRefreshHandler(this);
+	Handler refreshHandler = new SearchSuggestHandler(this);
 
-	private View.OnClickListener toolbarClickListener = new ToolbarMaskClickListener(this);
+	private View.OnClickListener toolbarClickListener = new NearByListClickListener(this);
 
 	/**
 	 * The first result set creates the adapter; later ones swap its items. The list is hidden
@@ -288,7 +288,7 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 				activity.filterBar.mapTab.setVisibility(View.GONE);
 			}
 			activity.footerView.setVisibility(View.VISIBLE);
-			activity.footerView.showKeyword(activity.keyword);
+			activity.footerView.showNoResultFor(activity.keyword);
 		} else if (activity.hasKeyword) {
 			activity.searchBar.showRight();
 		} else {
@@ -321,8 +321,8 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 			activity.historyList.setVisibility(View.GONE);
 			activity.suggestionList.setVisibility(View.VISIBLE);
 			activity.historyKeywords = AppUtils.getSearchHistoryItems(activity.searchHistoryStore);
-			activity.suggestionAdapter.setItems(activity.historyKeywords);
-			AppUtils.setListViewHeight(screenWidth, activity.historyKeywords.size(), activity.suggestionList);
+			activity.suggestionAdapter.setNames(activity.historyKeywords);
+			AppUtils.adjustListHeight(screenWidth, activity.historyKeywords.size(), activity.suggestionList);
 			activity.suggestionAdapter.notifyDataSetChanged();
 		}
 	}
@@ -419,12 +419,12 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 		bottomBar.setVisibility(View.GONE);
 		listBar.tertiaryOverlay.setVisibility(View.VISIBLE);
 		resultsList = listBar.tertiaryOverlay.listView;
-		loadingIcon = toolbar.loadingIcon;
+		loadingIcon = toolbar.overlay;
 		resultsList.setOnScrollListener(NearByListActivity.this);
 		resultsList.setOnItemClickListener(resultClickListener);
 		resultsList.addFooterView(footerLoadingView);
-		listBar.tertiaryOverlay.setHeaderVisibility(View.GONE);
-		listBar.tertiaryOverlay.setFooterVisibility(View.GONE);
+		listBar.tertiaryOverlay.hideHeader(View.GONE);
+		listBar.tertiaryOverlay.hideSideBar(View.GONE);
 		titleText = listBar.getMessageView();
 		progressBar = listBar.getProgressBar();
 		filterHint = listBar.getErrorView();
@@ -461,7 +461,7 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 		loginButton.setOnClickListener(this);
 		setContentView(containerView, params);
 
-		View root = toolbar.getMaskView();
+		View root = toolbar.getBackgroundView();
 
 		root.setOnClickListener(toolbarClickListener);
 		clearInput.setOnClickListener(new ClearSearchClickListener(this));
@@ -699,13 +699,13 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 
 			String uid = data.getStringExtra("uid");
 			com.weibo.sdk.android.a_2 oauth2Token = new com.weibo.sdk.android.a_2(token, expires);
-			if (oauth2Token.a()) {
+			if (oauth2Token.isSessionValid()) {
 				android.support.v4.a.a_2.keepAccessToken(this, oauth2Token, uid);
 				ShareAuth auth1 = new ShareAuth();
 				auth1.weiboToken = oauth2Token;
-				auth1.uid = uid;
+				auth1.userName = uid;
 				loginButton.setVisibility(View.GONE);
-				searchController.bindAuth(auth1);
+				searchController.onAuthorized(auth1);
 			}
 		}
 	}
@@ -752,7 +752,7 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public final void onCode(int action) {
+	public final void onPageSelected(int action) {
 		// Only action 0 is handled; it cancels the image loads queued for scrolling.
 		switch (action) {
 		case 0:
@@ -1057,9 +1057,9 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 			UserFavoritePoiV32 entity = favoritePoiStore.getByPoiId(poiId);
 			if (entity != null) {
 				if (AppUtils.isNoneOrDefault(entity.operate)) {
-					searchController.applyFavoriteState(Constants.operateCancel, poi.id, v);
+					searchController.updateFavorite(Constants.operateCancel, poi.id, v);
 				} else {
-					searchController.applyFavoriteState(Constants.operateAdd, poi.id, v);
+					searchController.updateFavorite(Constants.operateAdd, poi.id, v);
 				}
 			} else {
 				searchController.loadFavoriteState(poi, this, v, centerMark);
@@ -1095,7 +1095,7 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 		searchInput.setText(keyword);
 		searchInput.setCursorVisible(false);
 		android.support.v4.a.a_2.hideDeleteIcon(searchBar);
-		toolbar.getMaskView().setVisibility(View.GONE);
+		toolbar.getBackgroundView().setVisibility(View.GONE);
 		searchInput.setCursorVisible(false);
 		historyList.setVisibility(View.GONE);
 		suggestionList.setVisibility(View.GONE);
@@ -1106,7 +1106,7 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public final void showSearchBox() {
-		toolbar.getMaskView().setVisibility(View.VISIBLE);
+		toolbar.getBackgroundView().setVisibility(View.VISIBLE);
 	}
 
 	public final void refreshNearby() {

@@ -14,6 +14,6 @@ final class NearByListClickListener implements OnClickListener {
 	
 	public final void onClick(final View v) {
 		// Delegates to handleClick, the same method the map-open listener calls first.
-		activity.handleClick(v);
+		activity.hideSearchBox(v);
 	}
 }

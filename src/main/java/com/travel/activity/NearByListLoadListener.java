@@ -12,11 +12,11 @@ final class NearByListLoadListener implements DataReadyCallback {
 
 	@Override
 	public final void onDataReady() {
-		activity.setLoadingMore(false);
+		NearByListActivity.resetLoading(activity, false);
 		if (activity.noMoreResults) {
 			activity.resultsList
 					.removeFooterView(activity.footerLoadingView);
 		}
-		activity.scrollToPosition(activity.savedPosition);
+		NearByListActivity.showPois(activity, NearByListActivity.resetPageIndex(activity));
 	}
 }

@@ -32,7 +32,7 @@ final class NearByLoadThread extends Thread {
 			ServerApi api;
 			if (CityDataLoader.isCity()) {
 				api = android.support.v4.a.a_2.connection(true, activity.contentId);
-			} else if (AppUtils.getImageUrlPlain(activity.mapLayer)) {
+			} else if (AppUtils.isPremiumType(activity.mapLayer)) {
 				api = android.support.v4.a.a_2.connection(true, activity.contentId);
 			} else {
 				api = android.support.v4.a.a_2.connection(false, activity.contentId);

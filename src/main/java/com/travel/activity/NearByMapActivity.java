@@ -48,9 +48,6 @@ import com.brimeto.xyz.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.osmdroid.DefaultResourceProxyImpl;
-import org.osmdroid.ResourceProxy;
-import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
 
@@ -104,7 +101,7 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	private String distanceFilterValue;
 	private List<PoiType> poiTypes;
 	private List<SubtypeSet> filteredCategories;
-	private ResourceProxy mapProvider;
+	private org.osmdroid.c_2 mapProvider;
 	FilterTitleBar toolbar;
 	ImageView progressIcon;
 
@@ -343,18 +340,18 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	 * reloadMap calls this again for every new map view, so the listeners must be registered here
 	 * each time and not once in onCreate.
 	 */
-	private void setupMap(int zoom, IGeoPoint point) {
-		mapView.getController().setZoom(zoom);
-		mapView.getController().setCenter(point);
-		mapView.setInteractive(true);
+	private void setupMap(int zoom, org.osmdroid.a.a_2 point) {
+		mapView.f().a(zoom);
+		mapView.f().b(point);
+		mapView.a(true);
 		XYZMapView.resume(false);
 		// The last known location is drawn only when the device is near the target point.
 		if (hasLocation) {
 			mapView.updateLocation(MapUtils.getLastLocation());
 		}
-		mapView.setBoundsListener(new NearByBoundsListener(this));
-		mapView.setMarkerListener(new NearByMarkerClickListener(this));
-		mapView.setLocationListener(new NearByLocationListener(this));
+		mapView.a(new NearByBoundsListener(this));
+		mapView.a(new NearByMarkerClickListener(this));
+		mapView.a(new NearByLocationListener(this));
 	}
 
 	@Override
@@ -376,8 +373,8 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	protected void onStop() {
 		super.onStop();
 		releaseMap();
-		mapView.pause();
-		mapView.getTileCache().clear();
+		mapView.p();
+		mapView.i().e();
 		XYZMapView.clearCache();
 		mapContainer.removeAllViews();
 	}
@@ -391,7 +388,7 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	}
 	
 	private void initMap() {
-		mapProvider = new DefaultResourceProxyImpl(this);
+		mapProvider = new org.osmdroid.a_2(this);
 		mapView = new XYZMapView(this, 256, mapProvider, mapLayer, contentId,
 				downloadState);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -409,7 +406,7 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	 * Maps a distance label to metres, e.g. "1KM" gives "1000". A blank or unknown label gives
 	 * "all".
 	 */
-	private void setDistanceFilter(String value) {
+	void setDistanceFilter(String value) {
 		if (HtmlTextUtils.isBlank(value)) {
 			distanceFilter = "all";
 			return;
@@ -519,7 +516,7 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 		filter.rating = ratingFilter;
 		filter.belongCategory = contentId;
 		// This reads the zoom from the current mapView, so it must run after initMap.
-		filter.zoomLevel = mapView.getZoomLevel();
+		filter.zoomLevel = mapView.d();
 	}
 
 	@Override
@@ -559,10 +556,10 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	 */
 	final void reloadMap() {
 		mapContainer.removeAllViews();
-		int zoom = mapView.getZoomLevel();
-		IGeoPoint point;
+		int zoom = mapView.d();
+		org.osmdroid.a.a_2 point;
 		if (AppUtils.isEmptyObject(mapView.getSelectedMarker())) {
-			point = mapView.getCenter();
+			point = mapView.o();
 		} else {
 			point = mapView.getSelectedMarker().b;
 		}
@@ -638,7 +635,7 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 		poiAdapter.notifyDataSetChanged();
 	}
 
-	private void loadNearBy(boolean initialLoad) {
+	void loadNearBy(boolean initialLoad) {
 		NearByLoadThread loadThread = new NearByLoadThread(this, initialLoad);
 		loadThread.start();
 	}

@@ -13,6 +13,6 @@ final class NearByMapClickListener implements OnClickListener {
 	
 	public final void onClick(final View v) {
 		// Each click forwards to onSwitchClick on the map activity.
-		activity.onSwitchClick();
+		NearByMapActivity.dismissOfflineDialog(activity);
 	}
 }

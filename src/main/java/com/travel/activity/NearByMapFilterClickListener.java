@@ -23,12 +23,12 @@ final class NearByMapFilterClickListener implements OnClickListener {
 					"click_filter",
 					activity.analytics,
 					activity.screenName);
-			activity.hideSubtypeList();
-			if(activity.filterType != null && activity.filterType.value.equals("Food"))
+			NearByMapActivity.hideSubtypeList(activity);
+			if(NearByMapActivity.getSelectedType(activity) != null && NearByMapActivity.getSelectedType(activity).value.equals("Food"))
 			{
 			}
 		} else {
-			activity.showSubtypeList();
+			NearByMapActivity.showSubtypeList(activity);
 		}
 	}
 }

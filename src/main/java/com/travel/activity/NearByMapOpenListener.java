@@ -15,7 +15,7 @@ final class NearByMapOpenListener implements OnClickListener {
 	}
 	
 	public void onClick(final View v) {
-		activity.handleClick(v); 
+		activity.hideSearchBox(v); 
 		// The listener is removed on the first click, even when pois is empty and no map opens.
 		v.setOnClickListener(null);
 		// List state is copied into nearBy and the map started only when POIs exist.

@@ -13,6 +13,6 @@ final class NearByMapSecondClickListener implements OnClickListener {
 	
 	public final void onClick(final View v) {
 		// Each click navigates back through the activity's goBack.
-		activity.goBack();
+		NearByMapActivity.hideLoadingDialog(activity);
 	}
 }

@@ -13,6 +13,6 @@ final class NearByRetryClickListener implements OnClickListener {
 	
 	public final void onClick(final View v) {
 		// Each click calls retryLoad; repeated taps are not filtered here.
-		activity.retryLoad();
+		activity.hideAllFilters();
 	}
 }

@@ -81,9 +81,9 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 		activity.cellAdapter = new CellGridAdapter(activity, activity.cells, activity.taskRunner,
 				activity.mapLayer, activity.contentId, activity.selectedPosition, null, 2,
 				activity.scrollPanel, activity);
-		int meight = android.support.v4.a.a_2.getMeight(Constants.displayWidth, 2, activity.cells.size());
-		activity.cellAdapter.setItemHeight(meight);
-		activity.cellAdapter.setLineRange(0, android.support.v4.a.a_2.getCountLine(2, activity.cells.size()));
+		int meight = android.support.v4.a.a_2.getMeight(Constants.thumbHeight, 2, activity.cells.size());
+		activity.cellAdapter.scrollTo(meight);
+		activity.cellAdapter.fillRange(0, android.support.v4.a.a_2.getCountLine(2, activity.cells.size()));
 		activity.cellPanel.setTitle(activity.tabName);
 	}
 

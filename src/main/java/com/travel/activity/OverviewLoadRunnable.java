@@ -23,7 +23,7 @@ final class OverviewLoadRunnable implements Runnable {
 		ServerApi api;
 		if (CityDataLoader.isCity()) {
 			api = android.support.v4.a.a_2.connection(true, this.activity.contentId);
-		} else if (AppUtils.getImageUrlPlain(this.activity.sourceType)) {
+		} else if (AppUtils.isPremiumType(this.activity.mapLayer)) {
 			api = android.support.v4.a.a_2.connection(true, this.activity.contentId);
 		} else {
 			// Network checks apply only on this path; city data and plain-image sources skip them.

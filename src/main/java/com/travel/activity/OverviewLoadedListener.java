@@ -11,6 +11,6 @@ final class OverviewLoadedListener implements DataReadyCallback {
 	
 	@Override
 	public final void onDataReady() {
-		OverviewActivity.showCells(this.activity, OverviewActivity.getCells(this.activity));
+		OverviewActivity.reloadCells(this.activity, OverviewActivity.getCellCount(this.activity));
 	}
 }

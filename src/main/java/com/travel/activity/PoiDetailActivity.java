@@ -212,7 +212,7 @@ public class PoiDetailActivity extends BaseActivity implements com.cx.callback.M
 			activity.adapter = new com.cx.widget.CityListController(activity, activity.poiDataMap, activity.sourceType, activity.contentId, activity, activity, activity,
 					activity, activity.shareHelper, activity, activity, activity.contentView, activity, activity);
 		} else {
-			activity.adapter.notifyDataChanged();
+			activity.adapter.refreshViews();
 		}
 	}
 
@@ -225,12 +225,12 @@ public class PoiDetailActivity extends BaseActivity implements com.cx.callback.M
 	static void updateFavoriteState(PoiDetailActivity activity, int i) {
 		PoiLink link = activity.poiDataMap.get(i).link;
 		if (link != null) {
-			UserFavoritePoiV32 favorite = activity.favoritePoiDao.getFavorite(link.id);
+			UserFavoritePoiV32 favorite = activity.favoritePoiDao.getByPoiId(link.id);
 			if (activity.user.id != -1L) {
-				if (favorite != null && AppUtils.isAddOperation(favorite.operate)) {
-					activity.bottomBar.showFavorited();
+				if (favorite != null && AppUtils.isNoneOrDefault(favorite.operate)) {
+					activity.bottomBar.showFavoriteOn();
 				} else {
-					activity.bottomBar.showUnfavorited();
+					activity.bottomBar.showFavoriteOff();
 				}
 			}
 		}
@@ -242,14 +242,14 @@ public class PoiDetailActivity extends BaseActivity implements com.cx.callback.M
 		activity.favoriteHandler = new PoiSyncManager(activity, activity.favoritePoiDao, activity.actionHandler, activity.locationHelper, activity.weiboHelper, activity.couponHelper);
 		if (activity.user.id != -1L) {
 			if (mark != null) {
-				UserFavoritePoiV32 favorite = activity.favoritePoiDao.getFavorite(mark.id);
+				UserFavoritePoiV32 favorite = activity.favoritePoiDao.getByPoiId(mark.id);
 				if (favorite != null) {
 					// For an existing record, an add operation switches with viewMode and anything
 					// else with addMode. With no record, addFavorite is called.
-					if (AppUtils.isAddOperation(favorite.operate)) {
-						activity.favoriteHandler.changeFavorite(Constants.viewMode, mark.id, activity.bottomBar);
+					if (AppUtils.isNoneOrDefault(favorite.operate)) {
+						activity.favoriteHandler.updateFavorite(Constants.viewMode, mark.id, activity.bottomBar);
 					} else {
-						activity.favoriteHandler.changeFavorite(Constants.addMode, mark.id, activity.bottomBar);
+						activity.favoriteHandler.updateFavorite(Constants.addMode, mark.id, activity.bottomBar);
 					}
 				} else {
 					activity.favoriteHandler.addFavorite(mark, activity, activity.bottomBar, activity.poiMark);
@@ -294,7 +294,7 @@ public class PoiDetailActivity extends BaseActivity implements com.cx.callback.M
 		loadingView.setVisibility(View.GONE);
 
 		contentView = overlay.primaryOverlay;
-		contentView.enabled = false;
+		contentView.touchEnabled = false;
 		contentView.setVisibility(View.VISIBLE);
 
 		titleView = overlay.getMessageView();

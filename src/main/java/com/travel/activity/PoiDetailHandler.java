@@ -12,6 +12,6 @@ final class PoiDetailHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		PoiDetailActivity.handleLink(this.activity, this.activity.mark);
+		PoiDetailActivity.toggleFavorite(this.activity, this.activity.mark);
 	}
 }

@@ -14,8 +14,8 @@ final class PoiDetailLinkClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		if (this.activity.poiDetails.get(this.activity.selectedIndex) != null) {
-			PoiLink link = ((PoiData) this.activity.poiDetails.get(this.activity.selectedIndex)).link;
+		if (this.activity.poiDataMap.get(this.activity.selectedIndex) != null) {
+			PoiLink link = ((PoiData) this.activity.poiDataMap.get(this.activity.selectedIndex)).link;
 			PoiDetailLinkThread linkThread = new PoiDetailLinkThread(this.activity, link);
 			linkThread.start();
 		}

@@ -30,7 +30,7 @@ final class PoiDetailLinkThread extends Thread {
 		// If either mark is missing no message is sent, and the handler never runs.
 		if (this.activity.mark != null && this.activity.poiMark != null) {
 			Message msg = new Message();
-			this.activity.linkHandler.sendMessage(msg);
+			this.activity.handler.sendMessage(msg);
 		}
 	}
 }

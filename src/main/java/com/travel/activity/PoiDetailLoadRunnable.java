@@ -24,7 +24,7 @@ final class PoiDetailLoadRunnable implements Runnable {
 		ServerApi api;
 		if (CityDataLoader.isCity()) {
 			api = android.support.v4.a.a_2.connection(true, this.activity.contentId);
-		} else if (AppUtils.getImageUrlPlain(this.activity.sourceType)) {
+		} else if (AppUtils.isPremiumType(this.activity.sourceType)) {
 			api = android.support.v4.a.a_2.connection(true, this.activity.contentId);
 		} else {
 			// Only this path checks the network; city and plain-image sources go straight to the

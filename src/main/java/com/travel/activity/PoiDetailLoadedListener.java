@@ -14,7 +14,7 @@ final class PoiDetailLoadedListener implements DataReadyCallback {
 	@Override
 	public final void onDataReady() {
 		this.activity.bottomBar.setVisibility(View.VISIBLE);
-		PoiDetailActivity.showDetail(this.activity, PoiDetailActivity.getSubInfo(this.activity));
-		PoiDetailActivity.showMoreInfo(this.activity, PoiDetailActivity.getSubInfo(this.activity));
+		PoiDetailActivity.bindPois(this.activity, PoiDetailActivity.getDetailIndex(this.activity));
+		PoiDetailActivity.updateFavoriteState(this.activity, PoiDetailActivity.getDetailIndex(this.activity));
 	}
 }

@@ -19,7 +19,7 @@ final class PoiDetailMapClickListener implements View.OnClickListener {
 		// Clearing the listener first keeps repeated taps from opening the map twice; it is not
 		// reattached here.
 		view.setOnClickListener(null);
-		if (activity.poiDetails.get(activity.selectedIndex) != null) {
+		if (activity.poiDataMap.get(activity.selectedIndex) != null) {
 			android.support.v4.a.a_2.clickMap(activity.analytics, 
 					android.support.v4.a.a_2.getDestinationName(activity.poiMark), 
 					activity.name, 
@@ -27,9 +27,9 @@ final class PoiDetailMapClickListener implements View.OnClickListener {
 					activity.screenName);
 			Intent intent = new Intent(activity.getApplicationContext(), FeaturePoiMapActivity.class);
 			// lat and lon are kept on the activity as well as passed in the extras.
-			activity.lat = ((PoiData) activity.poiDetails.get(activity.selectedIndex)).detail.lat;
-			activity.lon = ((PoiData) activity.poiDetails.get(activity.selectedIndex)).detail.lon;
-			PoiData detail = (PoiData) activity.poiDetails.get(activity.selectedIndex);
+			activity.lat = ((PoiData) activity.poiDataMap.get(activity.selectedIndex)).detail.lat;
+			activity.lon = ((PoiData) activity.poiDataMap.get(activity.selectedIndex)).detail.lon;
+			PoiData detail = (PoiData) activity.poiDataMap.get(activity.selectedIndex);
 			Bundle extras = new Bundle();
 			extras.putDouble("lat", activity.lat);
 			extras.putDouble("lon", activity.lon);

@@ -30,7 +30,7 @@ final class PoiDetailThread extends Thread {
 		if (activity.highlightMark != null && activity.centerMark != null) {
 			Message msg = new Message();
 			msg.obj = info;
-			activity.resultHandler.sendMessage(msg);
+			activity.listHandler.sendMessage(msg);
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class PoiDetailToggleClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		if (this.activity.contentHidden) {
+		if (this.activity.hidden) {
 			PoiDetailActivity.showContent(this.activity);
 		} else {
 			this.activity.hideContent();

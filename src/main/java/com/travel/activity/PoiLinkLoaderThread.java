@@ -29,7 +29,7 @@ final class PoiLinkLoaderThread extends Thread {
         // means nothing loads and no message is sent.
         ServerApi conn = android.support.v4.a.a_2.getConnection(activity.contentType, poiLink.parentDest, activity.getApplicationContext());
         if (!AppUtils.isEmptyObject(conn)) {
-            activity.linkMark = conn.getPoiMark(poiLink.id);
+            activity.selectedPoiMark = conn.getPoiMark(poiLink.id);
             // The parent destination's mark is fetched only if the activity has none yet, so an
             // earlier value is kept.
             if (activity.poiMark == null) {
@@ -37,7 +37,7 @@ final class PoiLinkLoaderThread extends Thread {
             }
             // The handler is notified, with the target view in obj, only when both marks are
             // present.
-            if (activity.linkMark != null && activity.poiMark != null) {
+            if (activity.selectedPoiMark != null && activity.poiMark != null) {
                 final Message msg = new Message();
                 msg.obj = result;
                 activity.handler.sendMessage(msg);

@@ -51,7 +51,7 @@ final class PoiLoadThread extends Thread
         }
         // Favorites are appended to pois without clearing it, so a second run adds each favorite
         // again.
-        this.activity.favorites = this.activity.helper.queryFavorites(this.activity.contentId, com.brimeto.util.Constants.viewMode);
+        this.activity.favorites = this.activity.helper.getByRootPoiIdAndOperateNot(this.activity.contentId, com.brimeto.util.Constants.viewMode);
         Iterator localIterator = this.activity.favorites.iterator();
         while (localIterator.hasNext())
         {

@@ -47,7 +47,7 @@ final class PoiMarkerClickListener
             localBundle = new Bundle();
             localBundle.putLong("poiLinkId", paramMarker.f);
             // POI targets also receive the coordinates from k and l and the content id from q.
-            localBundle.putSerializable("sub", FavoritePoiMapActivity.access$1600(this.activity));
+            localBundle.putSerializable("sub", this.activity.getIntent().getSerializableExtra("sub"));
             localBundle.putDouble("lat", paramMarker.k);
             localBundle.putDouble("lon", paramMarker.l);
             localBundle.putLong("contentId", paramMarker.q);
@@ -57,7 +57,7 @@ final class PoiMarkerClickListener
             localIntent = new Intent(this.activity.getApplicationContext(), PoiDetailActivity.class);
             localBundle = new Bundle();
             localBundle.putLong("poiLinkId", paramMarker.f);
-            localBundle.putSerializable("sub", FavoritePoiMapActivity.access$1600(this.activity));
+            localBundle.putSerializable("sub", this.activity.getIntent().getSerializableExtra("sub"));
             localBundle.putDouble("lat", paramMarker.k);
             localBundle.putDouble("lon", paramMarker.l);
             localBundle.putLong("contentId", paramMarker.q);

@@ -23,7 +23,7 @@ final class RecodeLoader implements Runnable {
 		Message msg = activity.loader.obtainMessage();
 		List<PoiMark> property = activity.messageApi.getPoiMarks();
 		activity.pois = BrowseRecodeActivity.reversePois(property);
-		activity.recentCities = activity.recentStore.query(0);
+		activity.recentCities = activity.recentStore.getDesktopsByType(0);
 		// send a message to the handler
 		if (null != activity.pois) {
 			// set the list msg to update results

@@ -18,6 +18,6 @@ final class RefreshClickListener
     @Override
     public final void onClick(View paramView)
     {
-        FavoritePoiMapActivity.access$1800(this.activity);
+        this.activity.hideNetworkDialog();
     }
 }

@@ -83,13 +83,13 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 	@SuppressLint("HandlerLeak")
 	Handler handler = new SearchResultHandler(this);
 	
-	private AdapterView.OnItemClickListener resultClickListener = new SearchResultClickListener(this);
+	private AdapterView.OnItemClickListener resultClickListener = new SearchItemClickListener(this);
 	
-	private AdapterView.OnItemClickListener suggestClickListener = new SuggestItemClickListener(this);
+	private AdapterView.OnItemClickListener suggestClickListener = new SearchDataCityItemClickListener(this);
 	
-	private AdapterView.OnItemClickListener historyClickListener = new HistoryItemClickListener(this);
+	private AdapterView.OnItemClickListener historyClickListener = new SearchDataItemClickListener(this);
 	
-	private View.OnClickListener clearClickListener = new ClearPanelClickListener(this);
+	private View.OnClickListener clearClickListener = new SearchDataClickListener(this);
 
 	static int access$500(SearchDataActivity activity)
 	{
@@ -107,7 +107,7 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 		}
 		// With no results, the empty view names the keyword that was searched and the result list
 		// is hidden. Otherwise the list is shown.
-		if (AppUtils.isEmptyList(activity.poiItems)) 
+		if (AppUtils.isEmptyObject(activity.poiItems)) 
 		{
 			activity.noResultView.setVisibility(View.VISIBLE);
 			activity.noResultView.showNoResultFor(activity.keyword);
@@ -131,7 +131,7 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 		if (activity.historyAdapter != null)
 		{
 			activity.historyList = AppUtils.getSearchHistoryItems(activity.searchHistoryDb);
-			activity.historyAdapter.setData(activity.historyList);
+			activity.historyAdapter.setNames(activity.historyList);
 			// Sizes the history list to its row count, so the dropdown grows with the number of
 			// entries.
 			AppUtils.adjustListHeight(screenWidth, activity.historyList.size(), activity.historyListView);
@@ -181,9 +181,9 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 		resultListView = view.tertiaryOverlay.listView;
 		resultListView.setVisibility(View.VISIBLE);
 		resultListView.setOnItemClickListener(resultClickListener);
-		view.tertiaryOverlay.setHeaderVisibility(View.GONE);
+		view.tertiaryOverlay.hideHeader(View.GONE);
 				
-		view.tertiaryOverlay.setFooterVisibility(View.GONE);
+		view.tertiaryOverlay.hideSideBar(View.GONE);
 		statusView = view.getMessageView();
 		progressBar = view.getProgressBar();
 		view.setGravity(Gravity.CENTER);
@@ -217,7 +217,7 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 		historyAdapter = new StringListAdapter(this, historyList, screenWidth);
 		// The loader is assigned before loadHistory() starts its thread, so the field is already
 		// set when that thread runs.
-		SearchLoadCallback loadCallback = new SearchLoadCallback(this);
+		SearchDataLoadedListener loadCallback = new SearchDataLoadedListener(this);
 		getApplicationContext();
 		loader = new ContentLoadHandler(progressBar,statusView,loadCallback);		
 		loadHistory();		
@@ -233,7 +233,7 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 
 		super.onRestart();
 		// On return to this screen the work runs on a background task instead of the main thread.
-		new BackgroundTask(new SearchRestartCallback(this)).start();
+		new BackgroundTask(new SearchDataLoadCallback(this)).start();
 		
 	}
 
@@ -257,15 +257,15 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 	
 	private void setupListeners() 
 	{
-		clearButton.setOnClickListener(new ClearButtonClickListener(this));
+		clearButton.setOnClickListener(new SearchClearClickListener(this));
 		
-		searchInput.setOnTouchListener(new SearchInputTouchListener(this));
+		searchInput.setOnTouchListener(new SearchTouchListener4(this));
 		
-		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this)); 
+		searchInput.setOnEditorActionListener(new SearchEditorActionListener4(this)); 
 		
-		searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
+		searchInput.setOnFocusChangeListener(new SearchFocusChangeListener2(this));
 		
-		searchInput.addTextChangedListener(new SearchTextWatcher(this));
+		searchInput.addTextChangedListener(new SearchTextWatcher4(this));
 	}
 	
 public final void showOverlay() 
@@ -274,11 +274,11 @@ public final void showOverlay()
 }
 
 	/**
-	 * Each call starts a separate thread running SearchDataRunnable.
+	 * Each call starts a separate thread running SearchDataLoadTask.
 	 */
 	private void loadHistory() 
 	{
-		new Thread(new SearchDataRunnable(this)).start();
+		new Thread(new SearchDataLoadTask(this)).start();
 	}
 	
 	@Override

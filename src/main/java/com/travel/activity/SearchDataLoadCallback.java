@@ -25,7 +25,7 @@ final class SearchDataLoadCallback implements SimpleListener {
         if (activity.poiItems != null && activity.poiItems.size() > 0) {
             activity.historyList.clear();
             activity.historyList = AppUtils.getSearchHistoryItems(activity.searchHistoryDb);
-            activity.historyAdapter.setData(activity.historyList);
+            activity.historyAdapter.setNames(activity.historyList);
             Message msg = new Message();
             msg.what = 1;
             activity.loader.sendMessage(msg);

@@ -19,6 +19,6 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        activity.onListItemClick(position);
+        activity.onItemClick(position);
     }
 }

@@ -26,7 +26,7 @@ final class SearchResultHandler extends Handler {
         if (msg.obj != null) {
             //将结果交给适配器处理
             activity.suggestions = (List) msg.obj;
-            activity.suggestAdapter.setData(activity.suggestions);
+            activity.suggestAdapter.setNames(activity.suggestions);
             activity.suggestListView.setVisibility(View.VISIBLE);
             activity.suggestAdapter.notifyDataSetChanged();
             activity.suggestListView.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class SearchSuggestHandler extends Handler {
 		// list height is sized to the count first.
 		if (msg.obj != null && activity.searchInput.isCursorVisible()) {
 			activity.recentKeywords = (List) msg.obj;
-			activity.historyAdapter.setItems(activity.recentKeywords);
+			activity.historyAdapter.setNames(activity.recentKeywords);
 			AppUtils.adjustListHeight(BaseActivity.screenWidth,
 					activity.recentKeywords.size(), activity.historyList);
 			activity.historyList.setVisibility(View.VISIBLE);

@@ -27,11 +27,11 @@ final class SearchSuggestThread extends Thread {
 					activity.sortType, activity.contentId, activity);
 			if (!AppUtils.isEmptyObject(connection)) {
 				List<String> list = connection.getPoiTags(0L, keyword);
-				Message msg = activity.loadHandler.obtainMessage();
+				Message msg = activity.refreshHandler.obtainMessage();
 				if (list != null) {
 					msg.obj = list;
 				}
-				activity.loadHandler.sendMessage(msg);
+				activity.refreshHandler.sendMessage(msg);
 			}
 		}
 	}

@@ -19,13 +19,13 @@ final class SearchTextWatcher implements TextWatcher {
         // The guard skips a redundant adapter refresh when the list is already empty.
         if (this.activity.historyKeywords.size() > 0) {
             this.activity.historyKeywords.clear();
-            this.activity.keywordAdapter.setNames(this.activity.historyKeywords);
-            this.activity.keywordAdapter.notifyDataSetChanged();
+            this.activity.historyAdapter.setNames(this.activity.historyKeywords);
+            this.activity.historyAdapter.notifyDataSetChanged();
         }
 
         String text = this.activity.searchEdit.getText().toString();
         ImageView logo = this.activity.logoView;
-        android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(text, this.activity.clearButton);
+        android.support.v4.a.a_2.isShowDeleteVisible(text, this.activity.searchBar);
         this.activity.searchKeyword();
     }
 

@@ -33,13 +33,13 @@ final class SearchTextWatcher2 implements TextWatcher {
         // previous text.
         if (activity.resultWords.size() > 0) {
             activity.resultWords.clear();
-            activity.resultAdapter.setItems(activity.resultWords);
+            activity.resultAdapter.setNames(activity.resultWords);
             activity.resultAdapter.notifyDataSetChanged();
         }
 
         String inputText2 = activity.searchInput.getText().toString();
         // Delete-icon visibility follows the current text before the reload starts.
-        android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(inputText2, activity.searchBar);
+        android.support.v4.a.a_2.isShowDeleteVisible(inputText2, activity.searchBar);
         activity.reloadData();
     }
 }

@@ -32,12 +32,12 @@ final class SearchTextWatcher3 implements TextWatcher {
 		activity.showSearchBox();
 		if (activity.recentKeywords.size() > 0) {
 			activity.recentKeywords.clear();
-			activity.historyAdapter.setItems(activity.recentKeywords);
+			activity.historyAdapter.setNames(activity.recentKeywords);
 			activity.historyAdapter.notifyDataSetChanged();
 		}
 		activity.refreshNearby();
 		String keyword = activity.searchInput.getText().toString();
-		ImageView icon = activity.deleteIcon;
-		android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(keyword, activity.searchBar);
+		ImageView icon = activity.clearInput;
+		android.support.v4.a.a_2.isShowDeleteVisible(keyword, activity.searchBar);
 	}
 }

@@ -37,7 +37,7 @@ final class SearchTextWatcher4 implements TextWatcher {
         // Clears only when there are entries; suggestions must not be null here.
         if (activity.suggestions.size() > 0) {
             activity.suggestions.clear();
-            activity.suggestAdapter.setData(activity.suggestions);
+            activity.suggestAdapter.setNames(activity.suggestions);
             activity.suggestAdapter.notifyDataSetChanged();
         }
 
@@ -45,8 +45,8 @@ final class SearchTextWatcher4 implements TextWatcher {
         //搜索框是否显示删除按钮
         String query = activity.searchInput.getText().toString();
         ImageView clearButton = activity.clearButton;
-        android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(query, activity.searchBar);
+        android.support.v4.a.a_2.isShowDeleteVisible(query, activity.searchBar);
 
-        activity.startSuggestQuery();
+        activity.runBackgroundTask();
     }
 }

@@ -18,10 +18,10 @@ final class SearchTouchListener implements View.OnTouchListener {
         if (event.getAction() == 0) {
             this.activity.searchEdit.setCursorVisible(true);
             this.activity.showSearchPanel();
-            CountryVersionHomePageActivity.access$4500(this.activity);
+            this.activity.refreshSearchHistory();
             String text = this.activity.searchEdit.getText().toString();
             ImageView logo = this.activity.logoView;
-            android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(text, this.activity.clearButton);
+            android.support.v4.a.a_2.isShowDeleteVisible(text, this.activity.searchBar);
         }
 
         return false;

@@ -17,7 +17,7 @@ final class SearchTouchListener2 implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.searchInput.setCursorVisible(true);
             String inputText = activity.searchInput.getText().toString();
-            android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(inputText, activity.searchBar);
+            android.support.v4.a.a_2.isShowDeleteVisible(inputText, activity.searchBar);
             activity.showHistory();
         }
 

@@ -21,10 +21,10 @@ final class SearchTouchListener3 implements OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.searchInput.setCursorVisible(true);
 			activity.showSearchBox();
-			activity.hideSearchView();
+			NearByListActivity.refreshSuggestions(activity);
 			String keyword = activity.searchInput.getText().toString();
-			ImageView icon = activity.deleteIcon;
-			android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(keyword, activity.searchBar);
+			ImageView icon = activity.clearInput;
+			android.support.v4.a.a_2.isShowDeleteVisible(keyword, activity.searchBar);
 		}
 		return false;
 	}

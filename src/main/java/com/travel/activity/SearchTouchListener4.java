@@ -28,7 +28,7 @@ final class SearchTouchListener4 implements View.OnTouchListener {
             //搜索框是否显示删除按钮
             String query = activity.searchInput.getText().toString();
             ImageView clearButton = activity.clearButton;
-            android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(query, activity.searchBar);
+            android.support.v4.a.a_2.isShowDeleteVisible(query, activity.searchBar);
 
         }
         return false;

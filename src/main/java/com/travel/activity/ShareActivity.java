@@ -52,7 +52,7 @@ public class ShareActivity extends BaseActivity implements ResultCallback
 	SinaLogin ssoHandler;
 	a_2 weiboApi;
 	
-	Handler messageHandler = new ShareAuthHandler(this);
+	Handler messageHandler = new ShareMessageHandler(this);
 
 	FavouriteDestDao textShareHelper ;
 
@@ -159,7 +159,7 @@ public class ShareActivity extends BaseActivity implements ResultCallback
 
 		confirmDialog.setCancelable(false);
 
-		shareView.getBadgeView().setOnClickListener(new ShareBadgeClickListener(this));
+		shareView.getBadgeView().setOnClickListener(new ShareClickListener(this));
 	}
 		
 	/**

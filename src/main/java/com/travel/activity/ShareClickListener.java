@@ -28,23 +28,23 @@ final class ShareClickListener implements View.OnClickListener {
             if (!AppUtils.isDataAllowed(activity.getApplicationContext())) {
                 activity.showMessage("当前没有网络");
             } else {
-                if (activity.ssoHandler.getAuth().weiboToken != null) {
-                    activity.weiboApi = activity.ssoHandler.getAuth().weiboToken;
-                    if (activity.weiboApi.a()) {
+                if (activity.ssoHandler.getAccessToken().weiboToken != null) {
+                    activity.weiboApi = activity.ssoHandler.getAccessToken().weiboToken;
+                    if (activity.weiboApi.isSessionValid()) {
                         // The shared text is the edited text with the item's link appended.
-                        String text = activity.shareView.getEditText().getText().toString() +
+                        String text = activity.shareView.getInputView().getText().toString() +
                                 AppUtils.getLinkUrl(activity.isPoi, activity.itemId);
 
-                        View imageText = activity.shareView.getImageView();
+                        View imageText = activity.shareView.getPhotoView();
                         // The task starts only when the image view has a background; otherwise the
                         // tap does nothing.
                         if (imageText.getBackground() != null) {
-                            activity.pendingTask = new ShareTask(activity, activity.ssoHandler.getAuth().userName,
+                            activity.pendingTask = new ShareTask(activity, activity.ssoHandler.getAccessToken().userName,
                                     text, true);
                             activity.pendingTask.execute("");
                         }
                     } else {
-                        activity.ssoHandler.authorize(activity);
+                        activity.ssoHandler.login(activity);
                     }
                 }
             }

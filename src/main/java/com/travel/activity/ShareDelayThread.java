@@ -20,13 +20,13 @@ final class ShareDelayThread extends Thread {
      */
     @Override
     public final void run() {
-        Message msg = activity.handler.obtainMessage();
+        Message msg = activity.backgroundHandler.obtainMessage();
         msg.what = what;
         try {
             sleep(1000);
         } catch (InterruptedException ex) {
             ex.printStackTrace();
         }
-        activity.handler.sendMessage(msg);
+        activity.backgroundHandler.sendMessage(msg);
     }
 }

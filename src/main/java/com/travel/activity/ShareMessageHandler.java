@@ -21,11 +21,11 @@ final class ShareMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.showProgressDialog();
+                ShareActivity.access$800(activity);
                 activity.shareAsync((ShareAuth) msg.obj);
                 break;
             case -1:
-                activity.dismissProgressDialog();
+                ShareActivity.access$1300(activity);
                 break;
             case 2:
                 String userName = (String) msg.obj;

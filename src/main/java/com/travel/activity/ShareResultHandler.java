@@ -24,12 +24,12 @@ final class ShareResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.dismissTipDialog();
+                ShareActivity.access$2700(activity);
                 activity.finish();
                 activity.overridePendingTransition(R.anim.backleftout, R.anim.rightin);
                 break;
             case -1:
-                activity.dismissTipDialog();
+                ShareActivity.access$2700(activity);
                 break;
         }
     }

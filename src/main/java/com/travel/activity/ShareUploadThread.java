@@ -38,7 +38,7 @@ final class ShareUploadThread extends Thread {
     public final void run() {
         // Saved on the activity because ShareMessageHandler hands shareText to the ShareTask for
         // code 2.
-        activity.shareText = activity.shareView.getEditText().getText().toString() +
+        activity.shareText = activity.shareView.getInputView().getText().toString() +
                 AppUtils.getLinkUrl(activity.isPoi, activity.itemId);
         String format = "yyyy/MM/dd hh:mm:ss";
         String fmtTime = new SimpleDateFormat(format).format(new Date
@@ -50,9 +50,9 @@ final class ShareUploadThread extends Thread {
         String userName = shareInfo.userName;
         if (user != null) {
             android.support.v4.b.a_2.a(activity.getApplicationContext(), user);
-            PoiSyncManager syncManager = activity.syncManager;
-            PoiSyncManager.update(activity.contextHelper, user, activity.textShareHelper, activity.imageShareHelper);
-            View imageText = activity.shareView.getImageView();
+            PoiSyncManager syncManager = activity.shareHelper;
+            PoiSyncManager.syncFavoritePois(activity.contextHelper, user, activity.textShareHelper, activity.imageShareHelper);
+            View imageText = activity.shareView.getPhotoView();
 
             if (imageText.getBackground() != null) {
                 msg.obj = userName;

@@ -77,15 +77,15 @@ public class ShowLineActivity extends BaseActivity implements View.OnClickListen
 	private WifiHintListener downloadController;
 	ConfirmExitDialog downloadDialog;
 
-	Handler handler = new PoiSelectHandler(this);
+	Handler handler = new ShowLineMessageHandler(this);
 
-	private View.OnClickListener locateClickListener = new LocateClickListener(this);
+	private View.OnClickListener locateClickListener = new ShowLineLocateClickListener(this);
 
 	private View.OnClickListener updateClickListener = new UpdateClickListener(this);
 
-	private View.OnClickListener downloadClickListener = new DownloadClickListener(this);
+	private View.OnClickListener downloadClickListener = new ShowLineDownloadCancelListener(this);
 
-	private View.OnClickListener cancelClickListener = new DownloadConfirmClickListener(this);
+	private View.OnClickListener cancelClickListener = new ShowLineClickListener(this);
 
 	static MapHelper access$1200(ShowLineActivity activity)
 	{
@@ -106,6 +106,16 @@ public class ShowLineActivity extends BaseActivity implements View.OnClickListen
 	{
 		activity.downloadDialog.dismiss();
 		activity.maskView.setVisibility(View.GONE);
+	}
+
+	static void zoomIn(ShowLineActivity activity)
+	{
+		activity.mapView.f().a(activity.mapView.d() + 1);
+	}
+
+	static void zoomOut(ShowLineActivity activity)
+	{
+		activity.mapView.f().a(activity.mapView.d() - 1);
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ final class ShowLineLoadRunnable implements Runnable {
 		// case passes false.
 		if (CityDataLoader.isCity()) {
 			api = android.support.v4.a.a_2.connection(true, activity.contentId);
-		} else if (AppUtils.getImageUrlPlain(activity.mapSource)) {
+		} else if (AppUtils.isPremiumType(activity.mapSource)) {
 			api = android.support.v4.a.a_2.connection(true, activity.contentId);
 		} else {
 			api = android.support.v4.a.a_2.connection(false, activity.contentId);

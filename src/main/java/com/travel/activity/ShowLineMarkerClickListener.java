@@ -37,7 +37,7 @@ final class ShowLineMarkerClickListener implements org.osmdroid.c.b.d {
 			extras.putLong("poiLinkId", marker.f);
 			// The subscription, marker position and the activity's contentId travel with the POI
 			// id.
-			extras.putSerializable("sub", activity.getSubscription());
+			extras.putSerializable("sub", activity.getIntent().getSerializableExtra("sub"));
 			extras.putDouble("lat", marker.k);
 			extras.putDouble("lon", marker.l);
 			extras.putLong("contentId", activity.contentId);
@@ -45,7 +45,7 @@ final class ShowLineMarkerClickListener implements org.osmdroid.c.b.d {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			extras = new Bundle();
 			extras.putLong("poiLinkId", marker.f);
-			extras.putSerializable("sub", activity.getSubscription());
+			extras.putSerializable("sub", activity.getIntent().getSerializableExtra("sub"));
 			extras.putDouble("lat", marker.k);
 			extras.putDouble("lon", marker.l);
 			extras.putLong("contentId", activity.contentId);

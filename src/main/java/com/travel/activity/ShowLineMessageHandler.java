@@ -56,7 +56,7 @@ final class ShowLineMessageHandler extends Handler {
                         activity.poiMarks.addAll(markers);
                         BoundingBoxE6 boundingBox = MapUtils.boundsOf(activity.poiMarks);
                         activity.mapView.a(boundingBox);
-                        BoundingBoxE6 boundingBoxE6 = activity.mapView.t();
+                        org.osmdroid.views.a.p boundingBoxE6 = activity.mapView.t();
                         activity.drawRoute(boundingBoxE6);
                     }
                 } else {

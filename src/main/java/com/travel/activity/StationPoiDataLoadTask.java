@@ -25,7 +25,7 @@ final class StationPoiDataLoadTask implements Runnable {
 		if (CityDataLoader.isCity()) {
 			connection = android.support.v4.a.a_2.connection(true, this.activity.contentId);
 		} else {
-			if (AppUtils.getImageUrlPlain(this.activity.cityId)) {
+			if (AppUtils.isPremiumType(this.activity.cityId)) {
 				connection = android.support.v4.a.a_2.connection(true, this.activity.contentId);
 			} else {
 				connection = android.support.v4.a.a_2.connection(false, this.activity.contentId);
@@ -37,7 +37,7 @@ final class StationPoiDataLoadTask implements Runnable {
 			this.activity.selectedMark = connection.getPoiMark(this.activity.contentId);
 		}
 		
-		List newPois = this.activity.queryPois(this.activity.poiDetail, this.activity.poiStation);
+		List newPois = this.activity.buildMarkList(this.activity.poiDetail, this.activity.poiStation);
 		if (!AppUtils.isEmptyObject(newPois)) {
 			updatePoi = true;
 		}

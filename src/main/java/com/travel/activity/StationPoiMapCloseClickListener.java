@@ -15,7 +15,7 @@ final class StationPoiMapCloseClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		this.activity.closePopup();
+		this.activity.dismissDownloadDialog();
 	}
 
 }

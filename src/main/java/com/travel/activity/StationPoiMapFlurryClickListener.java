@@ -17,7 +17,7 @@ final class StationPoiMapFlurryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The popup closes on every click; the city page opens only with a selected mark, keyed by
 		// contentId.
-		this.activity.closePopup();
+		this.activity.dismissDownloadDialog();
 		if (!AppUtils.isEmptyObject((Object) this.activity.selectedMark)) {
 			com.flurry.android.a.a_2.a(this.activity.poiDb, this.activity.favoriteDb, this.activity.contentId, this.activity.selectedMark);
 			Context context = this.activity.getApplicationContext();

@@ -38,7 +38,7 @@ final class StationPoiMapHandler extends Handler {
 				if (pois.size() > 0) {
 					this.activity.pois.clear();
 					this.activity.pois.addAll(pois);
-					this.activity.showPois(true, this.activity.mapView.t(), true, this.activity.poiDetail);
+					this.activity.showMarkers(true, this.activity.mapView.t(), true, this.activity.poiDetail);
 				}
 			} else {
 				this.activity.showMessage("没有获取到数据");

@@ -15,7 +15,7 @@ final class StationPoiMapRefreshClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		this.activity.refresh();
+		this.activity.hideLoadingDialog();
 	}
 
 }

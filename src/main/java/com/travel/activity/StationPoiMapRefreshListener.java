@@ -13,7 +13,7 @@ final class StationPoiMapRefreshListener implements org.osmdroid.b.a_2 {
 	 */
 	@Override
 	public final void a() {
-		this.activity.showPois(false, this.activity.mapView.t(), true, this.activity.poiDetail);
+		this.activity.showMarkers(false, this.activity.mapView.t(), true, this.activity.poiDetail);
 	}
 
 }

@@ -35,7 +35,7 @@ final class StationPoiMarkerClickListener implements org.osmdroid.c.b.d {
 			intent = new Intent(context, PoiDetailActivity.class);
 			bundle = new Bundle();
 			bundle.putLong("poiLinkId", marker.f);
-			bundle.putSerializable("sub", this.activity.getSub());
+			bundle.putSerializable("sub", this.activity.getIntent().getSerializableExtra("sub"));
 			bundle.putDouble("lat", marker.k);
 			bundle.putDouble("lon", marker.l);
 			bundle.putLong("contentId", this.activity.contentId);
@@ -43,7 +43,7 @@ final class StationPoiMarkerClickListener implements org.osmdroid.c.b.d {
 			intent = new Intent(context, PoiDetailActivity.class);
 			bundle = new Bundle();
 			bundle.putLong("poiLinkId", marker.f);
-			bundle.putSerializable("sub", this.activity.getSub());
+			bundle.putSerializable("sub", this.activity.getIntent().getSerializableExtra("sub"));
 			bundle.putDouble("lat", marker.k);
 			bundle.putDouble("lon", marker.l);
 			bundle.putLong("contentId", this.activity.contentId);

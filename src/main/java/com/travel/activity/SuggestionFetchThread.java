@@ -20,11 +20,11 @@ final class SuggestionFetchThread extends Thread {
         // The network call runs on this thread. A null result still sends a message with obj left
         // null, and SuggestionHandler ignores it.
         List<String> tags = new ApiDelegate().getPoiTags(3921L, this.query);
-        Message message = this.activity.handler.obtainMessage();
+        Message message = this.activity.contentLoader.obtainMessage();
         if (tags != null) {
             message.obj = tags;
         }
 
-        this.activity.handler.sendMessage(message);
+        this.activity.contentLoader.sendMessage(message);
     }
 }

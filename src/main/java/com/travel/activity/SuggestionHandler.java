@@ -25,8 +25,8 @@ final class SuggestionHandler extends Handler {
             this.activity.historyKeywords = (List) message.obj;
             AppUtils.adjustListHeight(BaseActivity.screenWidth, this.activity.historyKeywords.size(),
                     this.activity.searchListView);
-            this.activity.keywordAdapter.setNames(this.activity.historyKeywords);
-            this.activity.keywordAdapter.notifyDataSetChanged();
+            this.activity.historyAdapter.setNames(this.activity.historyKeywords);
+            this.activity.historyAdapter.notifyDataSetChanged();
             this.activity.searchListView.setVisibility(View.VISIBLE);
         }
     }

@@ -20,7 +20,7 @@ final class TravelNotesDataListener implements SimpleListener {
 		}
 		Message msg = new Message();
 		msg.what = 1;
-		this.activity.dataHandler.sendMessage(msg);
+		this.activity.contentLoader.sendMessage(msg);
 	}
 
 }

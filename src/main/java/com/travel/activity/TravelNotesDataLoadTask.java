@@ -21,7 +21,7 @@ final class TravelNotesDataLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		this.activity.blogs.clear();
-		Message msg = this.activity.dataHandler.obtainMessage();
+		Message msg = this.activity.contentLoader.obtainMessage();
 		ServerApi connection = android.support.v4.a.a_2.connection(false, 0L);
 		if (AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
 			if (android.support.v4.a.a_2.getOnlyHaveWifi(this.activity.getApplicationContext())
@@ -29,11 +29,11 @@ final class TravelNotesDataLoadTask implements Runnable {
 				msg.what = 3;
 				sendResult(msg);
 			} else {
-				this.activity.blogs = connection.getPoiBlogs(this.activity.countryId, this.activity.keyword);
+				this.activity.blogs = connection.getPoiBlogs(this.activity.countryId, this.activity.selectedKeyword);
 				// countryInfos is filled before sendResult, so the handler thread sees these
 				// entries.
-				for (CountryInfo info : this.activity.infoSource.getAll()) {
-					this.activity.countryInfos.add(info);
+				for (CountryInfo info : this.activity.desktopDao.getAllDesktops()) {
+					this.activity.recentEntries.add(info);
 				}
 				if (this.activity.blogs != null) {
 					msg.what = 1;
@@ -49,7 +49,7 @@ final class TravelNotesDataLoadTask implements Runnable {
 	}
 	
 	private void sendResult(Message msg) {
-		this.activity.dataHandler.sendMessage(msg);
+		this.activity.contentLoader.sendMessage(msg);
 	}
 
 }

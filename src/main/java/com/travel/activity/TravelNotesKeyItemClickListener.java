@@ -14,7 +14,7 @@ final class TravelNotesKeyItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView<?> adapterView, View view, int postion, long arg3) {
 		// Position indexes historyList; it must be the list the clicked adapter shows, or get()
 		// may throw.
-		String key = this.activity.historyList.get(postion);
+		String key = this.activity.keywords.get(postion);
 		this.activity.onKeywordSelected(key, view);
 	}
 

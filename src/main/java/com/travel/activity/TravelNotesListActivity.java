@@ -79,7 +79,7 @@ public class TravelNotesListActivity extends BaseActivity implements RefreshList
 	
 	private TextView titleText;
 	
-	private DesktopDao desktopDao;
+	DesktopDao desktopDao;
 	
 	LoginLayout loginLayout;
 	
@@ -134,7 +134,7 @@ public class TravelNotesListActivity extends BaseActivity implements RefreshList
 		if (AppUtils.isEmptyObject(blogs)) {
 			emptyView.setVisibility(View.VISIBLE);
 			// The empty view is given the keyword that produced no results.
-			emptyView.setKeyword(selectedKeyword);
+			emptyView.showNoResultFor(selectedKeyword);
 		} else {
 			emptyView.setVisibility(View.GONE);
 			// A new adapter is built on each call instead of updating the existing one.
@@ -149,7 +149,7 @@ public class TravelNotesListActivity extends BaseActivity implements RefreshList
 		// that.
 		if (keyAdapter != null) {
 			keywords = AppUtils.getSearchHistoryItems(historyDao);
-			keyAdapter.setItems(keywords);
+			keyAdapter.setNames(keywords);
 			// The list height is recalculated for the current number of history items.
 			AppUtils.adjustListHeight(screenWidth, keywords.size(), keyList);
 			keyAdapter.notifyDataSetChanged();
@@ -157,7 +157,7 @@ public class TravelNotesListActivity extends BaseActivity implements RefreshList
 	}
 
 	void showMaskView() {
-		loginLayout.getMaskView().setVisibility(View.VISIBLE);
+		loginLayout.getBackgroundView().setVisibility(View.VISIBLE);
 	}
 	
 	@Override
@@ -188,8 +188,8 @@ public class TravelNotesListActivity extends BaseActivity implements RefreshList
 		blogList = content.tertiaryOverlay.listView;
 		blogList.setOnItemClickListener(blogClickListener);
 
-		content.tertiaryOverlay.setHeaderVisibility(View.GONE);
-		content.tertiaryOverlay.setFooterVisibility(View.GONE);
+		content.tertiaryOverlay.hideHeader(View.GONE);
+		content.tertiaryOverlay.hideSideBar(View.GONE);
 		
 		titleText = content.getMessageView();
 		progressBar = content.getProgressBar();
@@ -207,7 +207,7 @@ public class TravelNotesListActivity extends BaseActivity implements RefreshList
 
 		keyList.setOnItemClickListener(keyClickListener);
 
-		loginLayout.getMaskView().setOnClickListener(clickListener);
+		loginLayout.getBackgroundView().setOnClickListener(clickListener);
 
 		emptyView = resultsPanel.emptyPanel;
 		resultsPanel.showPanelThree();
@@ -378,7 +378,7 @@ public class TravelNotesListActivity extends BaseActivity implements RefreshList
 	public final void hideSearchPanel(View hideKeyboard) {
 		searchInput.setCursorVisible(false);
 		android.support.v4.a.a_2.hideDeleteIcon(searchBox);
-		loginLayout.getMaskView().setVisibility(View.GONE);
+		loginLayout.getBackgroundView().setVisibility(View.GONE);
 		
 		if(nameList.getVisibility() ==View.VISIBLE) {
 			nameList.setVisibility(View.GONE);

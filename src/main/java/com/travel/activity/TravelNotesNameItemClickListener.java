@@ -15,7 +15,7 @@ final class TravelNotesNameItemClickListener implements AdapterView.OnItemClickL
 	public final void onItemClick(AdapterView<?> adapterView, View view, int postion, long arg3) {
 		// Indexes searchResults, which TravelNotesSearchHandler gives to searchAdapter, so
 		// positions match the shown names.
-		String key = this.activity.searchResults.get(postion);
+		String key = this.activity.nameItems.get(postion);
 		this.activity.onKeywordSelected(key, view);
 	}
 

@@ -15,6 +15,6 @@ final class TravelNotesReloadListener implements DataReadyCallback {
 	 */
 	@Override
 	public final void onDataReady() {
-		this.activity.execute(this.activity.getDataLoadTask());
+		this.activity.showBlogs(0);
 	}
 }

@@ -16,7 +16,7 @@ final class TravelNotesSearchClearClickListener implements View.OnClickListener 
 		// delete icon.
 		this.activity.searchInput.setText("");
 		android.support.v4.a.a_2.hideDeleteIcon(this.activity.searchBox);
-		this.activity.showSearchPanel();
+		this.activity.showMaskView();
 	}
 	
 }

@@ -20,12 +20,12 @@ final class TravelNotesSearchHandler extends Handler {
 		if (msg.obj == null) {
 			return;
 		}
-		activity.searchResultView.setVisibility(View.VISIBLE);
+		activity.nameList.setVisibility(View.VISIBLE);
 		// searchResults and the adapter hold the same list, so TravelNotesNameItemClickListener
 		// positions index into it.
-		activity.searchResults = (List<String>) msg.obj;
-		activity.searchAdapter.setData(activity.searchResults);
-		activity.searchAdapter.notifyDataSetChanged();
+		activity.nameItems = (List<String>) msg.obj;
+		activity.nameAdapter.setNames(activity.nameItems);
+		activity.nameAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -26,7 +26,7 @@ final class TravelNotesSearchThread extends Thread {
 		if (HtmlTextUtils.isBlank(keyword)) {
 			return;
 		}
-    	ServerApi connection = android.support.v4.a.a_2.getConnection(activity.context, activity.countryId, activity);
+    	ServerApi connection = android.support.v4.a.a_2.getConnection(activity.displayMode, activity.countryId, activity);
     	if (AppUtils.isEmptyObject(connection)) {
     		return;
     	}

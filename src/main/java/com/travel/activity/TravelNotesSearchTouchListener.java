@@ -18,11 +18,11 @@ final class TravelNotesSearchTouchListener implements View.OnTouchListener {
 		// the cursor.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.activity.searchInput.setCursorVisible(true);
-			this.activity.showCityNameList();
-			this.activity.showSearchPanel();
+			this.activity.showKeywordList();
+			this.activity.showMaskView();
 			String keyword = this.activity.searchInput.getText().toString();
 			ImageView clearButton = this.activity.clearButton;
-			android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(keyword, this.activity.searchBox);
+			android.support.v4.a.a_2.isShowDeleteVisible(keyword, this.activity.searchBox);
 		}
 		return false;
 	}

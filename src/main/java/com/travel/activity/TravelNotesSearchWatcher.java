@@ -23,16 +23,16 @@ final class TravelNotesSearchWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable text) {
 		this.activity.emptyView.setVisibility(View.GONE);
-		TravelNotesListActivity.resetList(this.activity);
+		this.activity.showMaskView();
 		// The adapter is refreshed only when there were notes to clear.
-		if (activity.notes.size() > 0) {
-		    activity.notes.clear();
-		    activity.notesAdapter.setItems(activity.notes);
-		    activity.notesAdapter.notifyDataSetChanged();
+		if (activity.nameItems.size() > 0) {
+		    activity.nameItems.clear();
+		    activity.nameAdapter.setNames(activity.nameItems);
+		    activity.nameAdapter.notifyDataSetChanged();
 		}
-		this.activity.loadNotes();
+		this.activity.startSearchThread();
 		String query = this.activity.searchInput.getText().toString();
-		ImageView deleteButton = this.activity.deleteButton;
-		android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(query, this.activity.deleteState);
+		ImageView deleteButton = this.activity.clearButton;
+		android.support.v4.a.a_2.isShowDeleteVisible(query, this.activity.searchBox);
 	}
 }

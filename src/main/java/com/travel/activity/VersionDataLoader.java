@@ -19,22 +19,22 @@ final class VersionDataLoader implements Runnable {
 
     @Override
     public final void run() {
-        Message message = this.activity.loadHandler.obtainMessage();
+        Message message = this.activity.contentLoader.obtainMessage();
         ServerApi api = android.support.v4.a.a_2.connection(false, 0L);
         // With no network, or with only-Wi-Fi set and a type other than 1, it calls access$5400.
         // Otherwise access$3400 receives the message and api.
         if (AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
             if (android.support.v4.a.a_2.getOnlyHaveWifi(this.activity.getApplicationContext())) {
                 if (AppUtils.getNetworkType(this.activity.getApplicationContext()) == 1) {
-                    CountryVersionHomePageActivity.access$3400(this.activity, message, api);
+                    this.activity.loadDesktopInfo(message, api);
                 } else {
-                    CountryVersionHomePageActivity.access$5400(this.activity);
+                    this.activity.reloadDesktopInfo();
                 }
             } else {
-                CountryVersionHomePageActivity.access$3400(this.activity, message, api);
+                this.activity.loadDesktopInfo(message, api);
             }
         } else {
-            CountryVersionHomePageActivity.access$5400(this.activity);
+            this.activity.reloadDesktopInfo();
         }
 
         // Server hosts are copied into the static Constants only when desktopInfo is non-null, so
@@ -73,15 +73,15 @@ final class VersionDataLoader implements Runnable {
             desktops = this.activity.desktopDao.getAllDesktops();
         }
 
-        List<CountryInfo> progressList = this.activity.progressDb.getAllProgress();
-        CountryVersionHomePageActivity.access$3900(this.activity, progressList);
-        CountryVersionHomePageActivity.access$4200(this.activity, desktops);
+        List<CountryInfo> progressList = this.activity.progressDb.getAllDownloads();
+        this.activity.addDownloadCells(progressList);
+        this.activity.splitCells(desktops);
         // what is set to 1 only when desktopInfo exists; otherwise it keeps whatever access$3400
         // set, or 0. The message is sent either way.
         if (this.activity.desktopInfo != null) {
             message.what = 1;
         }
 
-        this.activity.loadHandler.sendMessage(message);
+        this.activity.contentLoader.sendMessage(message);
     }
 }

@@ -117,9 +117,9 @@ public class VideoListActiviy extends BaseActivity
      * View.GONE.
      */
     static void access$700(VideoListActiviy activity, int mode) {
-        if (AppUtils.isEmptyList(activity.poiVideos)) {
+        if (AppUtils.isEmptyObject(activity.poiVideos)) {
             activity.statusView.setVisibility(0);
-            activity.statusView.setKeyword(activity.keyword);
+            activity.statusView.showNoResultFor(activity.keyword);
         } else {
             if (activity.statusView.getVisibility() != 8) {
                 activity.statusView.setVisibility(8);
@@ -177,8 +177,8 @@ public class VideoListActiviy extends BaseActivity
         content.tertiaryOverlay.setVisibility(0);
         this.cityListView = content.tertiaryOverlay.listView;
         this.cityListView.setOnItemClickListener(this.itemClickListener);
-        content.tertiaryOverlay.setTopVisibility(8);
-        content.tertiaryOverlay.setBottomVisibility(8);
+        content.tertiaryOverlay.hideHeader(8);
+        content.tertiaryOverlay.hideSideBar(8);
         this.statusText = content.getMessageView();
         this.progressBar = content.getProgressBar();
         // 17 is Gravity.CENTER.
@@ -193,7 +193,7 @@ public class VideoListActiviy extends BaseActivity
         this.historyListView = resultsPanel.listFour;
         this.historyListView.setOnItemClickListener(this.historyItemClickListener);
         this.suggestListView.setOnItemClickListener(this.suggestItemClickListener);
-        this.headerBar.getMaskView().setOnClickListener(this.cancelClickListener);
+        this.headerBar.getBackgroundView().setOnClickListener(this.cancelClickListener);
         resultsPanel.showPanelThree();
         this.titleBar.showBackButton();
         this.titleBar.showSearchBox();
@@ -347,7 +347,7 @@ public class VideoListActiviy extends BaseActivity
      * window token.
      */
     public final void hideSearchPanel(View view) {
-        this.headerBar.getMaskView().setVisibility(8);
+        this.headerBar.getBackgroundView().setVisibility(8);
         this.searchInput.setCursorVisible(false);
         android.support.v4.a.a_2.hideDeleteIcon(this.titleBar);
         if (this.historyListView.getVisibility() == 0) {
@@ -362,7 +362,7 @@ public class VideoListActiviy extends BaseActivity
     }
 
     public final void showSearchPanel() {
-        this.headerBar.getMaskView().setVisibility(0);
+        this.headerBar.getBackgroundView().setVisibility(0);
     }
 
     /**

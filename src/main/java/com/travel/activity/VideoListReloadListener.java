@@ -15,7 +15,7 @@ final class VideoListReloadListener implements DataReadyCallback {
 	 */
 	@Override
 	public final void onDataReady() {
-		activity.execute(activity.getDataLoadTask());
+		VideoListActiviy.access$700(activity, VideoListActiviy.access$500(activity));
 	}
 
 }

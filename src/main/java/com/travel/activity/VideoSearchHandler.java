@@ -25,7 +25,7 @@ final class VideoSearchHandler extends Handler {
 		// historyList and historyAdapter now share one list, which VideoNameItemClickListener
 		// indexes by position.
 		activity.historyList = (List<String>) msg.obj;
-		activity.historyAdapter.setData(activity.historyList);
+		activity.historyAdapter.setNames(activity.historyList);
 		activity.historyAdapter.notifyDataSetChanged();
 	}
 

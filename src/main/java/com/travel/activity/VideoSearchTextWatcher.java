@@ -20,18 +20,18 @@ final class VideoSearchTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		this.activity.suggestListView.setVisibility(View.GONE);
-		this.activity.showCityNameList();
+		VideoListActiviy.access$1300(this.activity);
 		// Clearing in place also empties the list the adapter holds; the size check skips a
 		// needless refresh when already empty.
 		if (this.activity.historyList.size()>0) {
 			this.activity.historyList.clear();
-			this.activity.historyAdapter.setData(this.activity.historyList);
+			this.activity.historyAdapter.setNames(this.activity.historyList);
 			this.activity.historyAdapter.notifyDataSetChanged();
 		}
 		this.activity.loadSuggestions();
 		String keyword = this.activity.searchInput.getText().toString();
 		ImageView clearButton = this.activity.clearButton;
-		android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(keyword, this.activity.titleBar);
+		android.support.v4.a.a_2.isShowDeleteVisible(keyword, this.activity.titleBar);
 	}
 
 	@Override

@@ -18,11 +18,11 @@ final class VideoSearchTouchListener implements View.OnTouchListener {
 		// gesture are ignored.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.activity.searchInput.setCursorVisible(true);
-			this.activity.showCityNameList();
+			VideoListActiviy.access$1300(this.activity);
 			this.activity.showSearchPanel();
 			String keyword = this.activity.searchInput.getText().toString();
 			ImageView clearButton = this.activity.clearButton;
-			android.support.v4.a.a_2.isShowDeleteVisible$629ba89a(keyword, this.activity.titleBar);
+			android.support.v4.a.a_2.isShowDeleteVisible(keyword, this.activity.titleBar);
 		}
 		// Returning false leaves the touch unconsumed, so the text field still handles focus and
 		// cursor itself.

@@ -21,11 +21,11 @@ import java.util.List;
 
 import org.osmdroid.c_2;
 import org.osmdroid.util.GeoPoint;
-import org.osmdroid.views.overlay.e;
-import org.osmdroid.views.overlay.l;
-import org.osmdroid.views.overlay.m;
-import org.osmdroid.views.overlay.p;
-import org.osmdroid.views.overlay.u;
+import org.osmdroid.views.a.e;
+import org.osmdroid.views.a.l;
+import org.osmdroid.views.a.m;
+import org.osmdroid.views.a.p;
+import org.osmdroid.views.a.u;
 
 /**
  * Map view that mirrors a marker list into an overlay, adds route stations and lines, keeps the
@@ -512,4 +512,18 @@ public class XYZMapView extends b_2 implements OverlayListener{
 			}
 		}
 	}
+
+	// The names the screens call these methods by.
+	public final void a(StateListener listener) { setStateListener(listener); }
+	public final void q() { addLocationOverlay(); }
+	public final void a(org.osmdroid.b.a_2 listener) { setTileProvider(listener); }
+	public final void a(org.osmdroid.c.b.d listener) { setProjection(listener); }
+	public final void a(List<p> markers, CancellableTask loader) { updateMarkers(markers, loader); }
+	public final void r() { disableLocationOverlay(); }
+	public static void c(boolean paused) { resume(paused); }
+	public static void s() { clearCache(); }
+	public final void a(List<com.brimeto.online.shared.Route> routes, XYZMapView mapView) { addStationMarkers(routes, mapView); }
+	public static void a(List<com.brimeto.online.shared.Route> routes, XYZMapView mapView, Context context) { addRouteLines(routes, mapView, context); }
+	public final p t() { return getSelectedMarker(); }
+	public final void a(Location location) { updateLocation(location); }
 }

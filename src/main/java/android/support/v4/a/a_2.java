@@ -106,7 +106,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.a.p;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
@@ -371,7 +371,7 @@ public class a_2 {
 
 	public static void isSortKeyVisible(boolean paramBoolean, View paramView) {
 		if ((paramView instanceof CountryCellView))
-			((CountryCellView) paramView).setSortKeyVisible(true);
+			((CountryCellView) paramView).setTagVisible(true);
 	}
 
 	public static void hideDeleteIcon(SearchBar paramView) {
@@ -1114,7 +1114,7 @@ public class a_2 {
 
 	}
 
-	public static void setTagEvent(f flurryAgent, String eventName, HashMap<String, String> attribute) {
+	public static void setTagEvent(f flurryAgent, String eventName, java.util.Map<String, String> attribute) {
 		if (!HtmlTextUtils.isBlank(eventName))
 			flurryAgent.a(eventName, attribute);
 	}
@@ -1436,7 +1436,7 @@ public class a_2 {
 	}
 
 	public static int getSectionForPosition(int position, List<CountryPoiLabel> list) {
-		return list.get(position).sortKey.charAt(0);
+		return list.get(position).label.charAt(0);
 	}
 
 	public static synchronized void coloseDatabase(SQLiteDatabase database) {
@@ -1445,7 +1445,7 @@ public class a_2 {
 
 	public static PoiLink TransPoiLink(PoiLinkRow row) {
 		PoiLink link = new PoiLink();
-		link.id = row.getId();
+		link.id = row.getPoiId();
 		link.nameEng = row.getNameEng();
 		link.nameChs = row.getNameChs();
 		link.category = row.getCategory();
@@ -1459,7 +1459,7 @@ public class a_2 {
 
 	public static int getPositionForSection(int section, List<CountryPoiLabel> list) {
 		for (int index = 0; index < list.size(); index++) {
-			if (list.get(index).sortKey.toUpperCase().charAt(0) == section) {
+			if (list.get(index).label.toUpperCase().charAt(0) == section) {
 				return index;
 			}
 		}
@@ -1583,13 +1583,13 @@ public class a_2 {
 		return item;
 	}
 
-	public static void findFileAlsoDeleteFile(long id, DownloadInfo info, Context context) {
-		DownloadBinder.deleteFile(context, MapFileUtils.getFileName(id), info);
+	public static void findFileAlsoDeleteFile(long id, DownloadBinder binder, Context context) {
+		DownloadInfo.cancelDownload(context, MapFileUtils.getZipPath(id), binder);
 	}
 
 	public static String domParse(Context context, long destId, String fileName) {
 		String result = null;
-		String path = ImageStorage.getDestPath(context, destId).concat(fileName);
+		String path = ImageStorage.getImageDir(context, destId).concat(fileName);
 		File file = new File(path);
 		if (file.exists()) {
 			try {
@@ -1641,14 +1641,14 @@ public class a_2 {
 
 	public static int getPosition(int section, List<CountryPoiLabel> list) {
 		for (int index = 0; index < list.size(); index++) {
-			if (list.get(index).sortKey.toUpperCase().charAt(0) == section) {
+			if (list.get(index).label.toUpperCase().charAt(0) == section) {
 				return index;
 			}
 		}
 		// fall back to the nearest earlier letter down to 'A'
 		for (; section >= 65; section--) {
 			for (int index = 0; index < list.size(); index++) {
-				if (list.get(index).sortKey.toUpperCase().charAt(0) == section) {
+				if (list.get(index).label.toUpperCase().charAt(0) == section) {
 					return index;
 				}
 			}
@@ -1839,7 +1839,7 @@ public class a_2 {
 		for (int letter = section + 1; letter < 90; letter++) {
 			int size = list.size();
 			for (int index = 0; index < size; index++) {
-				if (list.get(index).sortKey.toUpperCase().charAt(0) == letter) {
+				if (list.get(index).label.toUpperCase().charAt(0) == letter) {
 					section = index;
 					return section;
 				}
@@ -1888,8 +1888,8 @@ public class a_2 {
 	public static IdRef readPoiCoupon(ResultSet resultSet) throws SQLException {
 		IdRef row = new IdRef();
 		resultSet.getInt("id");
-		row.couponId = resultSet.getInt("coupon_id");
-		row.poiId = resultSet.getLong("poi_id");
+		row.sequence = resultSet.getInt("coupon_id");
+		row.id = resultSet.getLong("poi_id");
 		return row;
 	}
 
@@ -1994,8 +1994,8 @@ public class a_2 {
 		while (rs.next()) {
 			IdRef row = new IdRef();
 			rs.getInt("id");
-			row.couponId = rs.getInt("coupon_id");
-			row.poiId = rs.getLong("poi_id");
+			row.sequence = rs.getInt("coupon_id");
+			row.id = rs.getLong("poi_id");
 			rows.add(row);
 		}
 		rs.close();
@@ -2055,7 +2055,7 @@ public class a_2 {
 	 * number and further device fields, separated by "|".
 	 */
 	public static String getDeviceFingerprint(Context context) {
-		String mac = AppUtils.getMacAddress2(context);
+		String mac = com.brimeto.util.AppUtils.getMacAddress2(context);
 		return "2|" + (!TextUtils.isEmpty(mac) ? String.valueOf(Long.parseLong(mac.replaceAll(":", ""), 16)) : mac)
 				+ "|" + DeviceInfo.getImei(context) + "|" + DeviceInfo.getImsi(context) + "|"
 				+ DeviceInfo.getAndroidId(context) + "|" + DeviceInfo.getModel(context) + "|"

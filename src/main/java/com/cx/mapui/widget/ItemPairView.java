@@ -140,15 +140,15 @@ public final class ItemPairView extends BaseLinearLayout {
         // but its button still reports null when tapped.
         if (this.entry.first != null) {
             ItemStyle style = this.itemsByName.get(this.entry.first.name);
-            this.secondImage.setImageResource(style.getIconResource());
-            this.secondPanel.setBackgroundColor(style.getBackgroundColor());
+            this.secondImage.setImageResource(style.getIconRes());
+            this.secondPanel.setBackgroundColor(style.getColor());
             this.secondLabel.setText(this.entry.first.name);
         }
 
         if (this.entry.second != null){
             ItemStyle style = this.itemsByName.get(this.entry.second.name);
-            this.firstImage.setImageResource(style.getIconResource());
-            this.firstPanel.setBackgroundColor(style.getBackgroundColor());
+            this.firstImage.setImageResource(style.getIconRes());
+            this.firstPanel.setBackgroundColor(style.getColor());
             this.firstLabel.setText(this.entry.second.name);
         }
     }

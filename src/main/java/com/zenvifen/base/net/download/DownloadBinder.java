@@ -18,7 +18,7 @@ public final class DownloadBinder extends Binder //下载的Binder，用于绑�
 			DownloadTask Task = new DownloadTask(
 					service, url); 
 			service.tasks.put(url, Task);
-			Task.setCompletionHandler(service.handler); //设置下载完成的handler
+			Task.setListener(service.handler); //设置下载完成的handler
 			Task.start(); //开始任务
 
 		} 
@@ -34,7 +34,7 @@ public final class DownloadBinder extends Binder //下载的Binder，用于绑�
 		DownloadTask task = service.tasks.get(url);
 		if (task != null)
 		{
-			task.stopDownload(url);
+			task.cancel(url);
 		}
 	}
 

@@ -13,13 +13,13 @@ import java.util.Date;
  * Runs off the UI thread. activity.user is set before the message is sent, so the handler can read
  * it when what is 6; a null user sends -1.
  */
-final class CityDataLoader implements Runnable {
+final class AddCityLoginRunnable implements Runnable {
 
 	private AddCityActivity activity;
 
 	private ShareAuth auth;
 
-	public CityDataLoader(AddCityActivity loginActivity, ShareAuth auth) {
+	public AddCityLoginRunnable(AddCityActivity loginActivity, ShareAuth auth) {
 
 		this.activity = loginActivity;
 		this.auth = auth;
@@ -28,7 +28,7 @@ final class CityDataLoader implements Runnable {
 	@Override
 	@SuppressLint("SimpleDateFormat")
 	public final void run() {
-		Message m = activity.handler.obtainMessage();
+		Message m = activity.contentLoader.obtainMessage();
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
 		// Expiry time is taken as epoch milliseconds and formatted in the device's default time
@@ -36,14 +36,14 @@ final class CityDataLoader implements Runnable {
 		String expires = sdf.format(new Date(auth.weiboToken.getExpiresTime()));
 
 		ServerApi serverApi = android.support.v4.a.a_2.connection(false, 0L);
-		activity.user = serverApi.loginUser(auth.userName, auth.weiboToken.getToken(),
+		activity.currentUser = serverApi.loginUser(auth.userName, auth.weiboToken.getToken(),
 				expires);
 
-        if (activity.user != null) {
+        if (activity.currentUser != null) {
             m.what = 6;
         } else {
             m.what = -1;
         }
-        activity.handler.sendMessage(m);
+        activity.contentLoader.sendMessage(m);
 	}
 }

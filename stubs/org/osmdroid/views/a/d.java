@@ -1,0 +1,6 @@
+/* Stand-in for the map library fork (not served): told which item a tap hit. */
+package org.osmdroid.views.a;
+
+public interface d {
+	boolean a(int index);
+}
