@@ -390,13 +390,13 @@ public final class AppUtils {
 		CountryInfo m = new CountryInfo();
 		m.id = p.id;
 		m.level = 0;
-		m.nameEng = p.nameEng;
-		m.nameChs = p.nameChs;
+		m.poiNameEng = p.nameEng;
+		m.poiNameChs = p.nameChs;
 		m.backgroundColor = p.backgroundColor;
 		m.icon = p.icon;
 		m.type = 0;
 		m.selected = false;
-		m.state = 0;
+		m.status = 0;
 		
 		return m;
 	}
@@ -1157,7 +1157,7 @@ public final class AppUtils {
 		if(!isEmptyObject(items)){
 			for (CountryInfo countryInfo : items) {
 				if(countryInfo.id == id
-						&& countryInfo.state == 0){
+						&& countryInfo.status == 0){
 					result = isPremiumType(countryInfo.type);
 					break;
 				}

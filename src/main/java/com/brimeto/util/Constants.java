@@ -95,7 +95,8 @@ public final class Constants {
   static {
     String[] categoryLabels = {"景点", "美食", "购物", "娱乐", "住宿", "交通"};
 
-    serverUrl = "http://online.travelguide.example/online_server/";
+    // A run points the app at its server with the system property xyz.server.
+    serverUrl = System.getProperty("xyz.server", "http://online.travelguide.example/online_server/");
     imageHost = "poiimages.travelguide.example";
     resourceUrl = "http://" + imageHost + "/";
     thumbMaxWidth = 150;

@@ -302,7 +302,7 @@ public final class MapUtils {
 				type = MapUtils.getMapType(context);
 				type = normalizeMapType(type);
 				
-			} else if (!AppUtils.isPremiumType(mapService.mapType)) {
+			} else if (!AppUtils.isPremiumType(mapService.status)) {
 				type = MapUtils.getMapType(context);
 				type = normalizeMapType(type);
 			} else {
@@ -314,7 +314,7 @@ public final class MapUtils {
 			if (CityDataLoader.isCity() == false) {
 				// The || reads mapService.mapType only when isEmptyObject returns false.
 				if (AppUtils.isEmptyObject(mapService) == true
-						|| AppUtils.isPremiumType(mapService.mapType) == false) {
+						|| AppUtils.isPremiumType(mapService.status) == false) {
 					type = 3;
 				}
 			}

@@ -56,7 +56,7 @@ public final class DesktopDao {
             for (int i = 0, size = stories.size(); i < size; i++) {
                 CountryInfo story = stories.get(i);
                 db.execSQL("insert into desktop(poi_id,sequence,poi_name_eng,poi_name_chs,background_color,image,is_downloaded,lat,lon,manually_edit,desktop_type) values(?,?,?,?,?,?,?,?,?,?,?)", 
-                        new Object[] { story.poiId, story.sequence, story.poiNameEng, story.poiNameChs, story.backgroundColor, story.image, (long) story.isDownloaded, story.lat, story.lon, story.manuallyEdit,story.desktopType });
+                        new Object[] { story.id, story.sequence, story.poiNameEng, story.poiNameChs, story.backgroundColor, story.image, (long) story.status, story.lat, story.lon, story.manuallyEdit,story.type });
             }
         } catch (Exception e) {
             Log.e("tag", "sqlite exception -- >" + e.getMessage());
@@ -100,7 +100,7 @@ public final class DesktopDao {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.execSQL("insert into desktop(poi_id,sequence,poi_name_eng,poi_name_chs,background_color,image,is_downloaded,lat,lon,manually_edit,desktop_type) values(?,?,?,?,?,?,?,?,?,?,?)", 
-                    new Object[] { story.poiId, getNextSequence(), story.poiNameEng, story.poiNameChs, story.backgroundColor, story.image, story.isDownloaded, story.lat, story.lon, story.manuallyEdit,story.desktopType });
+                    new Object[] { story.id, getNextSequence(), story.poiNameEng, story.poiNameChs, story.backgroundColor, story.image, story.status, story.lat, story.lon, story.manuallyEdit,story.type });
         } catch (Exception e) {
             Log.e("tag", "sqlite exception -- >" + e.getMessage());
         } finally {
@@ -166,7 +166,7 @@ public final class DesktopDao {
         try {
             db = dbHelper.getWritableDatabase();
             db.execSQL("update desktop set poi_id = ?,poi_name_eng = ?,poi_name_chs=?,background_color = ?,image = ? ,is_downloaded=? ,lat = ?,lon = ?,manually_edit = ? , download_size = ? ,update_city = ? where desktop_type = ?", 
-                    new Object[] {s.poiId, s.poiNameEng, s.poiNameChs, s.backgroundColor, s.image,s.isDownloaded,s.lat, s.lon,s.manuallyEdit,s.downloadSize,s.updateCity,type});
+                    new Object[] {s.id, s.poiNameEng, s.poiNameChs, s.backgroundColor, s.image,s.status,s.lat, s.lon,s.manuallyEdit,s.downloadSize,s.updateCity,type});
         } catch (Exception e){
         } finally {
             a_2.coloseDatabase(db);
@@ -190,20 +190,20 @@ public final class DesktopDao {
                     CountryInfo s = new CountryInfo();
                     // getColumnIndex returns -1 for a column that does not exist and the get call
                     // then throws; the catch returns the rows read before that.
-                    s.poiId = cursor.getInt(cursor.getColumnIndex("poi_id"));
+                    s.id = cursor.getInt(cursor.getColumnIndex("poi_id"));
                     s.sequence = cursor.getInt(cursor.getColumnIndex("sequence"));
                     s.poiNameEng = cursor.getString(cursor.getColumnIndex("poi_name_eng"));
                     s.poiNameChs = cursor.getString(cursor.getColumnIndex("poi_name_chs"));
                     s.backgroundColor = cursor.getString(cursor.getColumnIndex("background_color"));
                     s.image = cursor.getString(cursor.getColumnIndex("image"));
-                    s.isDownloaded = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
+                    s.status = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
                     s.lat = cursor.getInt(cursor.getColumnIndex("lat"));
                     s.lon = cursor.getInt(cursor.getColumnIndex("lon"));
                     s.manuallyEdit = cursor.getInt(cursor.getColumnIndex("manually_edit"));
-                    s.downloadProgress = cursor.getInt(cursor.getColumnIndex("download_progress"));
+                    s.progress = cursor.getInt(cursor.getColumnIndex("download_progress"));
                     s.downloadSize = cursor.getInt(cursor.getColumnIndex("download_size"));
                     s.updateCity = cursor.getInt(cursor.getColumnIndex("update_city"));
-                    s.desktopType = cursor.getInt(cursor.getColumnIndex("desktop_type"));
+                    s.type = cursor.getInt(cursor.getColumnIndex("desktop_type"));
                     list.add(s);
                 }
             }
@@ -229,20 +229,20 @@ public final class DesktopDao {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     CountryInfo s = new CountryInfo();
-                    s.poiId = cursor.getInt(cursor.getColumnIndex("poi_id"));
+                    s.id = cursor.getInt(cursor.getColumnIndex("poi_id"));
                     s.sequence = cursor.getInt(cursor.getColumnIndex("sequence"));
                     s.poiNameEng = cursor.getString(cursor.getColumnIndex("poi_name_eng"));
                     s.poiNameChs = cursor.getString(cursor.getColumnIndex("poi_name_chs"));
                     s.backgroundColor = cursor.getString(cursor.getColumnIndex("background_color"));
                     s.image = cursor.getString(cursor.getColumnIndex("image"));
-                    s.isDownloaded = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
+                    s.status = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
                     s.lat = cursor.getInt(cursor.getColumnIndex("lat"));
                     s.lon = cursor.getInt(cursor.getColumnIndex("lon"));
                     s.manuallyEdit = cursor.getInt(cursor.getColumnIndex("manually_edit"));
-                    s.downloadProgress = cursor.getInt(cursor.getColumnIndex("download_progress"));
+                    s.progress = cursor.getInt(cursor.getColumnIndex("download_progress"));
                     s.downloadSize = cursor.getInt(cursor.getColumnIndex("download_size"));
                     s.updateCity = cursor.getInt(cursor.getColumnIndex("update_city"));
-                    s.desktopType = cursor.getInt(cursor.getColumnIndex("desktop_type"));
+                    s.type = cursor.getInt(cursor.getColumnIndex("desktop_type"));
                     list.add(s);
                 }
             }
@@ -268,20 +268,20 @@ public final class DesktopDao {
             cursor = db.rawQuery(sql, new String[]{poiId+"",0+""});
             while (cursor.moveToNext()) {
                 s = new CountryInfo();
-                s.poiId = cursor.getInt(cursor.getColumnIndex("poi_id"));
+                s.id = cursor.getInt(cursor.getColumnIndex("poi_id"));
                 s.sequence = cursor.getInt(cursor.getColumnIndex("sequence"));
                 s.poiNameEng = cursor.getString(cursor.getColumnIndex("poi_name_eng"));
                 s.poiNameChs = cursor.getString(cursor.getColumnIndex("poi_name_chs"));
                 s.backgroundColor = cursor.getString(cursor.getColumnIndex("background_color"));
                 s.image = cursor.getString(cursor.getColumnIndex("image"));
-                s.isDownloaded = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
+                s.status = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
                 s.lat = cursor.getInt(cursor.getColumnIndex("lat"));
                 s.lon = cursor.getInt(cursor.getColumnIndex("lon"));
                 s.manuallyEdit = cursor.getInt(cursor.getColumnIndex("manually_edit"));
-                s.downloadProgress = cursor.getLong(cursor.getColumnIndex("download_progress"));
+                s.progress = cursor.getLong(cursor.getColumnIndex("download_progress"));
                 s.downloadSize = cursor.getLong(cursor.getColumnIndex("download_size"));
                 s.updateCity = cursor.getInt(cursor.getColumnIndex("update_city"));
-                s.desktopType = cursor.getInt(cursor.getColumnIndex("desktop_type"));
+                s.type = cursor.getInt(cursor.getColumnIndex("desktop_type"));
             }
         } catch (Exception e){
         } finally {

@@ -34,7 +34,7 @@ public final class DownloadDao {
 			// Values are bound in the column order listed. download_progress, download_size and
 			// update_city are not written here; the setters below fill them later by poi_id.
 			db.execSQL("insert into download(poi_id,sequence,poi_name_eng,poi_name_chs,background_color,image,is_downloaded,lat,lon,manually_edit) values(?,?,?,?,?,?,?,?,?,?)",
-					new Object[]{v.poiId,v.sequence,v.poiNameEng,v.poiNameChs,v.backgroundColor,v.image,v.isDownloaded,v.lat,v.lon,v.manuallyEdit});
+					new Object[]{v.id,v.sequence,v.poiNameEng,v.poiNameChs,v.backgroundColor,v.image,v.status,v.lat,v.lon,v.manuallyEdit});
 		}catch(Exception e){
 			// The error is logged and swallowed, so the caller cannot tell whether the row was
 			// stored.
@@ -95,19 +95,19 @@ public final class DownloadDao {
 			if(cursor != null){
 				while(cursor.moveToNext()){
 					CountryInfo c = new CountryInfo();
-					c.poiId = cursor.getInt(cursor.getColumnIndex("poi_id"));
+					c.id = cursor.getInt(cursor.getColumnIndex("poi_id"));
 					c.sequence = cursor.getInt(cursor.getColumnIndex("sequence"));
 					c.poiNameEng = cursor.getString(cursor.getColumnIndex("poi_name_eng"));
 					c.poiNameChs = cursor.getString(cursor.getColumnIndex("poi_name_chs"));
 					c.backgroundColor = cursor.getString(cursor.getColumnIndex("background_color"));
 					c.image = cursor.getString(cursor.getColumnIndex("image"));
-					c.isDownloaded = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
+					c.status = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
 					c.lat = cursor.getInt(cursor.getColumnIndex("lat"));
 					c.lon = cursor.getInt(cursor.getColumnIndex("lon"));
 					c.manuallyEdit = cursor.getInt(cursor.getColumnIndex("manually_edit"));
 					// Only this method reads download_progress and download_size. getDownload
 					// leaves both unset.
-					c.downloadProgress = cursor.getLong(cursor.getColumnIndex("download_progress"));
+					c.progress = cursor.getLong(cursor.getColumnIndex("download_progress"));
 					c.downloadSize = cursor.getLong(cursor.getColumnIndex("download_size"));
 					c.updateCity = cursor.getInt(cursor.getColumnIndex("update_city"));
 					list.add(c);
@@ -137,13 +137,13 @@ public final class DownloadDao {
 			// when no row matches or the query fails. update_city is not read here.
 			while (cursor.moveToNext()) {
 				c = new CountryInfo();
-                c.poiId = cursor.getInt(cursor.getColumnIndex("poi_id"));
+                c.id = cursor.getInt(cursor.getColumnIndex("poi_id"));
                 c.sequence = cursor.getInt(cursor.getColumnIndex("sequence"));
                 c.poiNameEng = cursor.getString(cursor.getColumnIndex("poi_name_eng"));
                 c.poiNameChs = cursor.getString(cursor.getColumnIndex("poi_name_chs"));
                 c.backgroundColor = cursor.getString(cursor.getColumnIndex("background_color"));
                 c.image = cursor.getString(cursor.getColumnIndex("image"));
-                c.isDownloaded = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
+                c.status = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
                 c.lat = cursor.getInt(cursor.getColumnIndex("lat"));
                 c.lon = cursor.getInt(cursor.getColumnIndex("lon"));
                 c.manuallyEdit = cursor.getInt(cursor.getColumnIndex("manually_edit"));
@@ -171,13 +171,13 @@ public final class DownloadDao {
 			// duplicates, the last one is returned.
 			while (cursor.moveToNext()) {
 				c = new CountryInfo();
-                c.poiId = cursor.getInt(cursor.getColumnIndex("poi_id"));
+                c.id = cursor.getInt(cursor.getColumnIndex("poi_id"));
                 c.sequence = cursor.getInt(cursor.getColumnIndex("sequence"));
                 c.poiNameEng = cursor.getString(cursor.getColumnIndex("poi_name_eng"));
                 c.poiNameChs = cursor.getString(cursor.getColumnIndex("poi_name_chs"));
                 c.backgroundColor = cursor.getString(cursor.getColumnIndex("background_color"));
                 c.image = cursor.getString(cursor.getColumnIndex("image"));
-                c.isDownloaded = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
+                c.status = cursor.getInt(cursor.getColumnIndex("is_downloaded"));
                 c.lat = cursor.getInt(cursor.getColumnIndex("lat"));
                 c.lon = cursor.getInt(cursor.getColumnIndex("lon"));
                 c.manuallyEdit = cursor.getInt(cursor.getColumnIndex("manually_edit"));

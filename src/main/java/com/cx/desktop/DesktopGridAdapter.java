@@ -385,9 +385,9 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
 		// it. [A,B,C,D] with 0→2 becomes [A,B,C,A,D], then [B,C,A,D].
 		if (oldPosition < newPosition) {
 			items.add(newPosition + 1, oldItem);
-			int p = newItem.sortIndex;
-			newItem.sortIndex = oldItem.sortIndex;
-			oldItem.sortIndex = p;
+			int p = newItem.sequence;
+			newItem.sequence = oldItem.sequence;
+			oldItem.sequence = p;
 			items.remove(oldPosition);
 		} else {
 
@@ -395,9 +395,9 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
 			// [A,D,B,C,D], then [A,D,B,C].
 			items.add(newPosition, oldItem);
 			// sortIndex is swapped only between the two end items. Items in between keep theirs.
-			int p = newItem.sortIndex;
-			newItem.sortIndex = oldItem.sortIndex;
-			oldItem.sortIndex = p;
+			int p = newItem.sequence;
+			newItem.sequence = oldItem.sequence;
+			oldItem.sequence = p;
 			items.remove(oldPosition + 1);
 		}
 

@@ -39,7 +39,7 @@ public final class MapFileUtils {
 	 */
 	public static synchronized void removeById(LinkedList<CountryInfo> items, long poiId) {
 		for (int i = 0; i < items.size(); i++) {
-			if (poiId == items.get(i).rootPoiId) {
+			if (poiId == items.get(i).id) {
 				Log.e("tag", "poiId" + poiId);
 				items.remove(i);
 				break;
@@ -57,7 +57,7 @@ public final class MapFileUtils {
 	public static synchronized boolean containsActive(LinkedList<CountryInfo> items) {
 		boolean f = false;
 		for (CountryInfo b : items) {
-			Log.e("tag", "desktop -- > " + b.name);
+			Log.e("tag", "desktop -- > " + b.poiNameChs);
 			Log.e("tag", "desktop -- > " + b.status);
 			if (b.status == 1) {
 				f = true;
@@ -95,7 +95,7 @@ public final class MapFileUtils {
 		int len = items.size();
 		for (int i = 0; i < len; i++) {
 			info = (CountryInfo) items.get(i);
-			if (info.rootPoiId == rootPoiId) return info;
+			if (info.id == rootPoiId) return info;
 		}
 		return null;
 	}
@@ -105,7 +105,7 @@ public final class MapFileUtils {
 		Iterator<CountryInfo> iter = items.iterator();
 		while (iter.hasNext()) {
 			info = (CountryInfo) iter.next();
-			if (info.rootPoiId == rootPoiId) return info;
+			if (info.id == rootPoiId) return info;
 		}
 		return null;
 	}
@@ -251,12 +251,12 @@ public final class MapFileUtils {
 	public static CheckDataForUpdate checkUpdate(CountryInfo country, Context ctx) {
 		if (!isDownloadable(country)) return null;
 		CheckDataForUpdate update = new CheckDataForUpdate();
-		CityDataReader reader = new CityDataReader(getUnzipPath(country.rootPoiId), android.support.v4.a.a_2.createKey(), country.rootPoiId);
+		CityDataReader reader = new CityDataReader(getUnzipPath(country.id), android.support.v4.a.a_2.createKey(), country.id);
 		TimedCount timedCount = reader.getDataVersion();
 		update.appVersion = AppUtils.versionToCode(com.flurry.android.a.a_2.b);
 		update.dataVersion = timedCount.count;
 		update.rootPoiId = timedCount.timestamp;
-		update.mapVersion = Integer.parseInt(android.support.v4.a.a_2.domParse(ctx, country.rootPoiId, "mapInfo.plist"));
+		update.mapVersion = Integer.parseInt(android.support.v4.a.a_2.domParse(ctx, country.id, "mapInfo.plist"));
 		return update;
 	}
 	
@@ -290,7 +290,7 @@ public final class MapFileUtils {
 		CheckDataForUpdate update = null;
 		for (int i = 0; i < len; i++) {
 			update = updates.get(i);
-			if (update.rootPoiId == info.rootPoiId) {
+			if (update.rootPoiId == info.id) {
 				// 5: data needs update, 6: map needs update, 7: both need update
 				if (update.needUpdated && !update.mapNeedUpdated) {
 					info.status = 5;

@@ -48,8 +48,8 @@ public class UpdateDataSearvice extends Service {
 		List<CountryInfo> checked = MapFileUtils.applyUpdates(android.support.v4.a.a_2.connection(false, 0L)
 				.checkDataForUpdate(MapFileUtils.checkUpdates(desktops, this)), desktops);
 		for (CountryInfo info : checked) {
-			if (info.level >= 5 && info.level <= 7) {
-				com.flurry.android.a.a_2.a(desktopDao, downloadDao, info.level, info.id);
+			if (info.status >= 5 && info.status <= 7) {
+				com.flurry.android.a.a_2.a(desktopDao, downloadDao, info.status, info.id);
 			}
 		}
 	}

@@ -349,15 +349,15 @@ public final class CityCardView extends LinearLayout {
 		if (CityDataLoader.isCountry()) {
 			// This is a single card unless both sub-items are present. With both present, the pair
 			// view replaces every other layout.
-			if (AppUtils.isEmptyObject(item.firstItem)
-					|| AppUtils.isEmptyObject(item.secondItem)) {
-				String itemName = item.displayName;
-				String imageUrl = item.imageUrl;
-				String bgColor = item.bgColor;
+			if (AppUtils.isEmptyObject(item.first)
+					|| AppUtils.isEmptyObject(item.second)) {
+				String itemName = item.poiNameChs;
+				String imageUrl = item.image;
+				String bgColor = item.backgroundColor;
 				if (HtmlTextUtils.isBlank(itemName)) {
-					itemName = item.name;
+					itemName = item.poiNameChs;
 				}
-				if (AppUtils.isSpecialType(item.cardType)) {
+				if (AppUtils.isSpecialType(item.type)) {
 					poiContainer.setVisibility(View.VISIBLE);
 					progressContainer.setVisibility(View.GONE);
 					titleContainer.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public final class CityCardView extends LinearLayout {
 							} else {
 								// For cardType 2, the cover name gets a "recent/" prefix in place
 								// of the 400-size URL.
-								if (item.cardType == 2) {
+								if (item.type == 2) {
 									coverImage.setUrl("recent/" + android.support.v4.a.a_2.getImageName_400(imageUrl));
 								}else {
 									coverImage.setUrl(AppUtils
@@ -445,13 +445,13 @@ public final class CityCardView extends LinearLayout {
 					progressContainer.setVisibility(View.GONE);
 				}
 				// Banner cards also hide the POI layout and show recentBanner with its label.
-				if (item.cardType == 1) {
+				if (item.type == 1) {
 					progressContainer.setVisibility(View.GONE);
 					poiContainer.setVisibility(View.GONE);
 					recentBanner.setVisibility(View.VISIBLE);
 					bannerText.setText("热门");
 				}
-				if (item.cardType == 2) {
+				if (item.type == 2) {
 					progressContainer.setVisibility(View.GONE);
 					poiContainer.setVisibility(View.GONE);
 					recentBanner.setVisibility(View.VISIBLE);
@@ -466,13 +466,13 @@ public final class CityCardView extends LinearLayout {
 		} else {
 			// Same as the branch above, except that only cardType 3 selects the POI layout. This
 			// branch never uses the pair view or the "recent/" prefix.
-			String itemName = item.displayName;
-			String imageUrl = item.imageUrl;
-			String bgColor = item.bgColor;
+			String itemName = item.poiNameChs;
+			String imageUrl = item.image;
+			String bgColor = item.backgroundColor;
 			if (HtmlTextUtils.isBlank(itemName)) {
-				itemName = item.name;
+				itemName = item.poiNameChs;
 			}
-			if (item.cardType == 3) {
+			if (item.type == 3) {
 				poiContainer.setVisibility(View.VISIBLE);
 				progressContainer.setVisibility(View.GONE);
 				titleContainer.setVisibility(View.GONE);
@@ -540,13 +540,13 @@ public final class CityCardView extends LinearLayout {
 			if (deleteIcon.getVisibility() == View.VISIBLE) {
 				progressContainer.setVisibility(View.GONE);
 			}
-			if (item.cardType == 1) {
+			if (item.type == 1) {
 				progressContainer.setVisibility(View.GONE);
 				poiContainer.setVisibility(View.GONE);
 				recentBanner.setVisibility(View.VISIBLE);
 				bannerText.setText("热门");
 			}
-			if (item.cardType == 2) {
+			if (item.type == 2) {
 				progressContainer.setVisibility(View.GONE);
 				poiContainer.setVisibility(View.GONE);
 				recentBanner.setVisibility(View.VISIBLE);
@@ -658,13 +658,13 @@ public final class CityCardView extends LinearLayout {
 	 */
 	public final void hideLongPressView() {
 		longPressView.setVisibility(View.GONE);
-		if (!AppUtils.isEmptyObject(item.firstItem)) {
+		if (!AppUtils.isEmptyObject(item.first)) {
 			downloadView.setButtonsVisible(false);
 		}
 	}
 
 	public final void showLongPressView() {
-		if (AppUtils.isEmptyObject(item.firstItem)) {
+		if (AppUtils.isEmptyObject(item.first)) {
 			longPressView.setVisibility(View.VISIBLE);
 		} else {
 			downloadView.setButtonsVisible(true);

@@ -214,7 +214,7 @@ public final class CountryItemView extends LinearLayout {
 			
 			info = infoList.get(index);
 			// The first entry with a matching id decides; later duplicates are ignored.
-			if(info.countryId == countryPoi.id)
+			if(info.id == countryPoi.id)
 			{
 			  // Status 0 means available; any other value means not.
 			  if(info.status == 0)

@@ -785,10 +785,10 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 				if (country.type == 3) {
 					new com.brimeto.util.ActivityNavigator(this, CountryListActivity.class, this).start();
 				} else {
-					String countryName = country.displayName;
+					String countryName = country.poiNameChs;
 					// Falls back to englishName when displayName is null or empty.
 					if (countryName == null || countryName.equals("")) {
-						countryName = country.englishName;
+						countryName = country.poiNameEng;
 					}
 					//统计
 					android.support.v4.a.a_2.clickDestination(analytics,

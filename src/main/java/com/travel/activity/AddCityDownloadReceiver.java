@@ -85,15 +85,15 @@ final class AddCityDownloadReceiver extends BroadcastReceiver {
 							CountryInfo city = MapFileUtils.findById((List) this.activity.cities,
 									this.activity.currentDestId);
 							if (city != null)
-								city.downloadedSize = 0L;
+								city.progress = 0L;
 							CountryInfo activeCity = this.activity.mapFileUtils.findActive();
 							if (activeCity != null)
-								activeCity.downloadedSize = 0L;
-							this.activity.desktopDao.updateDownloadProgress(this.activity.currentDestId, city.downloadedSize, 0);
+								activeCity.progress = 0L;
+							this.activity.desktopDao.updateDownloadProgress(this.activity.currentDestId, city.progress, 0);
 							this.activity.downloadDao.setDownloadProgress(this.activity.currentDestId,
-									activeCity.downloadedSize);
+									activeCity.progress);
 							this.activity.poiGrid.findPoiView(this.activity.currentDestId)
-									.getItem().downloadedSize = 0L;
+									.getItem().progress = 0L;
 							this.activity.poiGrid.updatePoiCount(this.activity.currentDestId, 0);
 							// Both the download and the unzip directory are removed before 2 is
 							// passed for the city.

@@ -189,7 +189,7 @@ public class CityListActivity extends BaseActivity implements
 		// cell takes priority over desktop. If both are empty, poiId stays 0.
 		if (AppUtils.isEmptyObject(cell)) {
 			if (!AppUtils.isEmptyObject(desktop)) {
-				poiId = desktop.poiId;
+				poiId = desktop.id;
 			}
 		} else {
 			poiId = cell.poiId;

@@ -353,7 +353,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         int size = list.size();
         for (int i = 0; i < size; i++) {
             CountryInfo item = list.get(i);
-            String name = item.name;
+            String name = item.poiNameChs;
             if (!HtmlTextUtils.isBlank(name)) {
                 int length = tabNames.length;
                 for (int j = 0; j < length; j++) {
@@ -369,17 +369,17 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         for (int i = 0; i < list.size(); i++) {
             CountryInfo combined = new CountryInfo();
             CountryInfo item = list.get(i);
-            String name = item.name;
+            String name = item.poiNameChs;
             if (!tabNames[0].equals(name) && !tabNames[1].equals(name)) {
                 cells.add(item);
             } else if (firstTab) {
                 int matchedSize = matchedCells.size();
                 for (int j = 0; j < matchedSize; j++) {
                     CountryInfo matched = matchedCells.get(j);
-                    if (matched.name.equals("游记")) {
-                        combined.travelNotes = matched;
-                    } else if (matched.name.equals("视频")) {
-                        combined.video = matched;
+                    if (matched.poiNameChs.equals("游记")) {
+                        combined.first = matched;
+                    } else if (matched.poiNameChs.equals("视频")) {
+                        combined.second = matched;
                     }
                 }
                 combined.type = 4;
@@ -1111,9 +1111,9 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
                 overridePendingTransition(R.anim.leftin, R.anim.rightout);
                 break;
             default:
-                String goalName = cell.name;
+                String goalName = cell.poiNameChs;
                 if (goalName == null || goalName.equals("")) {
-                    goalName = cell.title;
+                    goalName = cell.poiNameChs;
                 }
                 a_2.clickDestination(analytics,
                         "click_destination", "home", goalName,

@@ -74,7 +74,7 @@ public class CouponActivity extends BaseActivity implements RefreshListener, Ite
 		// the results panel.
 		CountryInfo info = dbHelper.getDesktop(contentId, 0);
 		if (info != null) {
-			destId = info.destId;
+			destId = (int) info.id;
 		}
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -143,7 +143,7 @@ public class CouponShowActivity extends BaseActivity implements Marker, SeekBar.
 		// With no stored row, destId stays 0.
 		CountryInfo info = dbHelper.getDesktop(contentId, 0);
 		if (info != null) {
-			destId = info.destId;
+			destId = (int) info.id;
 		}
 
 		titleBar.setTitle(placeName);

@@ -120,7 +120,7 @@ public class FavoritePoiMapActivity extends BaseActivity implements LoadListener
 		
 		if(countryInfo != null)
 		{
-			mapVersion = countryInfo.mapVersion;
+			mapVersion = countryInfo.status;
 		}
 		
 		// A non-empty poiMark overrides the coordinates read from the extras.

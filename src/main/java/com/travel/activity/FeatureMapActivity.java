@@ -136,7 +136,7 @@ public class FeatureMapActivity extends BaseActivity
         }
 
         if (offlineRecord != null) {
-            zoomLevel = offlineRecord.zoomLevel;
+            zoomLevel = offlineRecord.status;
         }
         // State 0 offers the download button, state 3 shows the Wi-Fi hint, and state 1 may be
         // reverted in onLoadEnd. Each XYZMapView receives the state when it is built.

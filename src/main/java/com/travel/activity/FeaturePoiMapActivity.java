@@ -182,7 +182,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements OnClickListen
 				currentLocation, latitude, longitude);
 		offlineRecord = desktopDao.getDesktop(contentId, 0);
 		if (offlineRecord != null) {
-			zoomLevel = offlineRecord.zoomLevel;
+			zoomLevel = offlineRecord.status;
 		}
 		// State 0 offers the download button, state 3 shows the Wi-Fi hint, and state 1 may be
 		// reverted in onLoadEnd. Each XYZMapView receives the state when it is built.

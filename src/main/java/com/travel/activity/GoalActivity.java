@@ -159,12 +159,12 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 	static CountryInfo toCountryInfo(GoalActivity activity, PoiMark mark) {
 		CountryInfo countryInfo = new CountryInfo();
 		countryInfo.id = mark.id;
-		countryInfo.position = 0;
-		countryInfo.nameEng = mark.nameEng;
-		countryInfo.nameChs = mark.nameChs;
+		countryInfo.sequence = 0;
+		countryInfo.poiNameEng = mark.nameEng;
+		countryInfo.poiNameChs = mark.nameChs;
 		countryInfo.backgroundColor = mark.backgroundColor;
 		countryInfo.icon = mark.icon;
-		countryInfo.offlineState = 0;
+		countryInfo.status = 0;
 		countryInfo.manuallyEdit = mark.manuallyEdit;
 		return countryInfo;
 	}
@@ -436,7 +436,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		// as not yet downloaded.
 		info = desktopDao.getDesktop(contentId, 0);
 		if (info != null)
-			offlineState = info.offlineState;
+			offlineState = info.status;
 		getApplicationContext();
 		// pageLoader is created before the load thread starts.
 		pageLoader = new ContentLoadHandler(progressBar, pois,

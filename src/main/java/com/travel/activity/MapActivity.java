@@ -204,7 +204,7 @@ public class MapActivity extends BaseActivity implements SubtypeCallback, LoadLi
 		currentLocation = MapUtils.getCurrentCoordinate();
 		inCountry = MapUtils.isNear(currentLocation, latitude, longitude);
 		// mapType keeps its default of 0 when there is no offline record for contentId.
-		if (offlineInfo != null) mapType = offlineInfo.mapType;
+		if (offlineInfo != null) mapType = offlineInfo.status;
 		downloadState = MapUtils.resolveMapType(this, offlineInfo);
 		GeoPoint defaultPoint = new GeoPoint(latitude, longitude);
 		mapLayout = new MapPageView(this, screenWidth, this);

@@ -254,7 +254,7 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 		
 		// mapLayer stays 0 when no record exists for contentId.
 		if (downloadInfo != null) {
-			mapLayer = downloadInfo.mapLayer;
+			mapLayer = downloadInfo.status;
 		}
 		
 		// This must be resolved before initMap, which passes downloadState to the XYZMapView

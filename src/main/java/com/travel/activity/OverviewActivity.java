@@ -120,7 +120,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 		// value.
 		if (AppUtils.isEmptyObject(cell)) {
 			if (!AppUtils.isEmptyObject(desktopInfo)) {
-				tabName = desktopInfo.name;
+				tabName = desktopInfo.poiNameChs;
 			}
 		} else {
 			tabName = cell.name;
@@ -146,7 +146,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 		
 		// mapLayer stays 0 when no record exists for contentId.
 		if (desktop != null) {
-			mapLayer = desktop.mapLayer;
+			mapLayer = desktop.status;
 		}
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

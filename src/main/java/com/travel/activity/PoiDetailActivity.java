@@ -340,7 +340,7 @@ public class PoiDetailActivity extends BaseActivity implements com.cx.callback.M
 		// With no record for contentId, sourceType stays 0.
 		CountryInfo next = database.getDesktop(contentId, 0);
 		if(next!=null) {
-			sourceType = next.sourceType;
+			sourceType = next.status;
 		}
 		locationHelper = new FavouriteDestDao(this);
 		favoritePoiDao = new com.cx.data.FavoritePoiDao(this);

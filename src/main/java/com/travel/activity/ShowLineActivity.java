@@ -173,7 +173,7 @@ public class ShowLineActivity extends BaseActivity implements View.OnClickListen
 		
 		if(route != null)
 		{
-			mapSource = route.mapSource;
+			mapSource = route.status;
 		}
 		
 		mapType = MapUtils.resolveMapType(this, route);

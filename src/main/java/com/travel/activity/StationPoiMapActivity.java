@@ -242,7 +242,7 @@ public class StationPoiMapActivity extends BaseActivity implements android.view.
 		// createMapView, so they must be set before it runs.
 		localPoi = poiDb.getDesktop(contentId, 0);
 		if(localPoi != null)
-			cityId = localPoi.cityId;
+			cityId = (int) localPoi.id;
 		
 		// This must be resolved before createMapView and before the toolbar branch at the end of
 		// onCreate, since both read it.

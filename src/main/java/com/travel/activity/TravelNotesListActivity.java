@@ -254,7 +254,7 @@ public class TravelNotesListActivity extends BaseActivity implements RefreshList
 		
 		// With no stored row, displayMode stays 0.
 		if(!AppUtils.isEmptyObject(countryInfo))
-			displayMode = countryInfo.cityId;
+			displayMode = (int) countryInfo.id;
 
 		TravelNotesReloadListener reloadListener = new TravelNotesReloadListener(this);
 		getApplicationContext();

@@ -57,15 +57,15 @@ final class VersionDataLoader implements Runnable {
         if (AppUtils.isDataAllowed(this.activity.getApplicationContext())) {
             for (CountryInfo info : MapFileUtils.applyUpdates(
                     api.checkDataForUpdate(MapFileUtils.checkUpdates(desktops, this.activity)), desktops)) {
-                if (info.level == 5) {
+                if (info.status == 5) {
                     com.flurry.android.a.a_2.a(this.activity.desktopDao, this.activity.progressDb, 5, info.id);
                     continue;
                 }
-                if (info.level == 6) {
+                if (info.status == 6) {
                     com.flurry.android.a.a_2.a(this.activity.desktopDao, this.activity.progressDb, 6, info.id);
                     continue;
                 }
-                if (info.level == 7) {
+                if (info.status == 7) {
                     com.flurry.android.a.a_2.a(this.activity.desktopDao, this.activity.progressDb, 7, info.id);
                 }
             }

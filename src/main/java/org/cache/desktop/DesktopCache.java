@@ -49,7 +49,11 @@ public class DesktopCache {
 		helper.getWritableDatabase().delete("desktopinfo", null, null);
 	}
 
+	/** Stores the settings; there is nothing to store when the server sent none. */
 	public void save(DesktopInfo info) {
+		if (info == null) {
+			return;
+		}
 		ContentValues values = new ContentValues();
 		values.put("id", info.id);
 		values.put("desktopImage", info.desktopImage);

@@ -1976,9 +1976,9 @@ public class a_2 {
 	public static String getDestinationName(CountryInfo country) {
 		if (country == null)
 			return null;
-		String name = country.nameChs;
+		String name = country.poiNameChs;
 		if (HtmlTextUtils.isBlank(name))
-			name = country.nameEng;
+			name = country.poiNameEng;
 		return name;
 	}
 

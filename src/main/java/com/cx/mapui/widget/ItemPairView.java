@@ -139,17 +139,17 @@ public final class ItemPairView extends BaseLinearLayout {
         // first fills the top panel and second the bottom one. A null item leaves its panel blank,
         // but its button still reports null when tapped.
         if (this.entry.first != null) {
-            ItemStyle style = this.itemsByName.get(this.entry.first.name);
+            ItemStyle style = this.itemsByName.get(this.entry.first.poiNameChs);
             this.secondImage.setImageResource(style.getIconRes());
             this.secondPanel.setBackgroundColor(style.getColor());
-            this.secondLabel.setText(this.entry.first.name);
+            this.secondLabel.setText(this.entry.first.poiNameChs);
         }
 
         if (this.entry.second != null){
-            ItemStyle style = this.itemsByName.get(this.entry.second.name);
+            ItemStyle style = this.itemsByName.get(this.entry.second.poiNameChs);
             this.firstImage.setImageResource(style.getIconRes());
             this.firstPanel.setBackgroundColor(style.getColor());
-            this.firstLabel.setText(this.entry.second.name);
+            this.firstLabel.setText(this.entry.second.poiNameChs);
         }
     }
 

@@ -26,7 +26,7 @@ public final class a_2 {
 	/** A city not yet on the home screen gets a card and a download record. */
 	public static void a(DesktopDao desktopDao, DownloadDao downloadDao, long id, PoiMark poiMark) {
 		CountryInfo city = new CountryInfo();
-		city.poiId = (int) id;
+		city.id = (int) id;
 		city.poiNameEng = poiMark.nameEng;
 		city.poiNameChs = poiMark.nameChs;
 		city.backgroundColor = poiMark.backgroundColor;
