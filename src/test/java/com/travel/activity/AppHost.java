@@ -1,9 +1,12 @@
 package com.travel.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,16 +22,29 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import replacement.server.ReplacementServer;
+
 /**
- * The host's part of running the app under Robolectric: starts the launcher screen with the real
- * application, lets time pass, follows each screen the app starts and draws each one into
+ * The host's part of running the app under Robolectric: starts the replacement server, then the
+ * launcher screen with the real application, lets time pass, follows each screen the app starts and draws each one into
  * target/screens/.
  */
 public final class AppHost {
 	private final List<Activity> screens = new ArrayList<Activity>();
+	private int shots;
 
-	/** Starts the launcher screen and follows the app for the given time. */
+	/** Starts the replacement server and the launcher screen, and follows the app for the given time. */
 	public Activity start(Duration time) {
+		try {
+			ReplacementServer.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		// The device is on Wi-Fi.
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		Activity current = launch(Robolectric.buildActivity(StartActiivty.class));
 		long steps = time.toMillis() / 100;
 		for (long i = 0; i < steps; i++) {
@@ -37,6 +54,7 @@ public final class AppHost {
 				current = follow(next);
 			}
 		}
+		screenshot(current);
 		return current;
 	}
 
@@ -70,7 +88,7 @@ public final class AppHost {
 		root.draw(new Canvas(bitmap));
 		File dir = new File("target/screens");
 		dir.mkdirs();
-		File file = new File(dir, String.format("%02d-%s.png", screens.size(), activity.getClass().getSimpleName()));
+		File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (java.io.IOException e) {

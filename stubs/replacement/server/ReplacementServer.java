@@ -1,0 +1,413 @@
+/*
+ * Stand-in for the app's online service (the real one can't be had): a small HTTP server on this
+ * machine. It speaks the app's transport (an AES body under the app's own key, the Enc-Length
+ * reply header), answers the servlets from the sample database that sample.sql builds, through the
+ * app's own queries where it has them, and serves the data's images and the city zips. It runs in
+ * the same process as the app under Robolectric, where the app's classes resolve.
+ */
+package replacement.server;
+
+import com.brimeto.online.lookup.FeatureLoader;
+import com.brimeto.online.lookup.PoiQuery;
+import com.brimeto.online.shared.CheckDataForUpdate;
+import com.brimeto.online.shared.CountryDestPoiItem;
+import com.brimeto.online.shared.DesktopInfo;
+import com.brimeto.online.shared.Filter;
+import com.brimeto.online.shared.PoiType;
+import com.brimeto.online.shared.PopularPoi;
+import com.brimeto.online.shared.User;
+import com.brimeto.online.db.DbConnectionManager;
+import com.brimeto.util.AppUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class ReplacementServer {
+	public static final int PORT = 8765;
+	private static final File DIR = new File("target/server");
+	private static final File DATABASE = new File(DIR, "sample.db");
+	private static final String KEY = android.support.v4.b.a_2.b();
+	private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
+	private static HttpServer server;
+
+	/** Builds the sample database and starts serving on 127.0.0.1; a second call does nothing. */
+	public static synchronized void start() throws IOException, SQLException {
+		if (server != null) {
+			return;
+		}
+		buildDatabase();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server.createContext("/online_server/", ReplacementServer::servlet);
+		server.createContext("/images/", ReplacementServer::image);
+		server.createContext("/data/", ReplacementServer::zip);
+		server.start();
+	}
+
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	private static String base() {
+		return "http://127.0.0.1:" + PORT;
+	}
+
+	private static void buildDatabase() throws IOException, SQLException {
+		DIR.mkdirs();
+		Files.deleteIfExists(DATABASE.toPath());
+		String script = new String(Files.readAllBytes(new File("stubs/replacement/server/sample.sql").toPath()), "UTF-8");
+		try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + DATABASE.getAbsolutePath());
+				Statement statement = connection.createStatement()) {
+			for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*\n")) {
+				if (!sql.trim().isEmpty()) {
+					statement.execute(sql);
+				}
+			}
+		}
+	}
+
+	// ---- transport
+
+	private static void servlet(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/online_server/".length());
+		byte[] raw = readAll(exchange.getRequestBody());
+		String imageLength = exchange.getRequestHeaders().getFirst("BinaryData-Length");
+		int cipherLength = raw.length - (imageLength == null ? 0 : Integer.parseInt(imageLength));
+		byte[] cipher = new byte[cipherLength];
+		System.arraycopy(raw, 0, cipher, 0, cipherLength);
+		byte[] image = new byte[raw.length - cipherLength];
+		System.arraycopy(raw, cipherLength, image, 0, image.length);
+		JsonObject body = JsonParser.parseString(new String(android.support.v4.a.a_2.decrypt(cipher, KEY), "UTF-8"))
+				.getAsJsonObject().getAsJsonObject("body");
+		Object content;
+		DbConnectionManager.openConnection(databaseName(), KEY, 0L);
+		try {
+			content = answer(name, body == null ? new JsonObject() : body, image);
+		} catch (Exception e) {
+			e.printStackTrace();
+			content = null;
+		} finally {
+			DbConnectionManager.closeConnection();
+		}
+		JsonObject reply = new JsonObject();
+		reply.addProperty("result", content != null);
+		if (content != null) {
+			reply.add("content", GSON.toJsonTree(content));
+		}
+		byte[] encrypted = android.support.v4.a.a_2.encrypt(reply.toString().getBytes("UTF-8"), KEY);
+		exchange.getResponseHeaders().add("Enc-Length", String.valueOf(encrypted.length));
+		exchange.sendResponseHeaders(200, encrypted.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(encrypted);
+		}
+	}
+
+	/** The sample database as the app's connection manager names it, relative to its folder. */
+	private static String databaseName() {
+		File unzipDir = new File(AppUtils.getUnzipDir(0L));
+		unzipDir.mkdirs();
+		Path folder = unzipDir.toPath().toAbsolutePath();
+		return folder.relativize(DATABASE.toPath().toAbsolutePath()).toString();
+	}
+
+	// ---- servlets
+
+	private static Object answer(String name, JsonObject body, byte[] image) throws Exception {
+		switch (name) {
+		case "GetTypeDefineServlet":
+			return typeDefinitions();
+		case "GetDesktopInfoV31Servlet":
+		case "GetCountryDeskTopInfoServlet":
+			return desktopInfo();
+		case "CheckDataAndMapUpdateServlet":
+			return checkUpdates(GSON.fromJson(body.get("list"), new TypeToken<List<CheckDataForUpdate>>() {
+			}.getType()));
+		case "GetAllCountriesServlet":
+			return popular(items("select * from poi where category='Countries' and is_online=1 order by sequence"),
+					items("select * from poi where category='Dest' and is_online=1 order by sequence"));
+		case "GetDestByCountryIdV31Servlet":
+			return popular(children(longOf(body, "countryId")), children(longOf(body, "countryId")));
+		case "GetPopularPoiMarkV31Servlet": {
+			List<com.brimeto.online.shared.PoiMark> marks = new ArrayList<com.brimeto.online.shared.PoiMark>();
+			for (CountryDestPoiItem item : items("select * from poi where category='Dest' and is_online=1 order by sequence")) {
+				marks.add(PoiQuery.findPoiMark(item.id));
+			}
+			return marks;
+		}
+		case "GetCellsByCountryIdServlet":
+		case "GetCellsByCountryIdV31Servlet":
+		case "GetCellsByRootPoiIdServlet":
+			return android.support.v4.a.a_2.getCellsByRootPoiId(longOf(body, body.has("rootPoiId") ? "rootPoiId" : "countryId"));
+		case "GetCellsByParentCellIdServlet":
+			return android.support.v4.a.a_2.getCellsByParentCellId(body.get("cellId").getAsInt());
+		case "GetFeatureByIdV31Servlet":
+			return FeatureLoader.load(body.get("featureId").getAsInt());
+		case "GetPoiMarksByFeatureIdServlet":
+			return PoiQuery.findPoiMarksByFeature(body.get("featureId").getAsInt());
+		case "GetPoiMarkByIdServlet":
+			return PoiQuery.findPoiMark(longOf(body, "poiId"));
+		case "GetSubtypeByPoiIdServlet":
+			return android.support.v4.a.a_2.getSubtypeByPoiId(longOf(body, "poiId"));
+		case "GetDestCouponsServlet":
+			return android.support.v4.a.a_2.getDestCouponItems(longOf(body, "destPoiId"));
+		case "SearchPoiMarkV31Servlet":
+			return PoiQuery.findPoiMarks(longOf(body, "rootPoiId"), GSON.fromJson(body.get("filter"), Filter.class),
+					body.get("start").getAsInt(), body.get("rows").getAsInt(), textOf(body, "sort"));
+		case "GetCouponDetailByIdListServlet":
+			return PoiQuery.findCoupons(GSON.<List<Integer>>fromJson(body.get("couponIds"), new TypeToken<List<Integer>>() {
+			}.getType()));
+		case "GetPoiMarkByRouteServlet":
+			return PoiQuery.findPoiMarksByTrafficLine(body.get("routeId").getAsInt());
+		case "GetPoiWithCouponStationCellV32Servlet":
+			return PoiQuery.findPoiDetails(longOf(body, "poiId"));
+		case "GetPoiBlogByPoiServlet":
+			return PoiQuery.findBlogs(longOf(body, "rootPoiId"), textOf(body, "keyWord"));
+		case "GetPoiBlogByPoiTipServlet":
+			return PoiQuery.findBlogTitles(longOf(body, "rootPoiId"), textOf(body, "keyWord"));
+		case "GetPoiVideoByPoiServlet":
+			return PoiQuery.findVideos(longOf(body, "rootPoiId"), textOf(body, "keyWord"));
+		case "GetPoiVideoByPoiTipServlet":
+			return PoiQuery.findVideoTitles(longOf(body, "rootPoiId"), textOf(body, "keyWord"));
+		case "SearchPoiTipByKeyWordServlet":
+			return PoiQuery.suggestNames(longOf(body, "parentPoi"), textOf(body, "keyWord"));
+		case "SearchPoiByKeyWordServlet":
+			return items("select * from poi where category in ('Countries','Dest') and is_online=1 and (name_chs like ? or name_eng like ?)"
+					+ " order by sequence", "%" + textOf(body, "keyWord") + "%", "%" + textOf(body, "keyWord") + "%");
+		case "SearchWorldFeatureTipByKeyWordServlet":
+			return names("select name from feature where name like ? order by id", "%" + textOf(body, "keyWord") + "%");
+		case "CreateXYZUserBySinaWeiboUserServlet":
+			return user(textOf(body, "sinaUserId"), textOf(body, "sinaToken"), textOf(body, "sinaExpiresDate"));
+		default:
+			return null;
+		}
+	}
+
+	private static long longOf(JsonObject body, String key) {
+		JsonElement value = body.get(key);
+		return value == null || value.isJsonNull() ? 0L : value.getAsLong();
+	}
+
+	private static String textOf(JsonObject body, String key) {
+		JsonElement value = body.get(key);
+		return value == null || value.isJsonNull() ? "" : value.getAsString();
+	}
+
+	private static Connection connection() {
+		return DbConnectionManager.getConnection();
+	}
+
+	private static PreparedStatement prepare(String sql, Object... values) throws SQLException {
+		PreparedStatement statement = connection().prepareStatement(sql);
+		for (int i = 0; i < values.length; i++) {
+			statement.setObject(i + 1, values[i]);
+		}
+		return statement;
+	}
+
+	private static List<PoiType> typeDefinitions() throws SQLException {
+		List<PoiType> types = new ArrayList<PoiType>();
+		try (ResultSet rs = prepare("select id, value, ui from type_define order by id").executeQuery()) {
+			while (rs.next()) {
+				PoiType type = new PoiType();
+				type.id = rs.getInt(1);
+				type.value = rs.getString(2);
+				type.ui = rs.getString(3);
+				types.add(type);
+			}
+		}
+		return types;
+	}
+
+	/** The home screen's settings; the image and data servers are this server. */
+	private static DesktopInfo desktopInfo() throws SQLException {
+		try (ResultSet rs = prepare("select * from desktop_info").executeQuery()) {
+			if (!rs.next()) {
+				return null;
+			}
+			DesktopInfo info = new DesktopInfo();
+			info.id = rs.getInt("id");
+			info.desktopImage = rs.getString("desktop_image");
+			info.desktopImageVersion = rs.getInt("desktop_image_version");
+			info.typeDefineVersion = rs.getInt("type_define_version");
+			info.hasFree = rs.getInt("has_free");
+			info.newFeatureCount = rs.getInt("new_feature_count");
+			info.appApproved = 1;
+			info.downloadContentImageServer = base() + "/images/";
+			info.downloadContentDataServer = base() + "/data/";
+			info.downloadNormalMapImageServer = base() + "/data/";
+			info.downloadRetinaMapImageServer = base() + "/data/";
+			info.onlineNormalMapImageServer = base() + "/images/";
+			info.onlineRetinaMapImageServer = base() + "/images/";
+			info.topPopularPoiMark = PoiQuery.findPoiMark(rs.getLong("top_popular_poi"));
+			return info;
+		}
+	}
+
+	/** Marks each city whose data or map version here is newer than the app's. */
+	private static List<CheckDataForUpdate> checkUpdates(List<CheckDataForUpdate> list) throws SQLException {
+		List<CheckDataForUpdate> result = new ArrayList<CheckDataForUpdate>();
+		for (CheckDataForUpdate check : list) {
+			try (ResultSet data = prepare("select version from data_version where poi_id=?", check.rootPoiId).executeQuery();
+					ResultSet map = prepare("select version from map_version where poi_id=?", check.rootPoiId).executeQuery()) {
+				check.needUpdated = data.next() && data.getInt(1) > check.dataVersion;
+				check.mapNeedUpdated = map.next() && map.getInt(1) > check.mapVersion;
+			}
+			result.add(check);
+		}
+		return result;
+	}
+
+	private static PopularPoi popular(List<CountryDestPoiItem> all, List<CountryDestPoiItem> popular) {
+		PopularPoi poi = new PopularPoi();
+		poi.poiList = all;
+		poi.popularPoiList = popular;
+		return poi;
+	}
+
+	private static List<CountryDestPoiItem> children(long parent) throws SQLException {
+		return items("select p.* from poi p join poi_relation r on r.sub_poi=p.id where r.parent_poi=? and p.category='Dest'"
+				+ " order by p.sequence", parent);
+	}
+
+	/** Places with their counts of cities and of places per category. */
+	private static List<CountryDestPoiItem> items(String sql, Object... values) throws SQLException {
+		List<CountryDestPoiItem> items = new ArrayList<CountryDestPoiItem>();
+		try (ResultSet rs = prepare(sql, values).executeQuery()) {
+			while (rs.next()) {
+				CountryDestPoiItem item = new CountryDestPoiItem();
+				item.id = rs.getLong("id");
+				item.nameEng = rs.getString("name_eng");
+				item.nameChs = rs.getString("name_chs");
+				item.category = rs.getString("category");
+				item.icon = rs.getString("icon");
+				item.image = rs.getString("image");
+				item.destCount = count("select count(*) from poi_relation r join poi p on p.id=r.sub_poi where r.parent_poi=?"
+						+ " and p.category='Dest'", item.id);
+				item.pointsAttractionCount = countOfType(item.id, "Attraction");
+				item.pointsFoodCount = countOfType(item.id, "Food");
+				item.pointsShoppingCount = countOfType(item.id, "Shopping");
+				item.pointsEntertainmentCount = countOfType(item.id, "Entertainment");
+				items.add(item);
+			}
+		}
+		return items;
+	}
+
+	private static int countOfType(long parent, String type) throws SQLException {
+		return count("select count(*) from poi_relation r join poi p on p.id=r.sub_poi where r.parent_poi=? and p.type=?", parent, type);
+	}
+
+	private static int count(String sql, Object... values) throws SQLException {
+		try (ResultSet rs = prepare(sql, values).executeQuery()) {
+			return rs.next() ? rs.getInt(1) : 0;
+		}
+	}
+
+	private static List<String> names(String sql, Object... values) throws SQLException {
+		List<String> names = new ArrayList<String>();
+		try (ResultSet rs = prepare(sql, values).executeQuery()) {
+			while (rs.next()) {
+				names.add(rs.getString(1));
+			}
+		}
+		return names;
+	}
+
+	/** Finds or makes the user of a Weibo account. */
+	private static User user(String sinaUserId, String token, String expires) throws SQLException {
+		prepare("insert or ignore into xyz_user (sina_user_id) values (?)", sinaUserId).executeUpdate();
+		prepare("update xyz_user set sina_token=?, sina_expires=? where sina_user_id=?", token, expires, sinaUserId).executeUpdate();
+		User user = new User();
+		user.id = count("select id from xyz_user where sina_user_id=?", sinaUserId);
+		return user;
+	}
+
+	// ---- files
+
+	/** Every image the data names gets the same placeholder picture. */
+	private static void image(HttpExchange exchange) throws IOException {
+		byte[] png = Files.readAllBytes(new File("stubs/replacement/server/placeholder.png").toPath());
+		exchange.getResponseHeaders().add("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(png);
+		}
+	}
+
+	/** A city's zip (<id>_3_1_0.zip, or map_<id>_3_1_0.zip), from the offset a Range header asks. */
+	private static void zip(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/data/".length());
+		String id = name.replaceFirst("^map_", "").replaceFirst("_.*$", "");
+		File zip = new File(DIR, name);
+		if (!zip.exists()) {
+			writeZip(zip, id, name.startsWith("map_"));
+		}
+		long start = 0;
+		String range = exchange.getRequestHeaders().getFirst("RANGE");
+		if (range != null && range.startsWith("bytes=")) {
+			start = Long.parseLong(range.substring(6, range.indexOf('-')));
+		}
+		long length = zip.length() - start;
+		exchange.sendResponseHeaders(start > 0 ? 206 : 200, length);
+		try (RandomAccessFile file = new RandomAccessFile(zip, "r"); OutputStream out = exchange.getResponseBody()) {
+			file.seek(start);
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = file.read(buffer)) > 0) {
+				out.write(buffer, 0, read);
+			}
+		}
+	}
+
+	/** The city database (or, for the map zip, its map version) under the names the app opens. */
+	private static void writeZip(File zip, String id, boolean map) throws IOException {
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			if (map) {
+				out.putNextEntry(new ZipEntry("mapInfo.plist"));
+				out.write("<plist><string>1</string></plist>".getBytes("UTF-8"));
+			} else {
+				out.putNextEntry(new ZipEntry("client_" + id + "_3_1_0.db"));
+				out.write(Files.readAllBytes(DATABASE.toPath()));
+			}
+			out.closeEntry();
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int read;
+		while ((read = in.read(buffer)) > 0) {
+			out.write(buffer, 0, read);
+		}
+		return out.toByteArray();
+	}
+}
