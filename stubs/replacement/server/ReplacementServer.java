@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,13 +57,20 @@ public final class ReplacementServer {
 	private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 	private static HttpServer server;
 
-	/** Builds the sample database and starts serving on 127.0.0.1; a second call does nothing. */
-	public static synchronized void start() throws IOException, SQLException {
+	/**
+	 * Builds the sample database and starts serving on 127.0.0.1. A second call, or one while a
+	 * server of an earlier test's class loader holds the port, only rebuilds the data.
+	 */
+	public static synchronized void start() throws IOException, SQLException, ClassNotFoundException {
+		buildDatabase();
 		if (server != null) {
 			return;
 		}
-		buildDatabase();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		try {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		} catch (BindException e) {
+			return;
+		}
 		server.createContext("/online_server/", ReplacementServer::servlet);
 		server.createContext("/images/", ReplacementServer::image);
 		server.createContext("/data/", ReplacementServer::zip);
@@ -80,9 +88,10 @@ public final class ReplacementServer {
 		return "http://127.0.0.1:" + PORT;
 	}
 
-	private static void buildDatabase() throws IOException, SQLException {
+	private static void buildDatabase() throws IOException, SQLException, ClassNotFoundException {
 		DIR.mkdirs();
 		Files.deleteIfExists(DATABASE.toPath());
+		Class.forName(SQLite.JDBCDriver.class.getName());
 		String script = new String(Files.readAllBytes(new File("stubs/replacement/server/sample.sql").toPath()), "UTF-8");
 		try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + DATABASE.getAbsolutePath());
 				Statement statement = connection.createStatement()) {
