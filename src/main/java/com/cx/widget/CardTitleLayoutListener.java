@@ -33,9 +33,12 @@ final class CardTitleLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         	card.titleText.setSingleLine();
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)card.titleText.getLayoutParams();
-        params.height =
-        AppUtils.scaleSize(88, card.density);
-        card.titleText.setLayoutParams(params);
+        int height = AppUtils.scaleSize(88, card.density);
+        // Setting the same height again would lay the card out again on every layout.
+        if (params.height != height) {
+            params.height = height;
+            card.titleText.setLayoutParams(params);
+        }
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.cx.widget;
 
 import android.view.ViewTreeObserver;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.brimeto.util.AppUtils;
@@ -20,9 +21,16 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		// This is 0 until nameChsText has been measured.
 		int height = this.itemView.nameChsText.getMeasuredHeight();
 		LinearLayout.LayoutParams eview = (LinearLayout.LayoutParams)this.itemView.nameEngText.getLayoutParams();
-		eview.topMargin = AppUtils.computeHeight(40,96,height,itemView.scale);
-		// setLayoutParams requests another layout, which calls this listener again.
-		this.itemView.nameEngText.setLayoutParams(eview);
-		this.itemView.textColumn.setGravity(16);
+		int margin = AppUtils.computeHeight(40,96,height,itemView.scale);
+		// setLayoutParams requests another layout, which calls this listener again, so it runs
+		// only when the margin changes.
+		if (eview.topMargin != margin) {
+			eview.topMargin = margin;
+			this.itemView.nameEngText.setLayoutParams(eview);
+		}
+		// setGravity lays the column out again even for the gravity it already has.
+		if ((this.itemView.textColumn.getGravity() & Gravity.VERTICAL_GRAVITY_MASK) != 16) {
+			this.itemView.textColumn.setGravity(16);
+		}
 	}
 }

@@ -21,8 +21,15 @@ final class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 	public final void onGlobalLayout() {
 		int h = this.owner.nameChsLabel.getMeasuredHeight();
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.owner.nameEngLabel.getLayoutParams();
-		params.topMargin = AppUtils.computeHeight(40, 96, h, this.owner.index);
-		this.owner.nameEngLabel.setLayoutParams(params);
-		this.owner.textColumn.setGravity(Gravity.CENTER_VERTICAL);
+		int margin = AppUtils.computeHeight(40, 96, h, this.owner.index);
+		// A new margin lays the row out again; the same one must not, or layout never settles.
+		if (params.topMargin != margin) {
+			params.topMargin = margin;
+			this.owner.nameEngLabel.setLayoutParams(params);
+		}
+		// setGravity lays the column out again even for the gravity it already has.
+		if ((this.owner.textColumn.getGravity() & Gravity.VERTICAL_GRAVITY_MASK) != Gravity.CENTER_VERTICAL) {
+			this.owner.textColumn.setGravity(Gravity.CENTER_VERTICAL);
+		}
 	}
 }

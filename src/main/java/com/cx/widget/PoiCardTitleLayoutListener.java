@@ -33,9 +33,12 @@ final class PoiCardTitleLayoutListener implements ViewTreeObserver.OnGlobalLayou
         	card.titleView.setSingleLine();
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)card.titleView.getLayoutParams();
-        params.height =
-        AppUtils.scaleSize(88, card.screenScale);
-		card.titleView.setLayoutParams(params);
+        int height = AppUtils.scaleSize(88, card.screenScale);
+        // Setting the same height again would lay the card out again on every layout.
+        if (params.height != height) {
+            params.height = height;
+            card.titleView.setLayoutParams(params);
+        }
 	}
 
 }

@@ -48,7 +48,7 @@ public final class AppHost {
 		Activity current = launch(Robolectric.buildActivity(StartActiivty.class));
 		long steps = time.toMillis() / 100;
 		for (long i = 0; i < steps; i++) {
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			pause(100);
 			Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				current = follow(next);
@@ -56,6 +56,16 @@ public final class AppHost {
 		}
 		screenshot(current);
 		return current;
+	}
+
+	/** Lets the given time pass on the main looper and, for the app's own threads, in real time. */
+	public void pause(long millis) {
+		try {
+			Thread.sleep(millis / 2);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** Starts the screen that an intent names, as the system would. */
@@ -74,7 +84,7 @@ public final class AppHost {
 
 	private Activity launch(ActivityController<? extends Activity> controller) {
 		Activity activity = controller.setup().get();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		pause(100);
 		screens.add(activity);
 		screenshot(activity);
 		return activity;
