@@ -161,7 +161,7 @@ public final class ReplacementServer {
 			}.getType()));
 		case "GetAllCountriesServlet":
 			return popular(items("select * from poi where category='Countries' and is_online=1 order by sequence"),
-					items("select * from poi where category='Dest' and is_online=1 order by sequence"));
+					items("select * from poi where category='Countries' and is_online=1 order by sequence limit 10"));
 		case "GetDestByCountryIdV31Servlet":
 			return popular(children(longOf(body, "countryId")), children(longOf(body, "countryId")));
 		case "GetPopularPoiMarkV31Servlet": {

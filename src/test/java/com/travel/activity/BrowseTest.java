@@ -1,0 +1,55 @@
+package com.travel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brimeto.util.ActivityNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrowseTest {
+	private final AppHost host = new AppHost();
+
+	private Activity followNext(int seconds) {
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity screen = host.follow(next);
+		for (int i = 0; i < seconds * 10; i++) {
+			host.pause(100);
+		}
+		host.screenshot(screen);
+		return screen;
+	}
+
+	@Test
+	public void theCountryCardListsTheServersCountries() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		home.onItemClick(2);
+
+		Activity countries = followNext(3);
+		assertTrue(countries instanceof CountryListActivity);
+		assertEquals("法国", ((CountryListActivity) countries).countries.get(0).nameChs);
+	}
+
+	@Test
+	public void aDestinationShowsItsCellsFromTheServer() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+
+		GoalActivity paris = (GoalActivity) followNext(3);
+		assertEquals("Paris", paris.goalMark.nameEng);
+		assertEquals(9, paris.cellArray1.size());
+		assertEquals("概览", paris.cellArray1.get(0).name);
+	}
+}
