@@ -135,7 +135,7 @@ public final class ResultsPanel extends LinearLayout
     /**
      * Stacks the review, price and info rows in the content column.
      */
-    public void layoutRows()
+    private void layoutRows()
     {
 
     	// Rows stack review, price and info at 128 units each, 384 in all, which matches

@@ -246,7 +246,7 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 		searchInput.setOnFocusChangeListener(new FeatureFocusListener(this));
 		searchInput.addTextChangedListener(new FeatureTextWatcher(this));
 		
-		panel.layoutRows();
+		panel.showPanelThree();
 		searchBar.showSearchBox();
 		searchBar.hideClearButton();
 		

@@ -1,0 +1,49 @@
+package com.travel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brimeto.util.CountryInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CountryEditionTest {
+
+	@Test
+	public void theCountryHomeOpensOnTheSampleDataAndACityCellOpensItsDestination() {
+		AppHost host = new AppHost();
+		Activity world = host.start(Duration.ofSeconds(4));
+		CountryVersionHomePageActivity home = (CountryVersionHomePageActivity) host.follow(
+				new Intent(world, CountryVersionHomePageActivity.class));
+		for (int i = 0; i < 30; i++) {
+			host.pause(100);
+		}
+		host.screenshot(home);
+		assertFalse(home.cells.isEmpty());
+
+		int city = 0;
+		while (city < home.cells.size() && home.cells.get(city).type >= 11) {
+			city++;
+		}
+		CountryInfo cell = home.cells.get(city);
+		home.onItemClick(city);
+
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GoalActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(cell.id, next.getLongExtra("goalId", 0));
+		assertTrue(host.follow(next) instanceof GoalActivity);
+	}
+}
