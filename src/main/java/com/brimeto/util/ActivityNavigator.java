@@ -196,6 +196,8 @@ public class ActivityNavigator {
 		  a_2.setSub(this.extras, sub);
 		  if (!AppUtils.isEmptyObject(cell)){
 			  a_2.setCellId(this.extras, cell.id);
+			  // The list screen takes its category from the name.
+			  a_2.setName(this.extras, cell.name);
 		   }
 		  launch();
 		}

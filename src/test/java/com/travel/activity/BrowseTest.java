@@ -52,4 +52,24 @@ public class BrowseTest {
 		assertEquals(9, paris.cellArray1.size());
 		assertEquals("概览", paris.cellArray1.get(0).name);
 	}
+
+	@Test
+	public void aCategoryCellListsThatCategorysPlaces() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity paris = (GoalActivity) followNext(3);
+
+		com.brimeto.online.shared.Cell foodCell = null;
+		for (com.brimeto.online.shared.Cell cell : paris.cellArray1) {
+			if (cell.name.equals("美食")) {
+				foodCell = cell;
+			}
+		}
+		paris.onItem(foodCell);
+		NearByListActivity food = (NearByListActivity) followNext(3);
+		assertEquals(2, food.pois.size());
+		for (com.brimeto.online.shared.PoiMark place : food.pois) {
+			assertEquals("Food", place.type);
+		}
+	}
 }
