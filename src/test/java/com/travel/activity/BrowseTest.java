@@ -72,4 +72,35 @@ public class BrowseTest {
 			assertEquals("Food", place.type);
 		}
 	}
+
+	@Test
+	public void theHomeSearchKeepsEachTermOnceAndListsTheCity() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		home.performSearch("里昂", home.searchInput);
+		followNext(1);
+		home.performSearch("巴黎", home.searchInput);
+		SearchDataActivity found = (SearchDataActivity) followNext(3);
+		home.performSearch("里昂", home.searchInput);
+		followNext(1);
+
+		assertEquals(64L, found.poiItems.get(0).id);
+		// Newest first, each term once, then the entry that clears the history.
+		assertEquals(java.util.Arrays.asList("里昂", "巴黎", "清除搜索记录"), com.brimeto.util.AppUtils.getSearchHistoryItems(home.searchHistoryDao));
+	}
+
+	@Test
+	public void hotAndRecentCitiesComeFromTheServerAndTheVisits() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(65L, "里昂");
+		followNext(3);
+
+		new ActivityNavigator(home, HotCityListActivity.class, home).launch();
+		HotCityListActivity hot = (HotCityListActivity) followNext(3);
+		assertEquals("Paris", hot.poiList.get(0).nameEng);
+		assertEquals("Lyon", hot.poiList.get(1).nameEng);
+
+		new ActivityNavigator(home, BrowseRecodeActivity.class, home).launch();
+		BrowseRecodeActivity recent = (BrowseRecodeActivity) followNext(3);
+		assertEquals(65L, recent.pois.get(0).id);
+	}
 }
