@@ -173,8 +173,14 @@ public final class ReplacementServer {
 		}
 		case "GetCellsByCountryIdServlet":
 		case "GetCellsByCountryIdV31Servlet":
-		case "GetCellsByRootPoiIdServlet":
-			return android.support.v4.a.a_2.getCellsByRootPoiId(longOf(body, body.has("rootPoiId") ? "rootPoiId" : "countryId"));
+			return countryCells(longOf(body, "countryId"));
+		case "GetCellsByRootPoiIdServlet": {
+			List<com.brimeto.online.shared.Cell> cells = android.support.v4.a.a_2.getCellsByRootPoiId(longOf(body, "rootPoiId"));
+			for (com.brimeto.online.shared.Cell cell : cells) {
+				cell.hasFeature = android.support.v4.a.a_2.hasFeatureForCell(cell);
+			}
+			return cells;
+		}
 		case "GetCellsByParentCellIdServlet":
 			return android.support.v4.a.a_2.getCellsByParentCellId(body.get("cellId").getAsInt());
 		case "GetFeatureByIdV31Servlet":
@@ -292,6 +298,17 @@ public final class ReplacementServer {
 			result.add(check);
 		}
 		return result;
+	}
+
+	/** A country's top cells, of every type. */
+	private static List<com.brimeto.online.shared.Cell> countryCells(long countryId) throws SQLException {
+		List<com.brimeto.online.shared.Cell> cells = new ArrayList<com.brimeto.online.shared.Cell>();
+		try (ResultSet rs = prepare("select * from cell where poi_id=? and parent_id=0 order by sequence", countryId).executeQuery()) {
+			while (rs.next()) {
+				cells.add(com.brimeto.online.db.CellRowMapper.mapCell(rs));
+			}
+		}
+		return cells;
 	}
 
 	private static PopularPoi popular(List<CountryDestPoiItem> all, List<CountryDestPoiItem> popular) {

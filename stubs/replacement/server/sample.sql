@@ -81,7 +81,10 @@ insert into cell values
  (108, 0, 64, 64, '游记', 11, 'cell_blog.jpg', 0, '', 8),
  (109, 0, 64, 64, '视频', 12, 'cell_video.jpg', 0, '', 9),
  (110, 103, 64, 64, '巴黎的博物馆', 4, 'cell_feature.jpg', 501, '', 1),
- (111, 0, 3921, 3921, '城市', 14, 'cell_cities.jpg', 0, '', 1),
+ (113, 0, 3921, 3921, '概览', 15, 'cell_overview.jpg', 0, '', 1),
+ (111, 0, 3921, 3921, '城市', 14, 'cell_cities.jpg', 0, '', 2),
+ (114, 0, 3921, 3921, '游记', 11, 'cell_blog.jpg', 0, '', 3),
+ (115, 0, 3921, 3921, '视频', 12, 'cell_video.jpg', 0, '', 4),
  (112, 0, 65, 65, '景点', 3, 'cell_attraction.jpg', 0, 'Attraction', 1);
 insert into poi_more_info values (1, 1001, 1, 'Wikipedia', 'https://wiki.example/eiffel', '巴黎地标。', 'logo_wikipedia.png', 4.5, 1200, 5);
 insert into poi_blog values (1, 64, '巴黎三日游', 'blog1.jpg', 'XYZ', 'https://blog.example/paris-3-days', 1),

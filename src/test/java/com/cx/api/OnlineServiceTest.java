@@ -38,6 +38,7 @@ public class OnlineServiceTest {
 		List<Cell> cells = api.getCellsByPoi(64L);
 		assertEquals(9, cells.size());
 		assertEquals("概览", cells.get(0).name);
+		assertEquals(1, cells.get(2).hasFeature);
 
 		List<Poi> pois = api.getPois(1002L);
 		assertEquals("Louvre", pois.get(0).link.nameEng);
