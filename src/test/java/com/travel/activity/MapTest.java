@@ -1,0 +1,85 @@
+package com.travel.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.brimeto.online.shared.Cell;
+import com.brimeto.util.ActivityNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.views.XYZMapView;
+import org.osmdroid.views.a.m;
+import org.osmdroid.views.a.n;
+import org.osmdroid.views.a.p;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapTest {
+	private final AppHost host = new AppHost();
+
+	private Activity followNext() {
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity screen = host.follow(next);
+		for (int i = 0; i < 40; i++) {
+			host.pause(100);
+		}
+		host.screenshot(screen);
+		return screen;
+	}
+
+	private void tap(XYZMapView map, p marker) {
+		Point at = map.c().a(marker.e(), null);
+		long now = SystemClock.uptimeMillis();
+		// Just above the point: markers hang from it.
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 4, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y - 4, 0));
+		for (int i = 0; i < 5; i++) {
+			host.pause(100);
+		}
+	}
+
+	@Test
+	public void theDestinationMapShowsItsPlacesAndASecondTapOpensOne() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity paris = (GoalActivity) followNext();
+		for (Cell cell : paris.cellArray1) {
+			if (cell.type == 2) {
+				paris.onItem(cell);
+			}
+		}
+		MapActivity map = (MapActivity) followNext();
+
+		m<p> markers = null;
+		for (n overlay : map.mapView.g()) {
+			if (overlay instanceof m) {
+				markers = (m<p>) overlay;
+			}
+		}
+		assertEquals(3, markers.b_());
+
+		p louvre = null;
+		for (int i = 0; i < markers.b_(); i++) {
+			if (markers.b(i).f == 1002L) {
+				louvre = markers.b(i);
+			}
+		}
+		tap(map.mapView, louvre);
+		tap(map.mapView, louvre);
+		Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PoiDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1002L, detail.getLongExtra("poiLinkId", 0));
+	}
+}
