@@ -97,10 +97,12 @@ public final class DesktopDao {
      * story is not used.
      */
     public void insertDesktop(CountryInfo story) {
+        // Counted before the insert opens the database, because the count closes it when done.
+        int sequence = getNextSequence();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.execSQL("insert into desktop(poi_id,sequence,poi_name_eng,poi_name_chs,background_color,image,is_downloaded,lat,lon,manually_edit,desktop_type) values(?,?,?,?,?,?,?,?,?,?,?)", 
-                    new Object[] { story.id, getNextSequence(), story.poiNameEng, story.poiNameChs, story.backgroundColor, story.image, story.status, story.lat, story.lon, story.manuallyEdit,story.type });
+                    new Object[] { story.id, sequence, story.poiNameEng, story.poiNameChs, story.backgroundColor, story.image, story.status, story.lat, story.lon, story.manuallyEdit,story.type });
         } catch (Exception e) {
             Log.e("tag", "sqlite exception -- >" + e.getMessage());
         } finally {

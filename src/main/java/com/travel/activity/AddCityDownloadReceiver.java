@@ -63,9 +63,9 @@ final class AddCityDownloadReceiver extends BroadcastReceiver {
 						List<DownloadInfo> downloads = DownloadDatabase.queryAll();
 						MapFileUtils mapFileUtils = this.activity.mapFileUtils;
 						DownloadInfo download = MapFileUtils.findByKey(extra, downloads);
-						// The record was looked up before this delete, so the check below still
-						// sees whether it existed.
-						DownloadInfo.cancelDownload(this.activity
+						// The record was looked up before the zip is deleted; the unzipped city
+						// stays, as it is now read offline.
+						DownloadInfo.pauseDownload(this.activity
 								.getApplicationContext(), extra, this.activity.downloadBinder);
 						// 4 is passed only when the finished url is the one recorded at download
 						// start.

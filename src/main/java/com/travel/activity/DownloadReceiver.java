@@ -67,10 +67,10 @@ final class DownloadReceiver extends BroadcastReceiver {
                         DownloadDatabase database = this.activity.downloadDatabase;
                         List<DownloadInfo> downloads = DownloadDatabase.queryAll();
                         MapFileUtils fileUtils = this.activity.mapFileUtils;
-                        // The record is looked up before deleteDownload, so the match check below
-                        // uses the record as it was.
+                        // The record is looked up before the zip is deleted; the unzipped city stays,
+                        // as it is now read offline.
                         DownloadInfo download = MapFileUtils.findByKey(updateUrl, downloads);
-                        DownloadInfo.cancelDownload(this.activity.getApplicationContext(), updateUrl,
+                        DownloadInfo.pauseDownload(this.activity.getApplicationContext(), updateUrl,
                                 this.activity.downloadBinder);
                         if (download != null && updateUrl.equals(this.activity.updateUrl)) {
                             this.activity.updateDownloadStatus(this.activity.currentId, 4);

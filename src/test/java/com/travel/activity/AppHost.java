@@ -1,6 +1,8 @@
 package com.travel.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.zenvifen.base.net.download.DownLoadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +44,12 @@ public final class AppHost {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		// The system binds the app's download service.
+		Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent(app, DownLoadService.class);
+		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName(app, DownLoadService.class),
+				Robolectric.buildService(DownLoadService.class, bind).create().get().onBind(bind));
 		// The device is on Wi-Fi.
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,0 +1,56 @@
+package com.travel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.brimeto.online.shared.PoiMark;
+import com.brimeto.util.AppUtils;
+import com.cx.data.DesktopDao;
+import com.cx.data.DownloadDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DownloadTest {
+	private final AppHost host = new AppHost();
+
+	@Test
+	public void aCityDownloadsUnzipsAndIsReadOffline() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		PoiMark paris = new PoiMark();
+		paris.id = 64L;
+		paris.nameEng = "Paris";
+		paris.nameChs = "巴黎";
+		// What the map screens' "download now" does.
+		com.flurry.android.a.a_2.a(new DesktopDao(home), new DownloadDao(home), 64L, paris);
+		AppUtils.openCityPage(home, home, 64L, true);
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AddCityActivity downloading = (AddCityActivity) host.follow(next);
+		for (int i = 0; i < 100; i++) {
+			host.pause(100);
+		}
+		host.screenshot(downloading);
+		assertTrue(new File(AppUtils.getUnzipDir(64L), AppUtils.getDownloadUrl(64L)).exists());
+		assertEquals(4, new DesktopDao(home).getDesktop(64L, 0).status);
+
+		// From now on the destination reads the downloaded file.
+		new com.brimeto.util.ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity goal = (GoalActivity) host.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		for (int i = 0; i < 30; i++) {
+			host.pause(100);
+		}
+		assertTrue(AppUtils.isPremiumType(goal.offlineState));
+		assertEquals(9, goal.cellArray1.size());
+	}
+}
