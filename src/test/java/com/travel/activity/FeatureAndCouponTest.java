@@ -1,0 +1,58 @@
+package com.travel.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brimeto.util.ActivityNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeatureAndCouponTest {
+	private final AppHost host = new AppHost();
+
+	private Activity followNext() {
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity screen = host.follow(next);
+		for (int i = 0; i < 30; i++) {
+			host.pause(100);
+		}
+		host.screenshot(screen);
+		return screen;
+	}
+
+	@Test
+	public void aFeatureListsItsPapersAndTheirPlaces() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, FeatureContentActivity.class, home).startFeature(501L, "巴黎的博物馆", 64L, 48.86, 2.35, null, false);
+		FeatureContentActivity feature = (FeatureContentActivity) followNext();
+		assertEquals("巴黎的博物馆", feature.feature.name);
+		assertEquals(2, feature.feature.papers.size());
+		assertEquals("卢浮宫", feature.feature.papers.get(0).title);
+		assertEquals(1002L, feature.feature.papers.get(0).poiLinks.get(0).id);
+	}
+
+	@Test
+	public void aCouponOfTheListOpensWithItsDetails() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, CouponActivity.class, home).startWithContentId(64L);
+		followNext();
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		ids.add(701);
+		new ActivityNavigator(home, CouponShowActivity.class, home).startWithCouponList(ids, 64L, "奥赛博物馆");
+		CouponShowActivity coupon = (CouponShowActivity) followNext();
+		assertEquals(1, coupon.coupons.size());
+		assertEquals("奥赛博物馆九折", coupon.coupons.get(0).title);
+	}
+}
