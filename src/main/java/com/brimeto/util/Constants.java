@@ -72,7 +72,6 @@ public final class Constants {
   public static int thumbHeight;
   public static int shareMode;
   public static int flagMode;
-  /** A favourite's operate codes: added, cancelled. */
   public static int operateAdd;
   public static int operateCancel;
   public static int addMode;
@@ -147,9 +146,11 @@ public final class Constants {
     thumbHeight = 288;
     shareMode = 2;
     flagMode = 1;
-    operateAdd = 1;
-    operateCancel = 2;
-    addMode = operateCancel;
+    // A favourite's operate: viewMode (1) marks it removed, sortMode (2) added here, 0 synced.
+    // The list screen binds a favourite with operateCancel and any other place with operateAdd.
+    operateAdd = viewMode;
+    operateCancel = sortMode;
+    addMode = sortMode;
     nearbyMode = shareMode;
     nearbyDistance = 5000.0;
     collapsedChildIndex = 3;

@@ -122,7 +122,7 @@ public class PoiSyncManager implements ResultCallback {
 		UserFavoritePoiV32 favorite = AppUtils.toFavoritePoi(mark);
 		favorite.userId = android.support.v4.b.a_2.a(activity).id;
 		favorite.rootPoiId = destination != null ? destination.id : mark.parentDest;
-		favorite.operate = Constants.operateAdd;
+		favorite.operate = Constants.sortMode;
 		favoritePoiDao.insert(favorite);
 		showState(view, true);
 	}
@@ -138,7 +138,7 @@ public class PoiSyncManager implements ResultCallback {
 			return;
 		}
 		feature.userId = android.support.v4.b.a_2.a(activity).id;
-		feature.operate = Constants.operateAdd;
+		feature.operate = Constants.sortMode;
 		featureDao.addFeature(feature);
 		showState(bar, true);
 	}
@@ -146,7 +146,7 @@ public class PoiSyncManager implements ResultCallback {
 	/** Sets the bookmark state of a stored feature and shows it. */
 	public void toggleFavorite(int operate, int featureId, FavoriteShareBar bar) {
 		featureDao.updateOperate(operate, featureId);
-		showState(bar, operate == Constants.operateAdd);
+		showState(bar, operate != Constants.viewMode);
 	}
 
 	/** Shows a POI that is not in the local store as not a favourite. */
@@ -154,10 +154,10 @@ public class PoiSyncManager implements ResultCallback {
 		showState(view, false);
 	}
 
-	/** Sets the favourite state of a stored POI and shows it. */
+	/** Sets the operate of a stored POI and shows it; viewMode means removed. */
 	public void updateFavorite(int operate, long poiId, View view) {
 		favoritePoiDao.updateOperateByPoiId(operate, poiId);
-		showState(view, operate == Constants.operateAdd);
+		showState(view, operate != Constants.viewMode);
 	}
 
 	private static void showState(View view, boolean favorite) {
