@@ -91,6 +91,11 @@ public final class ReplacementServer {
 	private static void buildDatabase() throws IOException, SQLException, ClassNotFoundException {
 		DIR.mkdirs();
 		Files.deleteIfExists(DATABASE.toPath());
+		for (File old : DIR.listFiles()) {
+			if (old.getName().endsWith(".zip")) {
+				old.delete();
+			}
+		}
 		Class.forName(SQLite.JDBCDriver.class.getName());
 		String script = new String(Files.readAllBytes(new File("stubs/replacement/server/sample.sql").toPath()), "UTF-8");
 		try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + DATABASE.getAbsolutePath());
@@ -413,17 +418,43 @@ public final class ReplacementServer {
 		}
 	}
 
-	/** The city database (or, for the map zip, its map version) under the names the app opens. */
+	/** The city database and its map version (the map zip: the version alone), under the names the app opens. */
 	private static void writeZip(File zip, String id, boolean map) throws IOException {
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			if (map) {
-				out.putNextEntry(new ZipEntry("mapInfo.plist"));
-				out.write("<plist><string>1</string></plist>".getBytes("UTF-8"));
-			} else {
+			if (!map) {
 				out.putNextEntry(new ZipEntry("client_" + id + "_3_1_0.db"));
-				out.write(Files.readAllBytes(DATABASE.toPath()));
+				out.write(Files.readAllBytes(cityDatabase(id).toPath()));
+				out.closeEntry();
 			}
+			out.putNextEntry(new ZipEntry("mapInfo.plist"));
+			out.write(("<plist><string>" + mapVersion(id) + "</string></plist>").getBytes("UTF-8"));
 			out.closeEntry();
+		}
+	}
+
+	/** The sample database as the city's own file: its data version is the one that file holds. */
+	private static File cityDatabase(String id) throws IOException {
+		File city = new File(DIR, "client_" + id + ".db");
+		Files.copy(DATABASE.toPath(), city.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + city.getAbsolutePath());
+				PreparedStatement statement = connection.prepareStatement("delete from data_version where poi_id<>?")) {
+			statement.setString(1, id);
+			statement.executeUpdate();
+		} catch (SQLException e) {
+			throw new IOException(e);
+		}
+		return city;
+	}
+
+	private static int mapVersion(String id) throws IOException {
+		try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + DATABASE.getAbsolutePath());
+				PreparedStatement statement = connection.prepareStatement("select version from map_version where poi_id=?")) {
+			statement.setString(1, id);
+			try (ResultSet rs = statement.executeQuery()) {
+				return rs.next() ? rs.getInt(1) : 0;
+			}
+		} catch (SQLException e) {
+			throw new IOException(e);
 		}
 	}
 

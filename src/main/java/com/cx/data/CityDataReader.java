@@ -42,10 +42,10 @@ public final class CityDataReader {
             // Loading the driver class registers it with DriverManager, which getConnection needs
             // in order to resolve the "jdbc:sqlite:" URL.
             Class.forName(JDBCDriver.class.getName());
-            // The path is the city directory with fileSuffix appended directly; no separator is
-            // added between them.
+            // The path is the city's folder with fileSuffix appended directly; no separator is
+            // added between them. World builds keep the city where its zip was unzipped.
             connection = DriverManager.getConnection("jdbc:sqlite:" 
-                    + AppUtils.getCityDir(this.cityId) + this.fileSuffix, "", this.password);
+                    + (com.cx.offline.CityDataLoader.isCity() ? AppUtils.getCityDir(this.cityId) : AppUtils.getUnzipDir(this.cityId)) + this.fileSuffix, "", this.password);
          
         } catch (java.sql.SQLException e) {
             Log.e("exception", e.getMessage());
