@@ -26,7 +26,7 @@ public class DownloadTest {
 	private final AppHost host = new AppHost();
 
 	@Test
-	public void aCityDownloadsUnzipsAndIsReadOffline() {
+	public void aCityDownloadsIsReadOfflineAndIsMarkedWhenTheServerHasNewerData() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		PoiMark paris = new PoiMark();
 		paris.id = 64L;
@@ -52,5 +52,17 @@ public class DownloadTest {
 		}
 		assertTrue(AppUtils.isPremiumType(goal.offlineState));
 		assertEquals(9, goal.cellArray1.size());
+
+		// The server gets newer data for the city; the update check marks it (5: data needs update).
+		try (java.sql.Connection server = java.sql.DriverManager.getConnection("jdbc:sqlite:target/server/sample.db")) {
+			server.createStatement().executeUpdate("update data_version set version = version + 1 where poi_id = 64");
+		} catch (java.sql.SQLException e) {
+			throw new IllegalStateException(e);
+		}
+		org.robolectric.Robolectric.buildService(com.cx.service.UpdateDataSearvice.class).create().startCommand(0, 1);
+		for (int i = 0; i < 30; i++) {
+			host.pause(100);
+		}
+		assertEquals(5, new DesktopDao(home).getDesktop(64L, 0).updateCity);
 	}
 }
