@@ -27,21 +27,7 @@ public class DownloadTest {
 
 	@Test
 	public void aCityDownloadsIsReadOfflineAndIsMarkedWhenTheServerHasNewerData() {
-		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		PoiMark paris = new PoiMark();
-		paris.id = 64L;
-		paris.nameEng = "Paris";
-		paris.nameChs = "巴黎";
-		// What the map screens' "download now" does.
-		com.flurry.android.a.a_2.a(new DesktopDao(home), new DownloadDao(home), 64L, paris);
-		AppUtils.openCityPage(home, home, 64L, true);
-		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		AddCityActivity downloading = (AddCityActivity) host.follow(next);
-		for (int i = 0; i < 100; i++) {
-			host.pause(100);
-		}
-		host.screenshot(downloading);
-		assertTrue(new File(AppUtils.getUnzipDir(64L), AppUtils.getDownloadUrl(64L)).exists());
+		AddCityActivity home = download(host);
 		assertEquals(4, new DesktopDao(home).getDesktop(64L, 0).status);
 
 		// From now on the destination reads the downloaded file.
@@ -64,5 +50,25 @@ public class DownloadTest {
 			host.pause(100);
 		}
 		assertEquals(5, new DesktopDao(home).getDesktop(64L, 0).updateCity);
+	}
+
+	/** Starts the app and downloads Paris as the map screens' "download now" does; returns the home screen. */
+	static AddCityActivity download(AppHost host) {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		PoiMark paris = new PoiMark();
+		paris.id = 64L;
+		paris.nameEng = "Paris";
+		paris.nameChs = "巴黎";
+		// What the map screens' "download now" does.
+		com.flurry.android.a.a_2.a(new DesktopDao(home), new DownloadDao(home), 64L, paris);
+		AppUtils.openCityPage(home, home, 64L, true);
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AddCityActivity downloading = (AddCityActivity) host.follow(next);
+		for (int i = 0; i < 100; i++) {
+			host.pause(100);
+		}
+		host.screenshot(downloading);
+		assertTrue(new File(AppUtils.getUnzipDir(64L), AppUtils.getDownloadUrl(64L)).exists());
+		return downloading;
 	}
 }
