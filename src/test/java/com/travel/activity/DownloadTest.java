@@ -54,7 +54,10 @@ public class DownloadTest {
 
 	/** Starts the app and downloads Paris as the map screens' "download now" does; returns the home screen. */
 	static AddCityActivity download(AppHost host) {
-		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		return download(host, (AddCityActivity) host.start(Duration.ofSeconds(4)));
+	}
+
+	static AddCityActivity download(AppHost host, AddCityActivity home) {
 		PoiMark paris = new PoiMark();
 		paris.id = 64L;
 		paris.nameEng = "Paris";
