@@ -3,7 +3,10 @@ package com.travel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.brimeto.online.shared.PoiMark;
 import com.brimeto.util.AppUtils;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -26,7 +30,7 @@ public class DownloadTest {
 	private final AppHost host = new AppHost();
 
 	@Test
-	public void aCityDownloadsIsReadOfflineAndIsMarkedWhenTheServerHasNewerData() {
+	public void aCityDownloadsIsReadOfflineAndIsMarkedWhenTheServerHasNewerDataOnAnAllowedNetwork() {
 		AddCityActivity home = download(host);
 		assertEquals(4, new DesktopDao(home).getDesktop(64L, 0).status);
 
@@ -45,11 +49,24 @@ public class DownloadTest {
 		} catch (java.sql.SQLException e) {
 			throw new IllegalStateException(e);
 		}
+		// On a mobile network the Wi-Fi-only setting, on by default, holds the check back...
+		ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		checkForUpdates();
+		assertEquals(0, new DesktopDao(home).getDesktop(64L, 0).updateCity);
+		// ...until the left menu turns it off.
+		((com.cx.sidebar.WifiDownloadFragment) home.getSupportFragmentManager().findFragmentById(com.brimeto.xyz.R.id.menu_frame)).onTap();
+		checkForUpdates();
+		assertEquals(5, new DesktopDao(home).getDesktop(64L, 0).updateCity);
+	}
+
+	/** What the system does when the app asks for its update service. */
+	private void checkForUpdates() {
 		org.robolectric.Robolectric.buildService(com.cx.service.UpdateDataSearvice.class).create().startCommand(0, 1);
 		for (int i = 0; i < 30; i++) {
 			host.pause(100);
 		}
-		assertEquals(5, new DesktopDao(home).getDesktop(64L, 0).updateCity);
 	}
 
 	/** Starts the app and downloads Paris as the map screens' "download now" does; returns the home screen. */
