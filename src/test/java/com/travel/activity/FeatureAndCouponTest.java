@@ -1,6 +1,7 @@
 package com.travel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,5 +55,23 @@ public class FeatureAndCouponTest {
 		CouponShowActivity coupon = (CouponShowActivity) followNext();
 		assertEquals(1, coupon.coupons.size());
 		assertEquals("奥赛博物馆九折", coupon.coupons.get(0).title);
+	}
+
+	@Test
+	public void theDestinationsTravelNotesCellListsItsNotesAndANoteOpensInTheWebView() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity goal = (GoalActivity) followNext();
+		com.brimeto.online.shared.Cell notesCell = null;
+		for (com.brimeto.online.shared.Cell cell : goal.cellArray1) {
+			if (cell.type == 11) {
+				notesCell = cell;
+			}
+		}
+		new ActivityNavigator(goal, TravelNotesListActivity.class, goal).startWithCell(notesCell);
+		TravelNotesListActivity notes = (TravelNotesListActivity) followNext();
+		assertTrue(notes.blogs.size() > 0);
+		notes.blogList.performItemClick(null, 0, 0);
+		assertTrue(followNext() instanceof LoadingHtmlActivity);
 	}
 }
