@@ -58,20 +58,28 @@ public class FeatureAndCouponTest {
 	}
 
 	@Test
-	public void theDestinationsTravelNotesCellListsItsNotesAndANoteOpensInTheWebView() {
+	public void theDestinationsNotesAndVideosCellsListThemAndEachOpensInTheWebView() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
 		GoalActivity goal = (GoalActivity) followNext();
-		com.brimeto.online.shared.Cell notesCell = null;
+		com.brimeto.online.shared.Cell notesCell = null, videosCell = null;
 		for (com.brimeto.online.shared.Cell cell : goal.cellArray1) {
 			if (cell.type == 11) {
 				notesCell = cell;
+			} else if (cell.type == 12) {
+				videosCell = cell;
 			}
 		}
 		new ActivityNavigator(goal, TravelNotesListActivity.class, goal).startWithCell(notesCell);
 		TravelNotesListActivity notes = (TravelNotesListActivity) followNext();
 		assertTrue(notes.blogs.size() > 0);
 		notes.blogList.performItemClick(null, 0, 0);
+		assertTrue(followNext() instanceof LoadingHtmlActivity);
+
+		new ActivityNavigator(goal, VideoListActiviy.class, goal).startWithCell(videosCell);
+		VideoListActiviy videos = (VideoListActiviy) followNext();
+		assertTrue(videos.poiVideos.size() > 0);
+		videos.cityListView.performItemClick(null, 0, 0);
 		assertTrue(followNext() instanceof LoadingHtmlActivity);
 	}
 }
