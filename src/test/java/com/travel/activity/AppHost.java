@@ -91,6 +91,16 @@ public final class AppHost {
 		}
 	}
 
+	/** Follows the screen the app started last, lets it load for the given time, and draws it. */
+	public Activity followNext(Duration time) {
+		Activity screen = follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		for (long i = 0; i < time.toMillis() / 100; i++) {
+			pause(100);
+		}
+		screenshot(screen);
+		return screen;
+	}
+
 	public List<Activity> screens() {
 		return screens;
 	}

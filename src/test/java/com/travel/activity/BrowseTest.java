@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.brimeto.util.ActivityNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -22,22 +19,12 @@ import java.time.Duration;
 public class BrowseTest {
 	private final AppHost host = new AppHost();
 
-	private Activity followNext(int seconds) {
-		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Activity screen = host.follow(next);
-		for (int i = 0; i < seconds * 10; i++) {
-			host.pause(100);
-		}
-		host.screenshot(screen);
-		return screen;
-	}
-
 	@Test
 	public void theCountryCardListsTheServersCountries() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		home.onItemClick(2);
 
-		Activity countries = followNext(3);
+		Activity countries = host.followNext(Duration.ofSeconds(3));
 		assertTrue(countries instanceof CountryListActivity);
 		assertEquals("法国", ((CountryListActivity) countries).countries.get(0).nameChs);
 	}
@@ -47,7 +34,7 @@ public class BrowseTest {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
 
-		GoalActivity paris = (GoalActivity) followNext(3);
+		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals("Paris", paris.goalMark.nameEng);
 		assertEquals(9, paris.cellArray1.size());
 		assertEquals("概览", paris.cellArray1.get(0).name);
@@ -57,7 +44,7 @@ public class BrowseTest {
 	public void aCategoryCellListsThatCategorysPlaces() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
-		GoalActivity paris = (GoalActivity) followNext(3);
+		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
 
 		com.brimeto.online.shared.Cell foodCell = null;
 		for (com.brimeto.online.shared.Cell cell : paris.cellArray1) {
@@ -66,7 +53,7 @@ public class BrowseTest {
 			}
 		}
 		paris.onItem(foodCell);
-		NearByListActivity food = (NearByListActivity) followNext(3);
+		NearByListActivity food = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(2, food.pois.size());
 		for (com.brimeto.online.shared.PoiMark place : food.pois) {
 			assertEquals("Food", place.type);
@@ -77,11 +64,11 @@ public class BrowseTest {
 	public void theHomeSearchKeepsEachTermOnceAndListsTheCity() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		home.performSearch("里昂", home.searchInput);
-		followNext(1);
+		host.followNext(Duration.ofSeconds(1));
 		home.performSearch("巴黎", home.searchInput);
-		SearchDataActivity found = (SearchDataActivity) followNext(3);
+		SearchDataActivity found = (SearchDataActivity) host.followNext(Duration.ofSeconds(3));
 		home.performSearch("里昂", home.searchInput);
-		followNext(1);
+		host.followNext(Duration.ofSeconds(1));
 
 		assertEquals(64L, found.poiItems.get(0).id);
 		// Newest first, each term once, then the entry that clears the history.
@@ -92,15 +79,15 @@ public class BrowseTest {
 	public void hotAndRecentCitiesComeFromTheServerAndTheVisits() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(65L, "里昂");
-		followNext(3);
+		host.followNext(Duration.ofSeconds(3));
 
 		new ActivityNavigator(home, HotCityListActivity.class, home).launch();
-		HotCityListActivity hot = (HotCityListActivity) followNext(3);
+		HotCityListActivity hot = (HotCityListActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals("Paris", hot.poiList.get(0).nameEng);
 		assertEquals("Lyon", hot.poiList.get(1).nameEng);
 
 		new ActivityNavigator(home, BrowseRecodeActivity.class, home).launch();
-		BrowseRecodeActivity recent = (BrowseRecodeActivity) followNext(3);
+		BrowseRecodeActivity recent = (BrowseRecodeActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(65L, recent.pois.get(0).id);
 	}
 }

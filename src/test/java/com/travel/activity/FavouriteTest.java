@@ -3,8 +3,6 @@ package com.travel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.brimeto.online.shared.Cell;
 import com.brimeto.util.ActivityNavigator;
@@ -12,8 +10,6 @@ import com.brimeto.util.ActivityNavigator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -29,14 +25,6 @@ public class FavouriteTest {
 		}
 	}
 
-	private Activity followNext() {
-		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Activity screen = host.follow(next);
-		wait(30);
-		host.screenshot(screen);
-		return screen;
-	}
-
 	@Test
 	public void aPlaceMadeFavouriteOnItsDetailShowsInTheCollectionUntilRemoved() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
@@ -44,7 +32,7 @@ public class FavouriteTest {
 		wait(30);
 
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
-		PoiDetailActivity orsay = (PoiDetailActivity) followNext();
+		PoiDetailActivity orsay = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
 		orsay.bottomBar.getFavoriteButton().performClick();
 		wait(30);
 		assertTrue(orsay.favoritePoiDao.getByPoiId(1003L) != null);
@@ -53,7 +41,7 @@ public class FavouriteTest {
 		collection.name = "收藏";
 		collection.type = 7;
 		new ActivityNavigator(home, CollectActivity.class, home).startWithCellAndContent(collection, 64L);
-		CollectActivity collect = (CollectActivity) followNext();
+		CollectActivity collect = (CollectActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(1, collect.favourites.size());
 		assertEquals(1003L, collect.favourites.get(0).poiId);
 
@@ -61,6 +49,6 @@ public class FavouriteTest {
 		orsay.bottomBar.getFavoriteButton().performClick();
 		wait(30);
 		new ActivityNavigator(home, CollectActivity.class, home).startWithCellAndContent(collection, 64L);
-		assertTrue(((CollectActivity) followNext()).favourites.isEmpty());
+		assertTrue(((CollectActivity) host.followNext(Duration.ofSeconds(3))).favourites.isEmpty());
 	}
 }

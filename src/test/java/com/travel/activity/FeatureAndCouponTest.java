@@ -3,16 +3,12 @@ package com.travel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.brimeto.util.ActivityNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -23,21 +19,11 @@ import java.util.ArrayList;
 public class FeatureAndCouponTest {
 	private final AppHost host = new AppHost();
 
-	private Activity followNext() {
-		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Activity screen = host.follow(next);
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
-		host.screenshot(screen);
-		return screen;
-	}
-
 	@Test
 	public void aFeatureListsItsPapersAndTheirPlaces() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, FeatureContentActivity.class, home).startFeature(501L, "巴黎的博物馆", 64L, 48.86, 2.35, null, false);
-		FeatureContentActivity feature = (FeatureContentActivity) followNext();
+		FeatureContentActivity feature = (FeatureContentActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals("巴黎的博物馆", feature.feature.name);
 		assertEquals(2, feature.feature.papers.size());
 		assertEquals("卢浮宫", feature.feature.papers.get(0).title);
@@ -48,11 +34,11 @@ public class FeatureAndCouponTest {
 	public void aCouponOfTheListOpensWithItsDetails() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, CouponActivity.class, home).startWithContentId(64L);
-		followNext();
+		host.followNext(Duration.ofSeconds(3));
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		ids.add(701);
 		new ActivityNavigator(home, CouponShowActivity.class, home).startWithCouponList(ids, 64L, "奥赛博物馆");
-		CouponShowActivity coupon = (CouponShowActivity) followNext();
+		CouponShowActivity coupon = (CouponShowActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(1, coupon.coupons.size());
 		assertEquals("奥赛博物馆九折", coupon.coupons.get(0).title);
 	}
@@ -61,7 +47,7 @@ public class FeatureAndCouponTest {
 	public void theDestinationsNotesAndVideosCellsListThemAndEachOpensInTheWebView() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
-		GoalActivity goal = (GoalActivity) followNext();
+		GoalActivity goal = (GoalActivity) host.followNext(Duration.ofSeconds(3));
 		com.brimeto.online.shared.Cell notesCell = null, videosCell = null;
 		for (com.brimeto.online.shared.Cell cell : goal.cellArray1) {
 			if (cell.type == 11) {
@@ -71,15 +57,15 @@ public class FeatureAndCouponTest {
 			}
 		}
 		new ActivityNavigator(goal, TravelNotesListActivity.class, goal).startWithCell(notesCell);
-		TravelNotesListActivity notes = (TravelNotesListActivity) followNext();
+		TravelNotesListActivity notes = (TravelNotesListActivity) host.followNext(Duration.ofSeconds(3));
 		assertTrue(notes.blogs.size() > 0);
 		notes.blogList.performItemClick(null, 0, 0);
-		assertTrue(followNext() instanceof LoadingHtmlActivity);
+		assertTrue(host.followNext(Duration.ofSeconds(3)) instanceof LoadingHtmlActivity);
 
 		new ActivityNavigator(goal, VideoListActiviy.class, goal).startWithCell(videosCell);
-		VideoListActiviy videos = (VideoListActiviy) followNext();
+		VideoListActiviy videos = (VideoListActiviy) host.followNext(Duration.ofSeconds(3));
 		assertTrue(videos.poiVideos.size() > 0);
 		videos.cityListView.performItemClick(null, 0, 0);
-		assertTrue(followNext() instanceof LoadingHtmlActivity);
+		assertTrue(host.followNext(Duration.ofSeconds(3)) instanceof LoadingHtmlActivity);
 	}
 }

@@ -2,7 +2,6 @@ package com.travel.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
@@ -29,16 +28,6 @@ import java.time.Duration;
 public class MapTest {
 	private final AppHost host = new AppHost();
 
-	private Activity followNext() {
-		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Activity screen = host.follow(next);
-		for (int i = 0; i < 40; i++) {
-			host.pause(100);
-		}
-		host.screenshot(screen);
-		return screen;
-	}
-
 	private void tap(XYZMapView map, p marker) {
 		Point at = map.c().a(marker.e(), null);
 		long now = SystemClock.uptimeMillis();
@@ -54,13 +43,13 @@ public class MapTest {
 	public void theDestinationMapShowsItsPlacesAndASecondTapOpensOne() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
-		GoalActivity paris = (GoalActivity) followNext();
+		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(4));
 		for (Cell cell : paris.cellArray1) {
 			if (cell.type == 2) {
 				paris.onItem(cell);
 			}
 		}
-		MapActivity map = (MapActivity) followNext();
+		MapActivity map = (MapActivity) host.followNext(Duration.ofSeconds(4));
 
 		m<p> markers = null;
 		for (n overlay : map.mapView.g()) {

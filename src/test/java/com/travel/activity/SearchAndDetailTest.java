@@ -3,16 +3,12 @@ package com.travel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.brimeto.util.ActivityNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -22,33 +18,23 @@ import java.time.Duration;
 public class SearchAndDetailTest {
 	private final AppHost host = new AppHost();
 
-	private Activity followNext() {
-		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Activity screen = host.follow(next);
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
-		host.screenshot(screen);
-		return screen;
-	}
-
 	@Test
 	public void searchingACityNameListsTheCityAndAnEmptySearchListsNothing() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, SearchDataActivity.class, home).startWithKeyAndCountry("巴黎", 0);
-		SearchDataActivity found = (SearchDataActivity) followNext();
+		SearchDataActivity found = (SearchDataActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(1, found.poiItems.size());
 		assertEquals(64L, found.poiItems.get(0).id);
 
 		new ActivityNavigator(home, SearchDataActivity.class, home).startWithKeyAndCountry("zzz", 0);
-		assertTrue(((SearchDataActivity) followNext()).poiItems.isEmpty());
+		assertTrue(((SearchDataActivity) host.followNext(Duration.ofSeconds(3))).poiItems.isEmpty());
 	}
 
 	@Test
 	public void aPlacesDetailShowsItsNameAndCoupon() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
-		PoiDetailActivity orsay = (PoiDetailActivity) followNext();
+		PoiDetailActivity orsay = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals("Musee d'Orsay", orsay.pois.get(0).link.nameEng);
 		assertEquals(701, orsay.pois.get(0).detail.couponLink.couponIds.get(0).intValue());
 	}
