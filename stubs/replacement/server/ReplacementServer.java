@@ -12,10 +12,14 @@ import com.brimeto.online.lookup.PoiQuery;
 import com.brimeto.online.shared.CheckDataForUpdate;
 import com.brimeto.online.shared.CountryDestPoiItem;
 import com.brimeto.online.shared.DesktopInfo;
+import com.brimeto.online.shared.FavouriteDest;
+import com.brimeto.online.shared.FavouritePoiSetV32;
 import com.brimeto.online.shared.Filter;
 import com.brimeto.online.shared.PoiType;
 import com.brimeto.online.shared.PopularPoi;
 import com.brimeto.online.shared.User;
+import com.brimeto.online.shared.UserFavoriteFeature;
+import com.brimeto.online.shared.UserFavoritePoiV32;
 import com.brimeto.online.db.DbConnectionManager;
 import com.brimeto.util.AppUtils;
 import com.google.gson.Gson;
@@ -38,6 +42,7 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -225,6 +230,17 @@ public final class ReplacementServer {
 			return names("select name from feature where name like ? order by id", "%" + textOf(body, "keyWord") + "%");
 		case "CreateXYZUserBySinaWeiboUserServlet":
 			return user(textOf(body, "sinaUserId"), textOf(body, "sinaToken"), textOf(body, "sinaExpiresDate"));
+		case "SyncUserFavouritePoiV32Servlet":
+			return syncPois(longOf(body, "userId"), GSON.<List<UserFavoritePoiV32>>fromJson(body.get("userFavoritePoiList"),
+					new TypeToken<List<UserFavoritePoiV32>>() {
+					}.getType()));
+		case "SyncUserFavoriteFeatureServlet":
+			return syncFeatures(longOf(body, "userId"), GSON.<List<UserFavoriteFeature>>fromJson(body.get("userFavoriteFeatureList"),
+					new TypeToken<List<UserFavoriteFeature>>() {
+					}.getType()));
+		case "ShareWeiboWithImageServlet":
+			return share(textOf(body, "sinaUserId"), body.get("weiboType").getAsInt(), textOf(body, "content"),
+					textOf(body, "data"), image);
 		default:
 			return null;
 		}
@@ -379,6 +395,101 @@ public final class ReplacementServer {
 		User user = new User();
 		user.id = count("select id from xyz_user where sina_user_id=?", sinaUserId);
 		return user;
+	}
+
+	/**
+	 * Applies the app's changes to the user's favourite places (operate 1 removed, 2 added, 3
+	 * moved, 0 unchanged) and sends back the user's whole list, the cities they lie in and the
+	 * list's version, which each change raises.
+	 */
+	private static FavouritePoiSetV32 syncPois(long userId, List<UserFavoritePoiV32> changes) throws SQLException {
+		prepare("insert or ignore into user_favorite_version values (?, 0)", userId).executeUpdate();
+		for (UserFavoritePoiV32 poi : changes) {
+			if (poi.operate != 0) {
+				prepare("delete from user_favorite_poi where user_id=? and poi_id=?", userId, poi.poiId).executeUpdate();
+				if (poi.operate != 1) {
+					prepare("insert into user_favorite_poi values (?, ?, ?, ?, ?)", userId, poi.rootPoiId, poi.poiId, poi.sequence,
+							poi.time).executeUpdate();
+				}
+				prepare("update user_favorite_version set version=version+1 where user_id=?", userId).executeUpdate();
+			}
+		}
+		FavouritePoiSetV32 set = new FavouritePoiSetV32();
+		set.userFavouritePoiList = new ArrayList<UserFavoritePoiV32>();
+		try (ResultSet rs = prepare("select * from user_favorite_poi where user_id=? order by sequence", userId).executeQuery()) {
+			while (rs.next()) {
+				UserFavoritePoiV32 poi = new UserFavoritePoiV32();
+				poi.userId = userId;
+				poi.rootPoiId = rs.getLong("root_poi_id");
+				poi.poiId = rs.getLong("poi_id");
+				poi.sequence = rs.getInt("sequence");
+				poi.time = rs.getString("time");
+				set.userFavouritePoiList.add(poi);
+			}
+		}
+		for (UserFavoritePoiV32 poi : set.userFavouritePoiList) {
+			poi.poiMark = PoiQuery.findPoiMark(poi.poiId);
+		}
+		set.favouriteDestList = new ArrayList<FavouriteDest>();
+		try (ResultSet rs = prepare("select id, name_chs, image, background_color from poi where id in"
+				+ " (select root_poi_id from user_favorite_poi where user_id=?) order by sequence", userId).executeQuery()) {
+			while (rs.next()) {
+				FavouriteDest dest = new FavouriteDest();
+				dest.userId = userId;
+				dest.destId = rs.getLong(1);
+				dest.destName = rs.getString(2);
+				dest.image = rs.getString(3);
+				dest.backgroundColor = rs.getString(4);
+				dest.sequence = set.favouriteDestList.size();
+				set.favouriteDestList.add(dest);
+			}
+		}
+		set.version = count("select version from user_favorite_version where user_id=?", userId);
+		return set;
+	}
+
+	/** Applies the app's changes to the user's bookmarked features, as syncPois does, and sends back the whole list. */
+	private static List<UserFavoriteFeature> syncFeatures(long userId, List<UserFavoriteFeature> changes) throws SQLException {
+		for (UserFavoriteFeature feature : changes) {
+			if (feature.operate != 0) {
+				prepare("delete from user_favorite_feature where user_id=? and feature_id=?", userId, feature.featureId).executeUpdate();
+				if (feature.operate != 1) {
+					prepare("insert into user_favorite_feature values (?, ?, ?, ?, ?, ?, ?, ?, ?)", userId, feature.featureId,
+							feature.rootPoiId, feature.poiId, feature.sequence, feature.title, feature.image, feature.poiNameChs,
+							feature.time).executeUpdate();
+				}
+			}
+		}
+		List<UserFavoriteFeature> features = new ArrayList<UserFavoriteFeature>();
+		try (ResultSet rs = prepare("select * from user_favorite_feature where user_id=? order by sequence", userId).executeQuery()) {
+			while (rs.next()) {
+				UserFavoriteFeature feature = new UserFavoriteFeature();
+				feature.userId = userId;
+				feature.featureId = rs.getInt("feature_id");
+				feature.rootPoiId = rs.getLong("root_poi_id");
+				feature.poiId = rs.getLong("poi_id");
+				feature.sequence = rs.getInt("sequence");
+				feature.title = rs.getString("title");
+				feature.image = rs.getString("image");
+				feature.poiNameChs = rs.getString("poi_name_chs");
+				feature.time = rs.getString("time");
+				features.add(feature);
+			}
+		}
+		return features;
+	}
+
+	/** Keeps a Weibo post when its image arrived whole: the MD5 the app sent matches the bytes. */
+	private static Boolean share(String sinaUserId, int weiboType, String content, String md5, byte[] image) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(image)) {
+			hex.append(String.format("%02x", b));
+		}
+		if (!hex.toString().equals(md5)) {
+			return false;
+		}
+		prepare("insert into weibo_share values (?, ?, ?, ?)", sinaUserId, weiboType, content, image).executeUpdate();
+		return true;
 	}
 
 	// ---- files

@@ -102,3 +102,8 @@ insert into desktop_info values (779, 'desktop.jpg', 1, 1, 1, 1, 64);
 create table map_version (poi_id integer, version integer);
 insert into map_version values (64, 1), (65, 1);
 create table xyz_user (id integer primary key autoincrement, sina_user_id text unique, sina_token text, sina_expires text);
+create table user_favorite_poi (user_id integer, root_poi_id integer, poi_id integer, sequence integer, time text);
+create table user_favorite_feature (user_id integer, feature_id integer, root_poi_id integer, poi_id integer,
+  sequence integer, title text, image text, poi_name_chs text, time text);
+create table user_favorite_version (user_id integer primary key, version integer);
+create table weibo_share (sina_user_id text, weibo_type integer, content text, image blob);

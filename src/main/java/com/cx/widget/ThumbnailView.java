@@ -2,6 +2,7 @@ package com.cx.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,14 +51,17 @@ public class ThumbnailView extends LinearLayout {
 		return bitmap;
 	}
 
+	/** The loaded picture is also the view's background, which is how the share screen tells that it has loaded. */
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 		imageView.setImageBitmap(bitmap);
+		setBackground(new BitmapDrawable(getResources(), bitmap));
 	}
 
 	/** Shows the placeholder again, keeping the bitmap for whoever still holds it. */
 	public void reset() {
 		bitmap = null;
+		setBackground(null);
 		imageView.setImageResource(R.drawable.imageloading);
 	}
 
