@@ -24,7 +24,7 @@ final class NearByMapOpenListener implements OnClickListener {
 			activity.nearBy.filterType = activity.category; 
 			activity.nearBy.recodeDistance = activity.keywordFilter;
 			activity.nearBy.recodePrice = activity.priceIndex;
-			activity.nearBy.recodePrice = activity.ratingIndex;
+			activity.nearBy.recodeRating = activity.ratingIndex;
 			activity.nearBy.xyzName = activity.subtype;
 			activity.nearBy.firstVisibleItem = activity.firstVisiblePosition;
 			ActivityNavigator activityNavigator = new ActivityNavigator(
