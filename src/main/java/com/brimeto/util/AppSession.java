@@ -2,6 +2,7 @@ package com.brimeto.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.LocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +36,9 @@ public final class AppSession {
 		activity.finish();
 	}
 
-	/** Finishes every screen on the stack. */
+	/** Finishes every screen on the stack and stops listening for the user's location. */
 	public void exit(Context context) {
+		MapUtils.stopLocationUpdates((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 		for (Activity activity : new ArrayList<Activity>(activities)) {
 			activity.finish();
 		}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -19,6 +20,7 @@ import com.cx.service.UpdateDataSearvice;
 import com.brimeto.util.AppSession;
 import com.brimeto.util.AppUtils;
 import com.brimeto.util.CountryInfo;
+import com.brimeto.util.MapUtils;
 import com.brimeto.xyz.R;
 import com.tencent.mm.sdk.channel.MMessage;
 
@@ -68,6 +70,8 @@ public class StartActiivty extends BaseActivity
 		AppSession.getInstance();
 		
 		AppSession.addActivity(this);
+
+		MapUtils.startLocationUpdates((LocationManager) getSystemService(LOCATION_SERVICE));
 		
 		//第一次启动程序如果没有数据库就载入它
 		final DesktopDao desktopDb = new DesktopDao(this);

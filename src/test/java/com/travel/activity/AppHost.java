@@ -52,6 +52,9 @@ public final class AppHost {
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(app, DownLoadService.class),
 				Robolectric.buildService(DownLoadService.class, bind).create().get().onBind(bind));
+		// The user lets the app know the device's location.
+		Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION);
 		// The device has its storage card mounted and is on Wi-Fi.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -39,9 +39,7 @@ public class MapTest {
 		}
 	}
 
-	@Test
-	public void theDestinationMapShowsItsPlacesAndASecondTapOpensOne() {
-		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+	static MapActivity destinationMap(AppHost host, AddCityActivity home) {
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
 		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(4));
 		for (Cell cell : paris.cellArray1) {
@@ -49,7 +47,12 @@ public class MapTest {
 				paris.onItem(cell);
 			}
 		}
-		MapActivity map = (MapActivity) host.followNext(Duration.ofSeconds(4));
+		return (MapActivity) host.followNext(Duration.ofSeconds(4));
+	}
+
+	@Test
+	public void theDestinationMapShowsItsPlacesAndASecondTapOpensOne() {
+		MapActivity map = destinationMap(host, (AddCityActivity) host.start(Duration.ofSeconds(4)));
 
 		m<p> markers = null;
 		for (n overlay : map.mapView.g()) {
