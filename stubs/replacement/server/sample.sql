@@ -81,6 +81,8 @@ insert into cell values
  (108, 0, 64, 64, '游记', 11, 'cell_blog.jpg', 0, '', 8),
  (109, 0, 64, 64, '视频', 12, 'cell_video.jpg', 0, '', 9),
  (110, 103, 64, 64, '巴黎的博物馆', 4, 'cell_feature.jpg', 501, '', 1),
+ (116, 103, 64, 64, '全部景点', 3, 'cell_attraction.jpg', 0, 'Attraction', 0),
+ (117, 101, 64, 64, '认识巴黎', 4, 'cell_feature.jpg', 501, '', 1),
  (113, 0, 3921, 3921, '概览', 15, 'cell_overview.jpg', 0, '', 1),
  (111, 0, 3921, 3921, '城市', 14, 'cell_cities.jpg', 0, '', 2),
  (114, 0, 3921, 3921, '游记', 11, 'cell_blog.jpg', 0, '', 3),

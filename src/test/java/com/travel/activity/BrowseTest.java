@@ -90,4 +90,54 @@ public class BrowseTest {
 		BrowseRecodeActivity recent = (BrowseRecodeActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(65L, recent.pois.get(0).id);
 	}
+
+	@Test
+	public void aCountryOpensFromTheListAndItsCitiesCellListsItsCities() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		home.onItemClick(2);
+		CountryListActivity countries = (CountryListActivity) host.followNext(Duration.ofSeconds(3));
+		for (int i = 0; i < countries.sectionItems.size(); i++) {
+			if (countries.sectionItems.get(i).countryPoi != null) {
+				countries.listView.performItemClick(null, i, i);
+				break;
+			}
+		}
+		CountryHomePageActivity france = (CountryHomePageActivity) host.followNext(Duration.ofSeconds(3));
+		assertEquals("概览", france.cells.get(0).name);
+		// The grid leaves the overview out: the cities cell, second of the country's cells, is its first.
+		assertEquals(14, france.cells.get(1).type);
+		france.onItemClick(0);
+		CityListActivity cities = (CityListActivity) host.followNext(Duration.ofSeconds(3));
+		java.util.Set<String> names = new java.util.TreeSet<String>();
+		for (com.brimeto.online.shared.CountryDestPoiItem city : cities.allItems) {
+			names.add(city.nameEng);
+		}
+		assertEquals(new java.util.TreeSet<String>(java.util.Arrays.asList("Lyon", "Paris")), names);
+	}
+
+	@Test
+	public void aDestinationsOverviewAndACategoryWithFeaturesOpenTheirFeatures() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
+
+		paris.onItem(paris.cellArray1.get(0));
+		OverviewActivity overview = (OverviewActivity) host.followNext(Duration.ofSeconds(3));
+		assertEquals("认识巴黎", overview.cells.get(0).name);
+		overview.onItemClick(0);
+		assertEquals(501, ((FeatureContentActivity) host.followNext(Duration.ofSeconds(3))).feature.id);
+
+		for (com.brimeto.online.shared.Cell cell : paris.cellArray1) {
+			if (cell.name.equals("景点")) {
+				paris.onItem(cell);
+			}
+		}
+		GoalHorizontalActivity attractions = (GoalHorizontalActivity) host.followNext(Duration.ofSeconds(3));
+		attractions.onItemClick(0);
+		assertEquals(501, ((FeatureContentActivity) host.followNext(Duration.ofSeconds(3))).feature.id);
+		// The first cell, kept out of the grid, lists all the category's places.
+		attractions.onFinish();
+		NearByListActivity all = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
+		assertEquals(3, all.pois.size());
+	}
 }
