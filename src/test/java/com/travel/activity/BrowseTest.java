@@ -140,4 +140,73 @@ public class BrowseTest {
 		NearByListActivity all = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(3, all.pois.size());
 	}
+
+	private void waitTenths(int tenths) {
+		for (int i = 0; i < tenths; i++) {
+			host.pause(100);
+		}
+	}
+
+	private NearByListActivity category(AddCityActivity home, String name) {
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
+		for (com.brimeto.online.shared.Cell cell : paris.cellArray1) {
+			if (cell.name.equals(name)) {
+				paris.onItem(cell);
+			}
+		}
+		return (NearByListActivity) host.followNext(Duration.ofSeconds(3));
+	}
+
+	private static java.util.List<Long> ids(java.util.List<com.brimeto.online.shared.PoiMark> places) {
+		java.util.List<Long> ids = new java.util.ArrayList<Long>();
+		for (com.brimeto.online.shared.PoiMark place : places) {
+			ids.add(place.id);
+		}
+		return ids;
+	}
+
+	@Test
+	public void aCategoryListLoadsItsNextPageAtTheEndAndStopsAfterTheLast() throws Exception {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		// Twenty more shops in Paris, copies of one, so that the shopping list has two pages.
+		try (java.sql.Connection server = java.sql.DriverManager.getConnection("jdbc:sqlite:"
+				+ new java.io.File("target/server/sample.db").getAbsolutePath());
+				java.sql.Statement sql = server.createStatement()) {
+			sql.execute("create temp table shop as select * from poi where id=1006");
+			for (int i = 1; i <= 20; i++) {
+				sql.execute("update shop set id=" + (1100 + i));
+				sql.execute("insert into poi select * from shop");
+				sql.execute("insert into poi_relation values (64, " + (1100 + i) + ")");
+			}
+		}
+		NearByListActivity shops = category(home, "购物");
+		assertEquals(20, shops.pois.size());
+
+		// The loading row below the last place comes into view.
+		shops.onScroll(null, 10, 11, 21);
+		shops.onScrollStateChanged(null, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitTenths(20);
+		assertEquals(22, shops.pois.size());
+
+		shops.onScroll(null, 12, 11, 23);
+		shops.onScrollStateChanged(null, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitTenths(20);
+		assertEquals(22, shops.pois.size());
+	}
+
+	@Test
+	public void theRatingAndPriceFiltersNarrowTheList() {
+		NearByListActivity food = category((AddCityActivity) host.start(Duration.ofSeconds(4)), "美食");
+		java.util.List<com.cx.model.TripPlan> options = com.brimeto.util.AppUtils.getPriceFilterItems();
+
+		food.onTagSelected(options.get(0).summary, options.get(0).origin);
+		waitTenths(20);
+		assertEquals(java.util.Arrays.asList(1005L), ids(food.pois));
+
+		food.onTagSelected(options.get(0).summary, null);
+		food.onTagSelected(options.get(1).summary, options.get(1).stopOne);
+		waitTenths(20);
+		assertEquals(java.util.Arrays.asList(1004L), ids(food.pois));
+	}
 }
