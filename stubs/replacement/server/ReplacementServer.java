@@ -20,6 +20,8 @@ import com.brimeto.online.shared.PopularPoi;
 import com.brimeto.online.shared.User;
 import com.brimeto.online.shared.UserFavoriteFeature;
 import com.brimeto.online.shared.UserFavoritePoiV32;
+import com.brimeto.online.shared.WorldFeature;
+import com.brimeto.online.shared.WorldFeatureAndPoi;
 import com.brimeto.online.db.DbConnectionManager;
 import com.brimeto.util.AppUtils;
 import com.google.gson.Gson;
@@ -226,6 +228,8 @@ public final class ReplacementServer {
 		case "SearchPoiByKeyWordServlet":
 			return items("select * from poi where category in ('Countries','Dest') and is_online=1 and (name_chs like ? or name_eng like ?)"
 					+ " order by sequence", "%" + textOf(body, "keyWord") + "%", "%" + textOf(body, "keyWord") + "%");
+		case "SearchWorldFeatureByKeyWordServlet":
+			return worldFeatures(textOf(body, "keyWord"), body.get("from").getAsInt(), body.get("number").getAsInt());
 		case "SearchWorldFeatureTipByKeyWordServlet":
 			return names("select name from feature where name like ? order by id", "%" + textOf(body, "keyWord") + "%");
 		case "CreateXYZUserBySinaWeiboUserServlet":
@@ -386,6 +390,33 @@ public final class ReplacementServer {
 			}
 		}
 		return names;
+	}
+
+	/**
+	 * One page of the features whose name holds the keyword, each with its first paper's image and
+	 * text, and the first country or city of that name.
+	 */
+	private static WorldFeatureAndPoi worldFeatures(String keyWord, int from, int number) throws SQLException {
+		WorldFeatureAndPoi result = new WorldFeatureAndPoi();
+		result.listWorldFeature = new ArrayList<WorldFeature>();
+		try (ResultSet rs = prepare("select f.id, f.name, p.image, p.description from feature f left join paper p on p.id="
+				+ "(select paper_id from feature_has_paper where feature_id=f.id order by sequence limit 1)"
+				+ " where f.name like ? order by f.id limit ? offset ?", "%" + keyWord + "%", number, from).executeQuery()) {
+			while (rs.next()) {
+				WorldFeature feature = new WorldFeature();
+				feature.featureId = rs.getInt(1);
+				feature.featureName = rs.getString(2);
+				feature.featureImage = rs.getString(3);
+				feature.shortDesc = rs.getString(4);
+				result.listWorldFeature.add(feature);
+			}
+		}
+		if (!keyWord.isEmpty()) {
+			List<CountryDestPoiItem> places = items("select * from poi where category in ('Countries','Dest') and is_online=1"
+					+ " and (name_chs like ? or name_eng like ?) order by sequence", "%" + keyWord + "%", "%" + keyWord + "%");
+			result.countryDestPoiItem = places.isEmpty() ? null : places.get(0);
+		}
+		return result;
 	}
 
 	/** Finds or makes the user of a Weibo account. */

@@ -182,14 +182,6 @@ public class PagerView extends ScrollView {
 	}
 
 	@Override
-	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		super.onSizeChanged(w, h, oldw, oldh);
-		if (refreshListener != null) {
-			refreshListener.onRefresh();
-		}
-	}
-
-	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		int rowPixels = pageHeight > 0 ? pageHeight : AppUtils.scaleSize(Constants.thumbHeight + 16, Constants.canvasWidth);
