@@ -31,16 +31,17 @@ public final class FavoriteFeatureDao {
 	 */
 	public final void addFeature(UserFavoriteFeature f){
 		SQLiteDatabase db = null;
+		// The sequence is the current row count plus one, read on a separate handle before the
+		// insert, which closes it: so it is read before the insert opens the database. With 4
+		// rows it gives 5. Because it counts rows instead of taking the highest sequence, it can
+		// repeat a value set by addFeatures.
+		int sequence = nextSequence();
 		try{
 			db = helper.getWritableDatabase();
 			long userId = f.userId;
 			int featureId = f.featureId;
 			long rootPoiId = f.rootPoiId;
 			long poiId = f.poiId;
-			// The sequence is the current row count plus one, read on a separate handle before the
-			// insert. With 4 rows it gives 5. Because it counts rows instead of taking the highest
-			// sequence, it can repeat a value set by addFeatures.
-			int sequence = nextSequence();
 			int operate = f.operate;
 			String title = f.title;
 			String image = f.image;

@@ -68,4 +68,109 @@ public class FeatureAndCouponTest {
 		videos.cityListView.performItemClick(null, 0, 0);
 		assertTrue(host.followNext(Duration.ofSeconds(3)) instanceof LoadingHtmlActivity);
 	}
+
+	@Test
+	public void discoverPagesTheWorldsFeaturesAndOneOpens() throws Exception {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		// Twenty more features, so that the list has two pages.
+		try (java.sql.Connection server = java.sql.DriverManager.getConnection("jdbc:sqlite:"
+				+ new java.io.File("target/server/sample.db").getAbsolutePath());
+				java.sql.Statement sql = server.createStatement()) {
+			for (int i = 1; i <= 20; i++) {
+				sql.execute("insert into feature values (" + (510 + i) + ", '专题" + i + "')");
+			}
+		}
+		home.onFinish();
+		FeatureActivity discover = (FeatureActivity) host.followNext(Duration.ofSeconds(3));
+		assertEquals(20, discover.features.size());
+		assertEquals("巴黎的博物馆", discover.features.get(0).featureName);
+
+		// The last feature of the page comes into view.
+		discover.onPageScrolled(19);
+		discover.onRefresh();
+		for (int i = 0; i < 20; i++) {
+			host.pause(100);
+		}
+		assertEquals(21, discover.features.size());
+
+		discover.onIntValue(0);
+		assertEquals(501, ((FeatureContentActivity) host.followNext(Duration.ofSeconds(3))).feature.id);
+	}
+
+	@Test
+	public void aFeatureSearchListsThePlaceOfThatNameFirstThenItsFeatures() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		home.onFinish();
+		FeatureActivity discover = (FeatureActivity) host.followNext(Duration.ofSeconds(3));
+		discover.performSearch("巴黎", discover.searchInput);
+		FeatureSearchRecodeActivity found = (FeatureSearchRecodeActivity) host.followNext(Duration.ofSeconds(3));
+		assertEquals(2, found.results.size());
+		assertEquals("Paris", found.results.get(0).countryPoi.nameEng);
+		assertEquals(501, found.results.get(1).worldFeature.featureId);
+
+		found.onItemClick(0);
+		assertEquals(64L, ((GoalActivity) host.followNext(Duration.ofSeconds(3))).goalMark.id);
+		found.onItemClick(1);
+		assertEquals(501, ((FeatureContentActivity) host.followNext(Duration.ofSeconds(3))).feature.id);
+	}
+
+	@Test
+	public void aFeatureBookmarkedOnItsPageShowsInTheDestinationsBookmarks() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		home.loginLayout.getLoginIcon().performClick();
+		for (int i = 0; i < 30; i++) {
+			host.pause(100);
+		}
+		new ActivityNavigator(home, FeatureContentActivity.class, home).startFeature(501L, "巴黎的博物馆", 64L, 48.86, 2.35, null, false);
+		FeatureContentActivity feature = (FeatureContentActivity) host.followNext(Duration.ofSeconds(3));
+		feature.shareBar.getFavoriteButton().performClick();
+
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
+		com.brimeto.online.shared.Cell bookmarks = new com.brimeto.online.shared.Cell();
+		bookmarks.name = "精华";
+		bookmarks.type = 13;
+		paris.openCell(bookmarks, FeatureBookMarkActivity.class);
+		FeatureBookMarkActivity saved = (FeatureBookMarkActivity) host.followNext(Duration.ofSeconds(3));
+		assertEquals(1, saved.features.size());
+		saved.onItemClick(0);
+		assertEquals(501, ((FeatureContentActivity) host.followNext(Duration.ofSeconds(3))).feature.id);
+	}
+
+	@Test
+	public void aPlacesPhotoOpensLargerAndATapClosesIt() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1002L, 64L, 48.86, 2.33);
+		PoiDetailActivity louvre = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
+		louvre.onPairSelected("louvre_paper.jpg", "XYZ");
+		LargerImageActivity photo = (LargerImageActivity) host.followNext(Duration.ofSeconds(3));
+		assertTrue(photo.imageView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+
+		photo.imageLayout.performClick();
+		assertTrue(photo.isFinishing());
+	}
+
+	@Test
+	public void theWebViewGoesBackForwardAndReloads() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
+		new ActivityNavigator(paris, TravelNotesListActivity.class, paris).startWithCell(paris.cellArray1.get(7));
+		TravelNotesListActivity notes = (TravelNotesListActivity) host.followNext(Duration.ofSeconds(3));
+		notes.blogList.performItemClick(null, 0, 0);
+		LoadingHtmlActivity web = (LoadingHtmlActivity) host.followNext(Duration.ofSeconds(3));
+		String note = web.webView.getUrl();
+
+		// The page loads, then a link in it: the engine keeps both in its history.
+		org.robolectric.shadows.ShadowWebView engine = org.robolectric.Shadows.shadowOf(web.webView);
+		engine.pushEntryToHistory(note);
+		engine.getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://blog.example/more");
+		engine.pushEntryToHistory("https://blog.example/more");
+		web.titleBar.getPrevContainer().performClick();
+		assertEquals(note, web.webView.getUrl());
+		web.titleBar.getNextContainer().performClick();
+		assertEquals("https://blog.example/more", web.webView.getUrl());
+		web.titleBar.getRefreshContainer().performClick();
+		assertEquals("https://blog.example/more", engine.getLastLoadedUrl());
+	}
 }
