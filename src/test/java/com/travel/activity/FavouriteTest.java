@@ -51,4 +51,29 @@ public class FavouriteTest {
 		new ActivityNavigator(home, CollectActivity.class, home).startWithCellAndContent(collection, 64L);
 		assertTrue(((CollectActivity) host.followNext(Duration.ofSeconds(3))).favourites.isEmpty());
 	}
+
+	@Test
+	public void theMenusFavouriteCitiesComeFromTheSyncAndRemovingOneUnmarksItsPlaces() throws Exception {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		home.loginLayout.getLoginIcon().performClick();
+		wait(30);
+		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
+		((PoiDetailActivity) host.followNext(Duration.ofSeconds(3))).bottomBar.getFavoriteButton().performClick();
+		wait(5);
+		Thread sync = new Thread(new AddCityUserTimerTask(home, (byte) 0));
+		sync.start();
+		sync.join();
+
+		((com.cx.widget.LoginPanelView) ((android.view.ViewGroup) home.mainFragment.getView()).getChildAt(0)).topItem.performClick();
+		FavoriteCityActivity cities = (FavoriteCityActivity) host.followNext(Duration.ofSeconds(3));
+		assertEquals(1, cities.favourites.size());
+		assertEquals(64L, cities.favourites.get(0).destId);
+		cities.onItemClick(0);
+		assertEquals(1003L, ((CollectActivity) host.followNext(Duration.ofSeconds(3))).favourites.get(0).poiId);
+
+		cities.onSelect(0);
+		cities.deleteDialog.getConfirmIcon().performClick();
+		assertTrue(cities.favourites.isEmpty());
+		assertEquals(com.brimeto.util.Constants.viewMode, home.favoritePoiDao.getByPoiId(1003L).operate);
+	}
 }
