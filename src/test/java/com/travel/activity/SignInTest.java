@@ -100,4 +100,16 @@ public class SignInTest {
 			assertTrue(rs.getInt(2) > 0);
 		}
 	}
+
+	@Test
+	public void aShareToWeChatWithoutWeChatAsksToInstallIt() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
+		PoiDetailActivity orsay = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
+		orsay.onPositionChanged(1);
+		for (int i = 0; i < 10; i++) {
+			host.pause(100);
+		}
+		assertEquals("请安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
 }
