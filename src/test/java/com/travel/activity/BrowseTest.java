@@ -209,4 +209,20 @@ public class BrowseTest {
 		waitTenths(20);
 		assertEquals(java.util.Arrays.asList(1004L), ids(food.pois));
 	}
+
+	@Test
+	public void aDestinationsSearchSuggestsItsPlacesAndAChosenSuggestionListsItsMatches() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
+		paris.searchInput.setText("卢浮");
+		waitTenths(15);
+		int louvre = paris.historyKeywords.indexOf("卢浮宫");
+		assertTrue(louvre >= 0);
+
+		paris.resultList.performItemClick(paris.searchInput, louvre, louvre);
+		NearByListActivity found = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
+		assertTrue(ids(found.pois).contains(1002L));
+		assertEquals("卢浮宫", com.brimeto.util.AppUtils.getSearchHistoryItems(paris.searchHistory).get(0));
+	}
 }
