@@ -225,4 +225,19 @@ public class BrowseTest {
 		assertTrue(ids(found.pois).contains(1002L));
 		assertEquals("卢浮宫", com.brimeto.util.AppUtils.getSearchHistoryItems(paris.searchHistory).get(0));
 	}
+
+	@Test
+	public void aCountryLinkInAFeatureOpensTheCountrysCells() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, FeatureContentActivity.class, home).startFeature(501L, "巴黎的博物馆", 64L, 48.86, 2.35, null, false);
+		FeatureContentActivity feature = (FeatureContentActivity) host.followNext(Duration.ofSeconds(3));
+		com.brimeto.online.shared.PoiLink france = new com.brimeto.online.shared.PoiLink();
+		france.id = 3921L;
+		france.nameChs = "法国";
+		france.category = "Countries";
+		feature.onPoiLink(france);
+		CountryActivity country = (CountryActivity) host.followNext(Duration.ofSeconds(3));
+		assertEquals("概览", country.cells.get(0).name);
+		assertEquals(4, country.cells.size());
+	}
 }
