@@ -74,6 +74,19 @@ public final class AppHost {
 		return current;
 	}
 
+	/** Signs in from the home screen's login icon (the Weibo stand-in completes at once) and lets the server's answer arrive. */
+	public void signIn(AddCityActivity home) {
+		home.loginLayout.getLoginIcon().performClick();
+		for (int i = 0; i < 30; i++) {
+			pause(100);
+		}
+	}
+
+	/** The replacement server's database, where a test puts what another device or more data would. */
+	public static java.sql.Connection serverDatabase() throws java.sql.SQLException {
+		return java.sql.DriverManager.getConnection("jdbc:sqlite:" + new File("target/server/sample.db").getAbsolutePath());
+	}
+
 	/** Lets the given time pass on the main looper and, for the app's own threads, in real time. */
 	public void pause(long millis) {
 		try {

@@ -170,8 +170,7 @@ public class BrowseTest {
 	public void aCategoryListLoadsItsNextPageAtTheEndAndStopsAfterTheLast() throws Exception {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		// Twenty more shops in Paris, copies of one, so that the shopping list has two pages.
-		try (java.sql.Connection server = java.sql.DriverManager.getConnection("jdbc:sqlite:"
-				+ new java.io.File("target/server/sample.db").getAbsolutePath());
+		try (java.sql.Connection server = AppHost.serverDatabase();
 				java.sql.Statement sql = server.createStatement()) {
 			sql.execute("create temp table shop as select * from poi where id=1006");
 			for (int i = 1; i <= 20; i++) {

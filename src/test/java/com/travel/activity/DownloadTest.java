@@ -44,7 +44,7 @@ public class DownloadTest {
 		assertEquals(9, goal.cellArray1.size());
 
 		// The server gets newer data for the city; the update check marks it (5: data needs update).
-		try (java.sql.Connection server = java.sql.DriverManager.getConnection("jdbc:sqlite:target/server/sample.db")) {
+		try (java.sql.Connection server = AppHost.serverDatabase()) {
 			server.createStatement().executeUpdate("update data_version set version = version + 1 where poi_id = 64");
 		} catch (java.sql.SQLException e) {
 			throw new IllegalStateException(e);

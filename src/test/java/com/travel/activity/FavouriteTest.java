@@ -28,8 +28,7 @@ public class FavouriteTest {
 	@Test
 	public void aPlaceMadeFavouriteOnItsDetailShowsInTheCollectionUntilRemoved() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		home.loginLayout.getLoginIcon().performClick();
-		wait(30);
+		host.signIn(home);
 
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
 		PoiDetailActivity orsay = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
@@ -55,8 +54,7 @@ public class FavouriteTest {
 	@Test
 	public void theMenusFavouriteCitiesComeFromTheSyncAndRemovingOneUnmarksItsPlaces() throws Exception {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		home.loginLayout.getLoginIcon().performClick();
-		wait(30);
+		host.signIn(home);
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
 		((PoiDetailActivity) host.followNext(Duration.ofSeconds(3))).bottomBar.getFavoriteButton().performClick();
 		wait(5);

@@ -73,8 +73,7 @@ public class FeatureAndCouponTest {
 	public void discoverPagesTheWorldsFeaturesAndOneOpens() throws Exception {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		// Twenty more features, so that the list has two pages.
-		try (java.sql.Connection server = java.sql.DriverManager.getConnection("jdbc:sqlite:"
-				+ new java.io.File("target/server/sample.db").getAbsolutePath());
+		try (java.sql.Connection server = AppHost.serverDatabase();
 				java.sql.Statement sql = server.createStatement()) {
 			for (int i = 1; i <= 20; i++) {
 				sql.execute("insert into feature values (" + (510 + i) + ", '专题" + i + "')");
@@ -117,10 +116,7 @@ public class FeatureAndCouponTest {
 	@Test
 	public void aFeatureBookmarkedOnItsPageShowsInTheDestinationsBookmarks() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		home.loginLayout.getLoginIcon().performClick();
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
+		host.signIn(home);
 		new ActivityNavigator(home, FeatureContentActivity.class, home).startFeature(501L, "巴黎的博物馆", 64L, 48.86, 2.35, null, false);
 		FeatureContentActivity feature = (FeatureContentActivity) host.followNext(Duration.ofSeconds(3));
 		feature.shareBar.getFavoriteButton().performClick();

@@ -91,10 +91,7 @@ public class MapScreensTest {
 	@Test
 	public void theFavouritesMapMarksTheCollection() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		home.loginLayout.getLoginIcon().performClick();
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
+		host.signIn(home);
 		detail(home, 1003L).bottomBar.getFavoriteButton().performClick();
 		host.pause(500);
 		Cell collection = new Cell();

@@ -12,11 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.time.Duration;
 import java.util.List;
 
@@ -27,16 +24,8 @@ public class SignInTest {
 
 	private AddCityActivity signIn() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		home.loginLayout.getLoginIcon().performClick();
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
+		host.signIn(home);
 		return home;
-	}
-
-	/** The replacement server's own tables, as another device of the same user sees them. */
-	private static Connection server() throws SQLException {
-		return DriverManager.getConnection("jdbc:sqlite:" + new File("target/server/sample.db").getAbsolutePath());
 	}
 
 	@Test
@@ -57,7 +46,7 @@ public class SignInTest {
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
 		((PoiDetailActivity) host.followNext(Duration.ofSeconds(3))).bottomBar.getFavoriteButton().performClick();
 		host.pause(500);
-		try (Connection server = server()) {
+		try (Connection server = AppHost.serverDatabase()) {
 			server.createStatement().executeUpdate("insert into user_favorite_poi values (" + userId + ", 64, 1004, 2, '')");
 			server.createStatement().executeUpdate("insert into user_favorite_feature values (" + userId
 					+ ", 501, 64, 0, 1, '巴黎的博物馆', '', '', '')");
@@ -67,7 +56,7 @@ public class SignInTest {
 		sync.start();
 		sync.join();
 
-		try (Connection server = server();
+		try (Connection server = AppHost.serverDatabase();
 				ResultSet rs = server.createStatement().executeQuery("select count(*) from user_favorite_poi where poi_id=1003")) {
 			assertEquals(1, rs.getInt(1));
 		}
@@ -93,7 +82,7 @@ public class SignInTest {
 		}
 		host.screenshot(share);
 
-		try (Connection server = server();
+		try (Connection server = AppHost.serverDatabase();
 				ResultSet rs = server.createStatement().executeQuery("select content, length(image) from weibo_share")) {
 			assertTrue(rs.next());
 			assertTrue(rs.getString(1).startsWith("值得一去"));
