@@ -40,7 +40,7 @@ insert into poi (id, name_chs, name_eng, lat, lon, image, icon, price_level, rat
  (64, '巴黎', 'Paris', 488566131, 23522219, 'paris.jpg', 'icon_city.png', 0, 5, 'City', 'Dest', '', '0xCC8844', 0, 3921, '', '', '', '', 2, 1, 2),
  (65, '里昂', 'Lyon', 457640430, 48356590, 'lyon.jpg', 'icon_city.png', 0, 4, 'City', 'Dest', '', '0x44CC88', 0, 3921, '', '', '', '', 3, 1, 3),
  (1001, '埃菲尔铁塔', 'Eiffel Tower', 488583700, 22944810, 'eiffel.jpg', 'icon_poi.png', 3, 5, 'Attraction', 'Points', 'tower', '', 0, 64, '+33 892 70 12 39', 'Champ de Mars', 'toureiffel.example', '9:00-23:45', 12, 1, 12),
- (1002, '卢浮宫', 'Louvre', 488606110, 23376440, 'louvre.jpg', 'icon_poi.png', 2, 5, 'Attraction', 'Points', 'museum', '', 0, 64, '+33 1 40 20 50 50', 'Rue de Rivoli', 'louvre.example', '9:00-18:00', 11, 1, 11),
+ (1002, '卢浮宫', 'Louvre', 488606110, 23376440, 'louvre.jpg', 'icon_poi.png', 2, 5, 'Attraction', 'Points', 'museum', '', 0, 64, '+33140205050', 'Rue de Rivoli', 'louvre.example', '9:00-18:00', 11, 1, 11),
  (1003, '奥赛博物馆', 'Musee d''Orsay', 488599610, 23265650, 'orsay.jpg', 'icon_poi.png', 2, 4, 'Attraction', 'Points', 'museum', '', 0, 64, '', 'Rue de Lille', '', '9:30-18:00', 10, 1, 10),
  (1004, '双叟咖啡馆', 'Les Deux Magots', 488540390, 23333660, 'magots.jpg', 'icon_poi.png', 2, 4, 'Food', 'Points', 'cafe', '', 0, 64, '', 'Place Saint-Germain-des-Pres', '', '7:30-1:00', 9, 1, 9),
  (1005, '银塔餐厅', 'La Tour d''Argent', 488502200, 23543170, 'argent.jpg', 'icon_poi.png', 4, 5, 'Food', 'Points', 'restaurant', '', 0, 64, '', 'Quai de la Tournelle', '', '12:00-22:00', 8, 1, 8),

@@ -1,6 +1,7 @@
 package com.travel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Point;
@@ -73,5 +74,36 @@ public class MapTest {
 		Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PoiDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1002L, detail.getLongExtra("poiLinkId", 0));
+	}
+
+	private static com.brimeto.online.shared.PoiMark place(double lat, double lon) {
+		com.brimeto.online.shared.PoiMark place = new com.brimeto.online.shared.PoiMark();
+		place.lat = lat;
+		place.lon = lon;
+		return place;
+	}
+
+	@Test
+	public void theMapFitsItsPlacesBoxAndHidesMarkersThatOverlapAtItsZoom() {
+		XYZMapView map = destinationMap(host, (AddCityActivity) host.start(Duration.ofSeconds(4))).mapView;
+		// The Louvre and its metro station, about 200 m apart, and the Eiffel Tower.
+		java.util.List<com.brimeto.online.shared.PoiMark> places = java.util.Arrays.asList(place(48.8606, 2.3376),
+				place(48.8623, 2.3364), place(48.8584, 2.2945));
+		map.a(com.brimeto.util.MapUtils.boundsOf(places));
+		host.pause(200);
+		for (com.brimeto.online.shared.PoiMark place : places) {
+			Point at = map.c().a(new org.osmdroid.util.GeoPoint(place.lat, place.lon), null);
+			assertTrue(at.x >= 0 && at.x <= map.getWidth() && at.y >= 0 && at.y <= map.getHeight());
+		}
+
+		java.util.List<com.brimeto.online.shared.PoiMark> louvre = places.subList(0, 2);
+		map.f().a(13);
+		for (org.osmdroid.views.a.w marker : com.brimeto.util.MapUtils.layoutMarkers(com.brimeto.util.MapUtils.toOverlayItems(louvre), map)) {
+			assertEquals(1, marker.i());
+		}
+		map.f().a(18);
+		for (org.osmdroid.views.a.w marker : com.brimeto.util.MapUtils.layoutMarkers(com.brimeto.util.MapUtils.toOverlayItems(louvre), map)) {
+			assertEquals(2, marker.i());
+		}
 	}
 }

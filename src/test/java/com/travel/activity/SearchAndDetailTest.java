@@ -38,4 +38,33 @@ public class SearchAndDetailTest {
 		assertEquals("Musee d'Orsay", orsay.pois.get(0).link.nameEng);
 		assertEquals(701, orsay.pois.get(0).detail.couponLink.couponIds.get(0).intValue());
 	}
+
+	private static void collect(android.view.View view, java.util.List<com.cx.widget.LinkifyTextView> found) {
+		if (view instanceof com.cx.widget.LinkifyTextView) {
+			found.add((com.cx.widget.LinkifyTextView) view);
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) view).getChildAt(i), found);
+			}
+		}
+	}
+
+	@Test
+	public void aPlacesPhoneNumberOpensTheDialer() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1002L, 64L, 48.86, 2.33);
+		PoiDetailActivity louvre = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
+		java.util.List<com.cx.widget.LinkifyTextView> texts = new java.util.ArrayList<com.cx.widget.LinkifyTextView>();
+		collect(louvre.getWindow().getDecorView(), texts);
+		for (com.cx.widget.LinkifyTextView text : texts) {
+			if (text.getText().toString().contains("+33140205050")) {
+				android.text.Spanned spanned = (android.text.Spanned) text.getText();
+				spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+			}
+		}
+		android.content.Intent dial = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+				.getNextStartedActivity();
+		assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:+33140205050", dial.getDataString());
+	}
 }
