@@ -49,6 +49,15 @@ public class FavouriteTest {
 		wait(30);
 		new ActivityNavigator(home, CollectActivity.class, home).startWithCellAndContent(collection, 64L);
 		assertTrue(((CollectActivity) host.followNext(Duration.ofSeconds(3))).favourites.isEmpty());
+
+		// Marked again, it is removed in the collection's edit mode.
+		orsay.bottomBar.getFavoriteButton().performClick();
+		wait(30);
+		new ActivityNavigator(home, CollectActivity.class, home).startWithCellAndContent(collection, 64L);
+		collect = (CollectActivity) host.followNext(Duration.ofSeconds(3));
+		collect.onSelect(0);
+		assertTrue(collect.favourites.isEmpty());
+		assertEquals(com.brimeto.util.Constants.viewMode, orsay.favoritePoiDao.getByPoiId(1003L).operate);
 	}
 
 	@Test
