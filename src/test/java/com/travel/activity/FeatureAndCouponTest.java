@@ -58,13 +58,29 @@ public class FeatureAndCouponTest {
 		}
 		new ActivityNavigator(goal, TravelNotesListActivity.class, goal).startWithCell(notesCell);
 		TravelNotesListActivity notes = (TravelNotesListActivity) host.followNext(Duration.ofSeconds(3));
-		assertTrue(notes.blogs.size() > 0);
+		assertEquals(2, notes.blogs.size());
+		notes.onKeywordSelected("咖啡", notes.blogList);
+		for (int i = 0; i < 15; i++) {
+			host.pause(100);
+		}
+		assertEquals("巴黎的咖啡馆", notes.blogs.get(0).title);
+		assertEquals(1, notes.blogs.size());
 		notes.blogList.performItemClick(null, 0, 0);
 		assertTrue(host.followNext(Duration.ofSeconds(3)) instanceof LoadingHtmlActivity);
 
 		new ActivityNavigator(goal, VideoListActiviy.class, goal).startWithCell(videosCell);
 		VideoListActiviy videos = (VideoListActiviy) host.followNext(Duration.ofSeconds(3));
-		assertTrue(videos.poiVideos.size() > 0);
+		assertEquals(1, videos.poiVideos.size());
+		videos.selectKeyword("咖啡", videos.cityListView);
+		for (int i = 0; i < 15; i++) {
+			host.pause(100);
+		}
+		assertTrue(videos.poiVideos.isEmpty());
+		videos.selectKeyword("夜景", videos.cityListView);
+		for (int i = 0; i < 15; i++) {
+			host.pause(100);
+		}
+		assertEquals(1, videos.poiVideos.size());
 		videos.cityListView.performItemClick(null, 0, 0);
 		assertTrue(host.followNext(Duration.ofSeconds(3)) instanceof LoadingHtmlActivity);
 	}
