@@ -67,4 +67,16 @@ public class SearchAndDetailTest {
 		assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:+33140205050", dial.getDataString());
 	}
+
+	@Test
+	public void aPlacesNearbyFoodListsTheNearestFirst() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1002L, 64L, 48.86, 2.33);
+		PoiDetailActivity louvre = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
+		louvre.onString("美食");
+		NearByListActivity food = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
+		// Les Deux Magots is about 0.8 km from the Louvre, La Tour d'Argent about 1.7 km.
+		assertEquals(1004L, food.pois.get(0).id);
+		assertEquals(1005L, food.pois.get(1).id);
+	}
 }
