@@ -113,10 +113,15 @@ public class FeatureAndCouponTest {
 	}
 
 	@Test
-	public void aFeatureSearchListsThePlaceOfThatNameFirstThenItsFeatures() {
+	public void aFeatureSearchSuggestsFeaturesAndListsThePlaceOfThatNameFirst() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		home.onFinish();
 		FeatureActivity discover = (FeatureActivity) host.followNext(Duration.ofSeconds(3));
+		discover.searchInput.setText("博物馆");
+		for (int i = 0; i < 15; i++) {
+			host.pause(100);
+		}
+		assertEquals(java.util.Arrays.asList("巴黎的博物馆"), discover.searchResults);
 		discover.performSearch("巴黎", discover.searchInput);
 		FeatureSearchRecodeActivity found = (FeatureSearchRecodeActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(2, found.results.size());
