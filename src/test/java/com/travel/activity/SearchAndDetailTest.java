@@ -39,12 +39,12 @@ public class SearchAndDetailTest {
 		assertEquals(701, orsay.pois.get(0).detail.couponLink.couponIds.get(0).intValue());
 	}
 
-	private static void collect(android.view.View view, java.util.List<com.cx.widget.LinkifyTextView> found) {
-		if (view instanceof com.cx.widget.LinkifyTextView) {
-			found.add((com.cx.widget.LinkifyTextView) view);
+	private static <T> void collect(android.view.View view, Class<T> type, java.util.List<T> found) {
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
 		} else if (view instanceof android.view.ViewGroup) {
 			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				collect(((android.view.ViewGroup) view).getChildAt(i), found);
+				collect(((android.view.ViewGroup) view).getChildAt(i), type, found);
 			}
 		}
 	}
@@ -55,7 +55,7 @@ public class SearchAndDetailTest {
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1002L, 64L, 48.86, 2.33);
 		PoiDetailActivity louvre = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
 		java.util.List<com.cx.widget.LinkifyTextView> texts = new java.util.ArrayList<com.cx.widget.LinkifyTextView>();
-		collect(louvre.getWindow().getDecorView(), texts);
+		collect(louvre.getWindow().getDecorView(), com.cx.widget.LinkifyTextView.class, texts);
 		for (com.cx.widget.LinkifyTextView text : texts) {
 			if (text.getText().toString().contains("+33140205050")) {
 				android.text.Spanned spanned = (android.text.Spanned) text.getText();
@@ -78,5 +78,17 @@ public class SearchAndDetailTest {
 		// Les Deux Magots is about 0.8 km from the Louvre, La Tour d'Argent about 1.7 km.
 		assertEquals(1004L, food.pois.get(0).id);
 		assertEquals(1005L, food.pois.get(1).id);
+	}
+
+	@Test
+	public void aPlacesMoreInfoOpensItsPageInTheWebView() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1001L, 64L, 48.86, 2.33);
+		PoiDetailActivity eiffel = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
+		java.util.List<com.cx.widget.PoiInfoView> links = new java.util.ArrayList<com.cx.widget.PoiInfoView>();
+		collect(eiffel.getWindow().getDecorView(), com.cx.widget.PoiInfoView.class, links);
+		links.get(0).performClick();
+		LoadingHtmlActivity page = (LoadingHtmlActivity) host.followNext(Duration.ofSeconds(2));
+		assertEquals("https://wiki.example/eiffel", page.getIntent().getStringExtra("url"));
 	}
 }
