@@ -61,8 +61,12 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void theHomeSearchKeepsEachTermOnceAndListsTheCity() {
+	public void theHomeSearchSuggestsKeepsEachTermOnceAndListsTheCity() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		home.searchInput.setText("巴");
+		waitTenths(15);
+		assertTrue(home.recentNames.contains("巴黎"));
+
 		home.performSearch("里昂", home.searchInput);
 		host.followNext(Duration.ofSeconds(1));
 		home.performSearch("巴黎", home.searchInput);
