@@ -226,8 +226,7 @@ public final class ReplacementServer {
 		case "SearchPoiTipByKeyWordServlet":
 			return PoiQuery.suggestNames(longOf(body, "parentPoi"), textOf(body, "keyWord"));
 		case "SearchPoiByKeyWordServlet":
-			return items("select * from poi where category in ('Countries','Dest') and is_online=1 and (name_chs like ? or name_eng like ?)"
-					+ " order by sequence", "%" + textOf(body, "keyWord") + "%", "%" + textOf(body, "keyWord") + "%");
+			return placesNamed(textOf(body, "keyWord"));
 		case "SearchWorldFeatureByKeyWordServlet":
 			return worldFeatures(textOf(body, "keyWord"), body.get("from").getAsInt(), body.get("number").getAsInt());
 		case "SearchWorldFeatureTipByKeyWordServlet":
@@ -348,6 +347,12 @@ public final class ReplacementServer {
 				+ " order by p.sequence", parent);
 	}
 
+	/** The countries and cities whose Chinese or English name holds the keyword. */
+	private static List<CountryDestPoiItem> placesNamed(String keyWord) throws SQLException {
+		return items("select * from poi where category in ('Countries','Dest') and is_online=1 and (name_chs like ? or name_eng like ?)"
+				+ " order by sequence", "%" + keyWord + "%", "%" + keyWord + "%");
+	}
+
 	/** Places with their counts of cities and of places per category. */
 	private static List<CountryDestPoiItem> items(String sql, Object... values) throws SQLException {
 		List<CountryDestPoiItem> items = new ArrayList<CountryDestPoiItem>();
@@ -412,8 +417,7 @@ public final class ReplacementServer {
 			}
 		}
 		if (!keyWord.isEmpty()) {
-			List<CountryDestPoiItem> places = items("select * from poi where category in ('Countries','Dest') and is_online=1"
-					+ " and (name_chs like ? or name_eng like ?) order by sequence", "%" + keyWord + "%", "%" + keyWord + "%");
+			List<CountryDestPoiItem> places = placesNamed(keyWord);
 			result.countryDestPoiItem = places.isEmpty() ? null : places.get(0);
 		}
 		return result;
