@@ -24,9 +24,7 @@ public class ApkInstallTest {
 	public void aDownloadedApkOpensTheSystemInstaller() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		home.downloadBinder.startDownload("http://127.0.0.1:8765/data/xyz_3_1_0.apk");
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(30);
 		Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());

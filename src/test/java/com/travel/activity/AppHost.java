@@ -77,9 +77,26 @@ public final class AppHost {
 	/** Signs in from the home screen's login icon (the Weibo stand-in completes at once) and lets the server's answer arrive. */
 	public void signIn(AddCityActivity home) {
 		home.loginLayout.getLoginIcon().performClick();
-		for (int i = 0; i < 30; i++) {
+		waitTenths(30);
+	}
+
+	/** Lets the given number of tenths of a second pass, a pause each. */
+	public void waitTenths(int tenths) {
+		for (int i = 0; i < tenths; i++) {
 			pause(100);
 		}
+	}
+
+	/** Opens Paris from the home screen, then its category cell of the given name, as a tap would. */
+	public NearByListActivity category(AddCityActivity home, String name) {
+		new com.brimeto.util.ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity paris = (GoalActivity) followNext(Duration.ofSeconds(3));
+		for (com.brimeto.online.shared.Cell cell : paris.cellArray1) {
+			if (cell.name.equals(name)) {
+				paris.onItem(cell);
+			}
+		}
+		return (NearByListActivity) followNext(Duration.ofSeconds(3));
 	}
 
 	/** The replacement server's database, where a test puts what another device or more data would. */

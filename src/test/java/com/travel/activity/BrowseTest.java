@@ -42,18 +42,7 @@ public class BrowseTest {
 
 	@Test
 	public void aCategoryCellListsThatCategorysPlaces() {
-		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
-		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
-
-		com.brimeto.online.shared.Cell foodCell = null;
-		for (com.brimeto.online.shared.Cell cell : paris.cellArray1) {
-			if (cell.name.equals("美食")) {
-				foodCell = cell;
-			}
-		}
-		paris.onItem(foodCell);
-		NearByListActivity food = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
+		NearByListActivity food = host.category((AddCityActivity) host.start(Duration.ofSeconds(4)), "美食");
 		assertEquals(2, food.pois.size());
 		for (com.brimeto.online.shared.PoiMark place : food.pois) {
 			assertEquals("Food", place.type);
@@ -64,7 +53,7 @@ public class BrowseTest {
 	public void theHomeSearchSuggestsKeepsEachTermOnceAndListsTheCity() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		home.searchInput.setText("巴");
-		waitTenths(15);
+		host.waitTenths(15);
 		assertTrue(home.recentNames.contains("巴黎"));
 
 		home.performSearch("里昂", home.searchInput);
@@ -145,23 +134,6 @@ public class BrowseTest {
 		assertEquals(3, all.pois.size());
 	}
 
-	private void waitTenths(int tenths) {
-		for (int i = 0; i < tenths; i++) {
-			host.pause(100);
-		}
-	}
-
-	private NearByListActivity category(AddCityActivity home, String name) {
-		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
-		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
-		for (com.brimeto.online.shared.Cell cell : paris.cellArray1) {
-			if (cell.name.equals(name)) {
-				paris.onItem(cell);
-			}
-		}
-		return (NearByListActivity) host.followNext(Duration.ofSeconds(3));
-	}
-
 	private static java.util.List<Long> ids(java.util.List<com.brimeto.online.shared.PoiMark> places) {
 		java.util.List<Long> ids = new java.util.ArrayList<Long>();
 		for (com.brimeto.online.shared.PoiMark place : places) {
@@ -183,33 +155,33 @@ public class BrowseTest {
 				sql.execute("insert into poi_relation values (64, " + (1100 + i) + ")");
 			}
 		}
-		NearByListActivity shops = category(home, "购物");
+		NearByListActivity shops = host.category(home, "购物");
 		assertEquals(20, shops.pois.size());
 
 		// The loading row below the last place comes into view.
 		shops.onScroll(null, 10, 11, 21);
 		shops.onScrollStateChanged(null, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitTenths(20);
+		host.waitTenths(20);
 		assertEquals(22, shops.pois.size());
 
 		shops.onScroll(null, 12, 11, 23);
 		shops.onScrollStateChanged(null, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitTenths(20);
+		host.waitTenths(20);
 		assertEquals(22, shops.pois.size());
 	}
 
 	@Test
 	public void theRatingAndPriceFiltersNarrowTheList() {
-		NearByListActivity food = category((AddCityActivity) host.start(Duration.ofSeconds(4)), "美食");
+		NearByListActivity food = host.category((AddCityActivity) host.start(Duration.ofSeconds(4)), "美食");
 		java.util.List<com.cx.model.TripPlan> options = com.brimeto.util.AppUtils.getPriceFilterItems();
 
 		food.onTagSelected(options.get(0).summary, options.get(0).origin);
-		waitTenths(20);
+		host.waitTenths(20);
 		assertEquals(java.util.Arrays.asList(1005L), ids(food.pois));
 
 		food.onTagSelected(options.get(0).summary, null);
 		food.onTagSelected(options.get(1).summary, options.get(1).stopOne);
-		waitTenths(20);
+		host.waitTenths(20);
 		assertEquals(java.util.Arrays.asList(1004L), ids(food.pois));
 	}
 
@@ -219,7 +191,7 @@ public class BrowseTest {
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
 		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
 		paris.searchInput.setText("卢浮");
-		waitTenths(15);
+		host.waitTenths(15);
 		int louvre = paris.historyKeywords.indexOf("卢浮宫");
 		assertTrue(louvre >= 0);
 

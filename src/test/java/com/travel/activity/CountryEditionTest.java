@@ -28,9 +28,7 @@ public class CountryEditionTest {
 		Activity world = host.start(Duration.ofSeconds(4));
 		CountryVersionHomePageActivity home = (CountryVersionHomePageActivity) host.follow(
 				new Intent(world, CountryVersionHomePageActivity.class));
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(30);
 		host.screenshot(home);
 		assertFalse(home.cells.isEmpty());
 

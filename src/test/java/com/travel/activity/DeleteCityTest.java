@@ -29,9 +29,7 @@ public class DeleteCityTest {
 		// The card's delete button in edit mode, then the dialog's confirm.
 		home.onSelect(card);
 		home.exitDialog.getConfirmIcon().performClick();
-		for (int i = 0; i < 10; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(10);
 		assertFalse(new File(AppUtils.getUnzipDir(64L), AppUtils.getDownloadUrl(64L)).exists());
 		assertEquals(0, new DesktopDao(home).getDesktop(64L, 0).status);
 	}

@@ -37,9 +37,7 @@ public class DownloadTest {
 		// From now on the destination reads the downloaded file.
 		new com.brimeto.util.ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
 		GoalActivity goal = (GoalActivity) host.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(30);
 		assertTrue(AppUtils.isPremiumType(goal.offlineState));
 		assertEquals(9, goal.cellArray1.size());
 
@@ -64,9 +62,7 @@ public class DownloadTest {
 	/** What the system does when the app asks for its update service. */
 	private void checkForUpdates() {
 		org.robolectric.Robolectric.buildService(com.cx.service.UpdateDataSearvice.class).create().startCommand(0, 1);
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(30);
 	}
 
 	/** Starts the app and downloads Paris as the map screens' "download now" does; returns the home screen. */
@@ -84,9 +80,7 @@ public class DownloadTest {
 		AppUtils.openCityPage(home, home, 64L, true);
 		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		AddCityActivity downloading = (AddCityActivity) host.follow(next);
-		for (int i = 0; i < 100; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(100);
 		host.screenshot(downloading);
 		assertTrue(new File(AppUtils.getUnzipDir(64L), AppUtils.getDownloadUrl(64L)).exists());
 		return downloading;

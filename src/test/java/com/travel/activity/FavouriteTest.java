@@ -19,12 +19,6 @@ import java.time.Duration;
 public class FavouriteTest {
 	private final AppHost host = new AppHost();
 
-	private void wait(int tenths) {
-		for (int i = 0; i < tenths; i++) {
-			host.pause(100);
-		}
-	}
-
 	@Test
 	public void aPlaceMadeFavouriteOnItsDetailShowsInTheCollectionUntilRemoved() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
@@ -33,7 +27,7 @@ public class FavouriteTest {
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
 		PoiDetailActivity orsay = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
 		orsay.bottomBar.getFavoriteButton().performClick();
-		wait(30);
+		host.waitTenths(30);
 		assertTrue(orsay.favoritePoiDao.getByPoiId(1003L) != null);
 
 		Cell collection = new Cell();
@@ -46,13 +40,13 @@ public class FavouriteTest {
 
 		// A second tap on the detail removes it again.
 		orsay.bottomBar.getFavoriteButton().performClick();
-		wait(30);
+		host.waitTenths(30);
 		new ActivityNavigator(home, CollectActivity.class, home).startWithCellAndContent(collection, 64L);
 		assertTrue(((CollectActivity) host.followNext(Duration.ofSeconds(3))).favourites.isEmpty());
 
 		// Marked again, it is removed in the collection's edit mode.
 		orsay.bottomBar.getFavoriteButton().performClick();
-		wait(30);
+		host.waitTenths(30);
 		new ActivityNavigator(home, CollectActivity.class, home).startWithCellAndContent(collection, 64L);
 		collect = (CollectActivity) host.followNext(Duration.ofSeconds(3));
 		collect.onSelect(0);
@@ -66,7 +60,7 @@ public class FavouriteTest {
 		host.signIn(home);
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
 		((PoiDetailActivity) host.followNext(Duration.ofSeconds(3))).bottomBar.getFavoriteButton().performClick();
-		wait(5);
+		host.waitTenths(5);
 		Thread sync = new Thread(new AddCityUserTimerTask(home, (byte) 0));
 		sync.start();
 		sync.join();

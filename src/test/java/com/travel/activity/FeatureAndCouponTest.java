@@ -60,9 +60,7 @@ public class FeatureAndCouponTest {
 		TravelNotesListActivity notes = (TravelNotesListActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(2, notes.blogs.size());
 		notes.onKeywordSelected("咖啡", notes.blogList);
-		for (int i = 0; i < 15; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(15);
 		assertEquals("巴黎的咖啡馆", notes.blogs.get(0).title);
 		assertEquals(1, notes.blogs.size());
 		notes.blogList.performItemClick(null, 0, 0);
@@ -72,14 +70,10 @@ public class FeatureAndCouponTest {
 		VideoListActiviy videos = (VideoListActiviy) host.followNext(Duration.ofSeconds(3));
 		assertEquals(1, videos.poiVideos.size());
 		videos.selectKeyword("咖啡", videos.cityListView);
-		for (int i = 0; i < 15; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(15);
 		assertTrue(videos.poiVideos.isEmpty());
 		videos.selectKeyword("夜景", videos.cityListView);
-		for (int i = 0; i < 15; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(15);
 		assertEquals(1, videos.poiVideos.size());
 		videos.cityListView.performItemClick(null, 0, 0);
 		assertTrue(host.followNext(Duration.ofSeconds(3)) instanceof LoadingHtmlActivity);
@@ -103,9 +97,7 @@ public class FeatureAndCouponTest {
 		// The last feature of the page comes into view.
 		discover.onPageScrolled(19);
 		discover.onRefresh();
-		for (int i = 0; i < 20; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(20);
 		assertEquals(21, discover.features.size());
 
 		discover.onIntValue(0);
@@ -118,9 +110,7 @@ public class FeatureAndCouponTest {
 		home.onFinish();
 		FeatureActivity discover = (FeatureActivity) host.followNext(Duration.ofSeconds(3));
 		discover.searchInput.setText("博物馆");
-		for (int i = 0; i < 15; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(15);
 		assertEquals(java.util.Arrays.asList("巴黎的博物馆"), discover.searchResults);
 		discover.performSearch("巴黎", discover.searchInput);
 		FeatureSearchRecodeActivity found = (FeatureSearchRecodeActivity) host.followNext(Duration.ofSeconds(3));

@@ -46,15 +46,7 @@ public class MapScreensTest {
 
 	@Test
 	public void aCategoryListsMapMarksItsPlaces() {
-		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
-		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
-		for (Cell cell : paris.cellArray1) {
-			if (cell.name.equals("美食")) {
-				paris.onItem(cell);
-			}
-		}
-		NearByListActivity food = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
+		NearByListActivity food = host.category((AddCityActivity) host.start(Duration.ofSeconds(4)), "美食");
 		food.filterBar.mapTab.performClick();
 		NearByMapActivity map = (NearByMapActivity) host.followNext(Duration.ofSeconds(3));
 		Set<Long> expected = new TreeSet<Long>();

@@ -35,9 +35,7 @@ public class MapTest {
 		// Just above the point: markers hang from it.
 		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 4, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y - 4, 0));
-		for (int i = 0; i < 5; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(5);
 	}
 
 	static MapActivity destinationMap(AppHost host, AddCityActivity home) {

@@ -77,9 +77,7 @@ public class SignInTest {
 		ShareActivity share = (ShareActivity) host.followNext(Duration.ofSeconds(2));
 		share.shareView.getInputView().setText("值得一去");
 		share.shareView.getBadgeView().performClick();
-		for (int i = 0; i < 30; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(30);
 		host.screenshot(share);
 
 		try (Connection server = AppHost.serverDatabase();
@@ -96,9 +94,7 @@ public class SignInTest {
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1003L, 64L, 48.86, 2.33);
 		PoiDetailActivity orsay = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
 		orsay.onPositionChanged(1);
-		for (int i = 0; i < 10; i++) {
-			host.pause(100);
-		}
+		host.waitTenths(10);
 		assertEquals("请安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 }
