@@ -184,6 +184,7 @@ public final class ReplacementServer {
 			return marks;
 		}
 		case "GetCellsByCountryIdServlet":
+			return countryDestinations(longOf(body, "countryId"));
 		case "GetCellsByCountryIdV31Servlet":
 			return countryCells(longOf(body, "countryId"));
 		case "GetCellsByRootPoiIdServlet": {
@@ -330,6 +331,33 @@ public final class ReplacementServer {
 		try (ResultSet rs = prepare("select * from cell where poi_id=? and parent_id=0 order by sequence", countryId).executeQuery()) {
 			while (rs.next()) {
 				cells.add(com.brimeto.online.db.CellRowMapper.mapCell(rs));
+			}
+		}
+		return cells;
+	}
+
+	/** The older servlet's answer: the country's overview, as a destination's (type 1), then a cell for each of its cities. */
+	private static List<com.brimeto.online.shared.Cell> countryDestinations(long countryId) throws SQLException {
+		List<com.brimeto.online.shared.Cell> cells = new ArrayList<com.brimeto.online.shared.Cell>();
+		try (ResultSet rs = prepare("select * from cell where poi_id=? and parent_id=0 and type=15", countryId).executeQuery()) {
+			if (rs.next()) {
+				com.brimeto.online.shared.Cell overview = com.brimeto.online.db.CellRowMapper.mapCell(rs);
+				overview.type = 1;
+				cells.add(overview);
+			}
+		}
+		try (ResultSet rs = prepare("select p.id, p.name_chs, p.image, p.lat, p.lon from poi p join poi_relation r on r.sub_poi=p.id"
+				+ " where r.parent_poi=? and p.category='Dest' order by p.sequence", countryId).executeQuery()) {
+			while (rs.next()) {
+				com.brimeto.online.shared.Cell city = new com.brimeto.online.shared.Cell();
+				city.contentId = rs.getLong(1);
+				city.poiId = city.contentId;
+				city.rootPoiId = countryId;
+				city.name = rs.getString(2);
+				city.imageUrl = rs.getString(3);
+				city.lat = rs.getInt(4) / 1E6;
+				city.lon = rs.getInt(5) / 1E6;
+				cells.add(city);
 			}
 		}
 		return cells;

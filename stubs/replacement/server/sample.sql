@@ -77,7 +77,7 @@ insert into cell values
  (104, 0, 64, 64, '美食', 3, 'cell_food.jpg', 0, 'Food', 4),
  (105, 0, 64, 64, '购物', 3, 'cell_shopping.jpg', 0, 'Shopping', 5),
  (106, 0, 64, 64, '娱乐', 3, 'cell_entertainment.jpg', 0, 'Entertainment', 6),
- (107, 0, 64, 64, '优惠券', 8, 'cell_coupon.jpg', 0, '', 7),
+ (107, 0, 64, 64, '优惠', 8, 'cell_coupon.jpg', 0, '', 7),
  (108, 0, 64, 64, '游记', 11, 'cell_blog.jpg', 0, '', 8),
  (109, 0, 64, 64, '视频', 12, 'cell_video.jpg', 0, '', 9),
  (110, 103, 64, 64, '巴黎的博物馆', 4, 'cell_feature.jpg', 501, '', 1),

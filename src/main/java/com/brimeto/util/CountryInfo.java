@@ -10,7 +10,6 @@ public class CountryInfo implements Serializable {
 	public String backgroundColor;
 	public long downloadSize;
 	public int downloadType;
-	public Object extra;
 	public CountryInfo first;
 	public String icon;
 	public long id;
@@ -27,7 +26,6 @@ public class CountryInfo implements Serializable {
 	public CountryInfo second;
 	public boolean selected;
 	public int sequence;
-	public int sortType;
 	public int status;
 	public int type;
 	public int updateCity;

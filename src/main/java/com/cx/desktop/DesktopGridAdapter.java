@@ -168,9 +168,9 @@ public final class DesktopGridAdapter extends ItemGridAdapter {
 					item.bindItem();
 					item.setId(index);
 				
-					// Cards with an empty extra take clicks on their long-press view. The others
+					// Cards without a pair (first) take clicks on their long-press view. The others
 					// have it hidden.
-					if(AppUtils.isEmptyObject(items.get(index).extra)){
+					if(AppUtils.isEmptyObject(items.get(index).first)){
 						item.longPressView.setOnClickListener(this);
 					}else{
 						item.longPressView.setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public final class PoiGrid
           item.setListener(this.clickListener2);
           item.bindItem();
           item.setId(index);
-          item.contentContainer.setOnClickListener(this);
+          item.longPressView.setOnClickListener(this);
           item.stateCode = android.support.v4.a.a_2.getLocationX(j);
           item.progressPercent = android.support.v4.a.a_2.getLocation(i + 1, Constants.thumbHeight);
           
@@ -509,7 +509,7 @@ public final class PoiGrid
       CityCardView item = (CityCardView)this.items.get(Integer.valueOf(index));
       if (!AppUtils.isEmptyObject(item))
       {
-        item.contentContainer.setOnClickListener(this);
+        item.longPressView.setOnClickListener(this);
         item.resetClickListener();
       }
     }

@@ -73,7 +73,7 @@ public final class CityCardView extends LinearLayout {
 	private ImageView bannerIcon;
 	private RelativeLayout recentBanner;
 
-	public RelativeLayout contentContainer;
+	private RelativeLayout contentContainer;
 	public CheckedIconView longPressView;
 
 	/**

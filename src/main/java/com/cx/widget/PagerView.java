@@ -3,6 +3,7 @@ package com.cx.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -17,12 +18,13 @@ import com.cx.callback.PageListener;
 import com.cx.callback.RefreshListener;
 import com.cx.callback.SelectionHandler;
 import com.cx.callback.ViewIndexListener;
-import com.travel.activity.OnItemIndexListener;
+import com.cx.callback.VisibilityListener;
 
 /**
  * The scrolling grid that the grid adapters lay their cards into: each card sits at a row and a
  * column of the page layout. Scrolling tells the page listener the first row in view and asks
- * the refresh listener to fill the rows around it.
+ * the refresh listener to fill the rows around it. A sideways swipe tells the swipe listener: to the
+ * right onShow, to the left onHide.
  */
 @SuppressWarnings("deprecation")
 public class PagerView extends ScrollView {
@@ -39,8 +41,8 @@ public class PagerView extends ScrollView {
 	ViewGroup content;
 	Handler handler = new MessageHandler(this);
 	SelectionHandler selectListener;
-	public OnItemIndexListener itemIndexListener;
-	/** Row height, rows in view and page count of a list that pages by whole rows. */
+	public VisibilityListener itemIndexListener;
+	/** Row height (in design units), rows in view and page count of a list that pages by whole rows. */
 	public int pageHeight;
 	public int visibleCount;
 	public int pageCount;
@@ -134,10 +136,10 @@ public class PagerView extends ScrollView {
 		scrollTo(0, 0);
 	}
 
-	/** Sets the height of the scrolling content; -1 keeps it as it is. */
+	/** Sets the height of the scrolling content, in the design units that the cards stand in; -1 keeps it as it is. */
 	public void isNearTop(int height) {
 		if (height >= 0) {
-			pageLayout.setMinimumHeight(height);
+			pageLayout.setMinimumHeight(AppUtils.scaleSize(height, Constants.canvasWidth));
 		}
 	}
 
@@ -172,8 +174,9 @@ public class PagerView extends ScrollView {
 		pageLayout.requestLayout();
 	}
 
+	/** Moves 40 design units back up once the next page is in, as prepareLoadMore's end showed its loading row. */
 	public void resetScroll() {
-		scrollTo(0, 0);
+		smoothScrollBy(0, -AppUtils.scaleSize(40, Constants.canvasWidth));
 	}
 
 	/** Shows the end of the list, where the next page appears. */
@@ -182,9 +185,27 @@ public class PagerView extends ScrollView {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = ev.getX();
+			downY = ev.getY();
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && itemIndexListener != null
+				&& Math.abs(ev.getY() - downY) < 15 && Math.abs(ev.getX() - downX) > 15) {
+			if (ev.getX() > downX) {
+				itemIndexListener.onShow();
+			} else {
+				itemIndexListener.onHide();
+			}
+			return true;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		int rowPixels = pageHeight > 0 ? pageHeight : AppUtils.scaleSize(Constants.thumbHeight + 16, Constants.canvasWidth);
+		// A row and the gap below it, in the units that getLocation places the cards in.
+		int rowPixels = AppUtils.scaleSize((pageHeight > 0 ? pageHeight : Constants.thumbHeight) + 16, Constants.canvasWidth);
 		int row = rowPixels > 0 ? t / rowPixels : 0;
 		if (row == currentRow) {
 			return;

@@ -218,7 +218,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		activity.poiGrid.setPois(activity.cities);
 		activity.poiGrid.fillRange(0, android.support.v4.a.a_2.getCountLine(2, activity.cities.size()));
 		activity.poiGrid.setDesktopInfo(activity.desktopInfo);
-		activity.poiGrid.reload();
+		activity.poiGrid.addHeader();
 	}
 	
 	/**

@@ -331,7 +331,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
         cellAdapter.setItems(cells);
         cellAdapter.fillRange(0, a_2.getCountLine(2, cells.size()));
         cellAdapter.setDesktopInfo(desktopInfo);
-        cellAdapter.reload();
+        cellAdapter.addHeader();
     }
 
     void addDownloadCells(List<CountryInfo> items) {

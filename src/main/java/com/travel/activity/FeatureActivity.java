@@ -106,7 +106,7 @@ public class FeatureActivity extends BaseActivity implements com.cx.callback.Mar
 			featureList.setEmptyVisibility(View.GONE);
 		}
 		
-		// The scroll position is reset only while more pages remain.
+		// The list moves back up from its loading row only while more pages remain.
 		if(scrollY != 0 && !noMoreData)
 		{
 			scrollView.resetScroll();

@@ -25,7 +25,7 @@ final class FeatureBookMarkLoadCallback implements SimpleListener {
         if (activity.contentId != 0) {
             activity.features = activity.favoriteStore.getFeaturesByRootPoi(activity.contentId);
         } else {
-            activity.features = activity.favoriteStore.getFeaturesByRootPoi(Constants.viewMode);
+            activity.features = activity.favoriteStore.getFeaturesExcludingOperate(Constants.viewMode);
         }
 
         activity.destinations = activity.poiStore.getDesktopsByType(0);

@@ -31,7 +31,7 @@ final class FeatureBookMarkLoadThread implements Runnable {
         if (activity.contentId != 0) {
             activity.features = activity.favoriteStore.getFeaturesByRootPoi(activity.contentId);
         } else {
-            activity.features = activity.favoriteStore.getFeaturesByRootPoi(Constants.viewMode);
+            activity.features = activity.favoriteStore.getFeaturesExcludingOperate(Constants.viewMode);
         }
 
         // A null result from the store reports -1; any non-null list, even an empty one, reports

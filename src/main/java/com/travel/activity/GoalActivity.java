@@ -226,9 +226,9 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 						// These literals must match secondaryTitles, and the tool names below must
 						// match toolTitles, or a matched cell is dropped from its row.
 						if (child.name.equals("游记")) {
-							set.cellOne = child;
+							set.cellSix = child;
 						} else if (child.name.equals("视频")) {
-							set.cellOne = child;
+							set.cellSeven = child;
 						}
 					}
 					activity.cellSets.add(set);
@@ -241,13 +241,13 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 					// If two cells share a tool name, the later one replaces the earlier one in
 					// the slot.
 					if (tool.name.equals("收藏")) {
-						set.cellOne = tool;
+						set.cellTwo = tool;
 					} else if (tool.name.equals("地图")) {
-						set.cellOne = tool;
+						set.cellThree = tool;
 					} else if (tool.name.equals("书签")) {
-						set.cellOne = tool;
+						set.cellFour = tool;
 					} else if (tool.name.equals("附近")) {
-						set.cellOne = tool;
+						set.cellFive = tool;
 					}
 				}
 				activity.cellSets.add(set);

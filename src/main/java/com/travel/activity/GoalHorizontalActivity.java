@@ -88,7 +88,7 @@ public class GoalHorizontalActivity extends BaseActivity implements RefreshListe
 				+ (Constants.thumbHeight + 16);
 		activity.cellAdapter.scrollTo(height);
 		activity.cellAdapter.fillRange(0, android.support.v4.a.a_2.getCountLine(2, activity.subCells.size()));
-		activity.cellAdapter.reload();
+		activity.cellAdapter.addHeader();
 	}
 
 	@Override

@@ -531,7 +531,7 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 		if(desktop!=null){
 			// This runs after the results panel was built with the default sort type. Only the
 			// searches and adapters created later see the stored value.
-			sortType = desktop.sortType;
+			sortType = desktop.status;
 		}
 		searchController = new PoiSyncManager(this, favoritePoiStore, loginPrompt,
 				cacheStoreE, cacheStoreG, cacheStoreF);

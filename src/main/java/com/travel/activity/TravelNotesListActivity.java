@@ -201,7 +201,7 @@ public class TravelNotesListActivity extends BaseActivity implements RefreshList
 		searchInput.setHint("搜索游记");
 		searchBox.hideRight();
 
-		keyList = resultsPanel.listThree;
+		keyList = resultsPanel.listFour;
 		nameList = resultsPanel.listThree;
 		nameList.setOnItemClickListener(nameClickListener);
 

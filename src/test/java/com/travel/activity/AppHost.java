@@ -1,42 +1,62 @@
 package com.travel.activity;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.zenvifen.base.net.download.DownLoadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Stream;
 
 import replacement.server.ReplacementServer;
 
 /**
  * The host's part of running the app under Robolectric: starts the replacement server, then the
  * launcher screen with the real application, lets time pass, follows each screen the app starts and draws each one into
- * target/screens/.
+ * target/screens/. As the system does, it pauses and stops the screen that the user leaves, and brings it back when the
+ * user goes back to it.
  */
 public final class AppHost {
 	private final List<Activity> screens = new ArrayList<Activity>();
+	/** The screens of the app's task, the one in front last. */
+	private final List<ActivityController<? extends Activity>> task = new ArrayList<ActivityController<? extends Activity>>();
+	private static Set<String> appClasses;
 	private int shots;
 
 	/** Starts the replacement server and the launcher screen, and follows the app for the given time. */
@@ -61,6 +81,11 @@ public final class AppHost {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// The app's task is the device's most recent one.
+		ActivityManager.RecentTaskInfo recent = new ActivityManager.RecentTaskInfo();
+		recent.baseIntent = new Intent(app, StartActiivty.class);
+		Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setRecentTasks(Collections.singletonList(recent));
 		Activity current = launch(Robolectric.buildActivity(StartActiivty.class));
 		long steps = time.toMillis() / 100;
 		for (long i = 0; i < steps; i++) {
@@ -104,14 +129,173 @@ public final class AppHost {
 		return java.sql.DriverManager.getConnection("jdbc:sqlite:" + new File("target/server/sample.db").getAbsolutePath());
 	}
 
-	/** Lets the given time pass on the main looper and, for the app's own threads, in real time. */
+	/**
+	 * Lets the given time pass: in real time for the app's own threads, then on the main looper, which runs each of its
+	 * tasks only once those threads rest, so that it takes their answers whole, as it would on a device.
+	 */
 	public void pause(long millis) {
+		sleep(millis / 2);
+		ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+		long end = SystemClock.uptimeMillis() + millis;
+		// A hundred tasks in a row at one time and place in the queue: a barrier holds the queue, and idleFor takes the rest.
+		for (int same = 0; same < 100;) {
+			awaitAppThreads();
+			Duration next = main.getNextScheduledTaskTime();
+			long now = SystemClock.uptimeMillis();
+			if (next.isZero() || next.toMillis() > end) {
+				break;
+			}
+			main.runOneTask();
+			same = now == SystemClock.uptimeMillis() && next.equals(main.getNextScheduledTaskTime()) ? same + 1 : 0;
+		}
+		main.idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+	}
+
+	/**
+	 * Waits, up to ten seconds, until no thread but this one runs the app's code or sleeps in it before going on (the
+	 * server's threads aside).
+	 */
+	private static void awaitAppThreads() {
+		long end = System.currentTimeMillis() + 10000;
+		while (appThreadRunning() && System.currentTimeMillis() < end) {
+			sleep(2);
+		}
+	}
+
+	private static boolean appThreadRunning() {
+		Thread[] threads = new Thread[Thread.activeCount() + 16];
+		int count = Thread.enumerate(threads);
+		for (int i = 0; i < count; i++) {
+			Thread.State state = threads[i].getState();
+			if (threads[i] == Thread.currentThread()
+					|| state != Thread.State.RUNNABLE && state != Thread.State.TIMED_WAITING) {
+				continue;
+			}
+			StackTraceElement[] stack = threads[i].getStackTrace();
+			boolean sleeping = stack.length > 0 && stack[0].getClassName().equals("java.lang.Thread")
+					&& stack[0].getMethodName().equals("sleep");
+			if ((state == Thread.State.RUNNABLE || sleeping) && runsAppCode(stack)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean runsAppCode(StackTraceElement[] stack) {
+		boolean app = false;
+		for (StackTraceElement frame : stack) {
+			if (frame.getClassName().startsWith("replacement.server.")) {
+				return false;
+			}
+			app |= appClasses().contains(frame.getClassName());
+		}
+		return app;
+	}
+
+	/** The classes that the build compiles from the app's sources and stand-ins. */
+	private static synchronized Set<String> appClasses() {
+		if (appClasses == null) {
+			appClasses = new HashSet<String>();
+			Path root = Paths.get("target/classes");
+			try (Stream<Path> files = Files.walk(root)) {
+				files.filter(f -> f.toString().endsWith(".class")).forEach(f -> {
+					String name = root.relativize(f).toString();
+					appClasses.add(name.substring(0, name.length() - 6).replace(File.separatorChar, '.'));
+				});
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return appClasses;
+	}
+
+	private static void sleep(long millis) {
 		try {
-			Thread.sleep(millis / 2);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The first view on the screen, under the given one, of the type and, where a text is given, showing it; or null. */
+	public static <T extends View> T find(View view, Class<T> type, String text) {
+		return find(view, type, text, true);
+	}
+
+	public static TextView find(View view, String text) {
+		return find(view, TextView.class, text, true);
+	}
+
+	/** As find, among hidden views too. */
+	public static TextView findHidden(View view, String text) {
+		return find(view, TextView.class, text, false);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type, String text, boolean shown) {
+		if (shown && !view.isShown()) {
+			return null;
+		}
+		if (type.isInstance(view) && (text == null || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type, text, shown);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The user taps the first view on the screen that shows the text. */
+	public void tap(Activity screen, String text) {
+		tap(find(screen.getWindow().getDecorView(), text));
+	}
+
+	/**
+	 * The user scrolls a view into sight and taps its middle: the touch goes to whatever view is in front there.
+	 */
+	public void tap(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		touch(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+	}
+
+	/** The user swipes across the middle of a view by the given distance, to the right where it is positive. */
+	public void swipe(View view, float distance) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		touch(view, at[0] + view.getWidth() / 2f - distance / 2, at[1] + view.getHeight() / 2f, distance);
+	}
+
+	private void touch(View view, float x, float y, float distance) {
+		View window = view.getRootView();
+		long down = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; distance != 0 && step <= 4; step++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x + distance * step / 4, y, 0));
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x + distance, y, 0));
+		pause(100);
+	}
+
+	/** The user presses back: the screen in front handles it, and where it finishes, the screen below comes back. */
+	public Activity back() {
+		ActivityController<? extends Activity> front = task.get(task.size() - 1);
+		front.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		front.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		if (front.get().isFinishing()) {
+			task.remove(front);
+			front.pause();
+			ActivityController<? extends Activity> below = task.get(task.size() - 1);
+			below.restart().resume();
+			front.stop().destroy();
+		}
+		pause(100);
+		Activity current = task.get(task.size() - 1).get();
+		screenshot(current);
+		return current;
 	}
 
 	/** Starts the screen that an intent names, as the system would. */
@@ -139,7 +323,19 @@ public final class AppHost {
 	}
 
 	private Activity launch(ActivityController<? extends Activity> controller) {
+		ActivityController<? extends Activity> left = task.isEmpty() ? null : task.get(task.size() - 1);
+		if (left != null) {
+			left.pause();
+		}
 		Activity activity = controller.setup().get();
+		task.add(controller);
+		if (left != null) {
+			left.stop();
+			if (left.get().isFinishing()) {
+				task.remove(left);
+				left.destroy();
+			}
+		}
 		pause(100);
 		screens.add(activity);
 		screenshot(activity);

@@ -1,6 +1,8 @@
 package com.travel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,13 +22,31 @@ public class BrowseTest {
 	private final AppHost host = new AppHost();
 
 	@Test
-	public void theCountryCardListsTheServersCountries() {
+	public void aHomeCardOpensItsCityAndBackOnTheHomeTheCountryCardListsTheServersCountries() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		home.onItemClick(2);
+		host.tap(home.poiGrid.getItems().get(0));
+		assertEquals(64L, ((GoalActivity) host.followNext(Duration.ofSeconds(3))).contentId);
+		assertSame(home, host.back());
 
+		host.tap(home.poiGrid.getItems().get(2));
 		Activity countries = host.followNext(Duration.ofSeconds(3));
 		assertTrue(countries instanceof CountryListActivity);
 		assertEquals("法国", ((CountryListActivity) countries).countries.get(0).nameChs);
+	}
+
+	@Test
+	public void aSwipeToTheLeftOnTheHomeShowsTheRightMenu() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		host.swipe(home.pager, -200);
+		host.waitTenths(3);
+		assertNotNull(AppHost.find(home.getWindow().getDecorView(), "登录"));
+	}
+
+	@Test
+	public void theHomesDiscoverHeaderOpensDiscover() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		host.tap(AppHost.find(home.pager, com.cx.widget.CountryCardView.class, null));
+		assertTrue(host.followNext(Duration.ofSeconds(3)) instanceof FeatureActivity);
 	}
 
 	@Test
@@ -87,7 +107,7 @@ public class BrowseTest {
 	@Test
 	public void aCountryOpensFromTheListAndItsCitiesCellListsItsCities() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
-		home.onItemClick(2);
+		host.tap(home.poiGrid.getItems().get(2));
 		CountryListActivity countries = (CountryListActivity) host.followNext(Duration.ofSeconds(3));
 		for (int i = 0; i < countries.sectionItems.size(); i++) {
 			if (countries.sectionItems.get(i).countryPoi != null) {
@@ -128,8 +148,9 @@ public class BrowseTest {
 		GoalHorizontalActivity attractions = (GoalHorizontalActivity) host.followNext(Duration.ofSeconds(3));
 		attractions.onItemClick(0);
 		assertEquals(501, ((FeatureContentActivity) host.followNext(Duration.ofSeconds(3))).feature.id);
-		// The first cell, kept out of the grid, lists all the category's places.
-		attractions.onFinish();
+		// Back on the category, the first cell, the header above the grid, lists all its places.
+		host.back();
+		host.tap(attractions, "全部景点");
 		NearByListActivity all = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(3, all.pois.size());
 	}
@@ -212,7 +233,10 @@ public class BrowseTest {
 		france.category = "Countries";
 		feature.onPoiLink(france);
 		CountryActivity country = (CountryActivity) host.followNext(Duration.ofSeconds(3));
+		// The overview heads the page; the country's cities are its cells, and a tap opens one.
 		assertEquals("概览", country.cells.get(0).name);
-		assertEquals(4, country.cells.size());
+		assertEquals(3, country.cells.size());
+		host.tap(country, "巴黎");
+		assertEquals(64L, ((GoalActivity) host.followNext(Duration.ofSeconds(3))).contentId);
 	}
 }

@@ -1,6 +1,7 @@
 package com.travel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -40,6 +41,13 @@ public class DownloadTest {
 		host.waitTenths(30);
 		assertTrue(AppUtils.isPremiumType(goal.offlineState));
 		assertEquals(9, goal.cellArray1.size());
+		// With the server gone, a category lists its places from the unzipped city.
+		replacement.server.ReplacementServer.stop();
+		host.tap(goal, "美食");
+		NearByListActivity food = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
+		assertEquals(2, food.pois.size());
+		host.back();
+		startServer();
 
 		// The server gets newer data for the city; the update check marks it (5: data needs update).
 		try (java.sql.Connection server = AppHost.serverDatabase()) {
@@ -52,11 +60,24 @@ public class DownloadTest {
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		checkForUpdates();
-		assertEquals(0, new DesktopDao(home).getDesktop(64L, 0).updateCity);
+		assertEquals(4, new DesktopDao(home).getDesktop(64L, 0).status);
 		// ...until the left menu turns it off.
 		((com.cx.sidebar.WifiDownloadFragment) home.getSupportFragmentManager().findFragmentById(com.brimeto.xyz.R.id.menu_frame)).onTap();
 		checkForUpdates();
-		assertEquals(5, new DesktopDao(home).getDesktop(64L, 0).updateCity);
+		assertEquals(5, new DesktopDao(home).getDesktop(64L, 0).status);
+
+		// Back from the destination, the home's card of the city shows that an update is ready.
+		AddCityActivity back = (AddCityActivity) host.back();
+		host.waitTenths(20);
+		assertNotNull(AppHost.find(back.poiGrid.findPoiView(64L), "new"));
+	}
+
+	private static void startServer() {
+		try {
+			replacement.server.ReplacementServer.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** What the system does when the app asks for its update service. */

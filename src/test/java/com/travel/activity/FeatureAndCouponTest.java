@@ -1,6 +1,7 @@
 package com.travel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -44,21 +45,24 @@ public class FeatureAndCouponTest {
 	}
 
 	@Test
-	public void theDestinationsNotesAndVideosCellsListThemAndEachOpensInTheWebView() {
+	public void theDestinationsToolsShowAndItsNotesAndVideosTilesListThemAndEachOpensInTheWebView() throws Exception {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		try (java.sql.Connection server = AppHost.serverDatabase();
+				java.sql.Statement sql = server.createStatement()) {
+			sql.execute("insert into cell values (118, 0, 64, 64, '收藏', 7, '', 0, '', 10), (119, 0, 64, 64, '书签', 13, '', 0, '', 11)");
+		}
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
 		GoalActivity goal = (GoalActivity) host.followNext(Duration.ofSeconds(3));
-		com.brimeto.online.shared.Cell notesCell = null, videosCell = null;
-		for (com.brimeto.online.shared.Cell cell : goal.cellArray1) {
-			if (cell.type == 11) {
-				notesCell = cell;
-			} else if (cell.type == 12) {
-				videosCell = cell;
-			}
+		for (String tool : new String[] { "收藏", "地图", "书签" }) {
+			assertNotNull(tool, AppHost.find(goal.getWindow().getDecorView(), tool));
 		}
-		new ActivityNavigator(goal, TravelNotesListActivity.class, goal).startWithCell(notesCell);
+		host.tap(goal, "游记");
 		TravelNotesListActivity notes = (TravelNotesListActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(2, notes.blogs.size());
+		// Typing suggests the notes of that title.
+		notes.searchInput.setText("咖啡");
+		host.waitTenths(15);
+		assertNotNull(AppHost.find(notes.nameList, "巴黎的咖啡馆"));
 		notes.onKeywordSelected("咖啡", notes.blogList);
 		host.waitTenths(15);
 		assertEquals("巴黎的咖啡馆", notes.blogs.get(0).title);
@@ -66,7 +70,9 @@ public class FeatureAndCouponTest {
 		notes.blogList.performItemClick(null, 0, 0);
 		assertTrue(host.followNext(Duration.ofSeconds(3)) instanceof LoadingHtmlActivity);
 
-		new ActivityNavigator(goal, VideoListActiviy.class, goal).startWithCell(videosCell);
+		host.back();
+		host.back();
+		host.tap(goal, "视频");
 		VideoListActiviy videos = (VideoListActiviy) host.followNext(Duration.ofSeconds(3));
 		assertEquals(1, videos.poiVideos.size());
 		videos.selectKeyword("咖啡", videos.cityListView);
@@ -94,13 +100,16 @@ public class FeatureAndCouponTest {
 		assertEquals(20, discover.features.size());
 		assertEquals("巴黎的博物馆", discover.features.get(0).featureName);
 
-		// The last feature of the page comes into view.
-		discover.onPageScrolled(19);
-		discover.onRefresh();
+		// Scrolled to its end, the list shows the page's last feature and loads the next page.
+		discover.scrollView.scrollTo(0, discover.scrollView.getChildAt(0).getHeight());
 		host.waitTenths(20);
+		assertTrue(AppHost.find(discover.scrollView, "专题19").getGlobalVisibleRect(new android.graphics.Rect()));
 		assertEquals(21, discover.features.size());
 
-		discover.onIntValue(0);
+		discover.scrollView.scrollTo(0, 0);
+		host.waitTenths(5);
+		// The picture above a feature's name opens it.
+		host.tap(((android.view.ViewGroup) AppHost.find(discover.scrollView, "巴黎的博物馆").getParent()).getChildAt(0));
 		assertEquals(501, ((FeatureContentActivity) host.followNext(Duration.ofSeconds(3))).feature.id);
 	}
 
@@ -125,12 +134,17 @@ public class FeatureAndCouponTest {
 	}
 
 	@Test
-	public void aFeatureBookmarkedOnItsPageShowsInTheDestinationsBookmarks() {
+	public void aFeatureBookmarkedOnItsPageShowsInTheMenusAndTheDestinationsBookmarks() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		host.signIn(home);
 		new ActivityNavigator(home, FeatureContentActivity.class, home).startFeature(501L, "巴黎的博物馆", 64L, 48.86, 2.35, null, false);
 		FeatureContentActivity feature = (FeatureContentActivity) host.followNext(Duration.ofSeconds(3));
 		feature.shareBar.getFavoriteButton().performClick();
+		host.back();
+		host.swipe(home.pager, -200);
+		host.waitTenths(3);
+		host.tap(home, "书签");
+		assertEquals(1, ((FeatureBookMarkActivity) host.followNext(Duration.ofSeconds(3))).features.size());
 
 		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
 		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));

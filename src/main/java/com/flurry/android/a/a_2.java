@@ -46,9 +46,9 @@ public final class a_2 {
 		}
 	}
 
-	/** Marks the city's update state on its card and its download record. */
+	/** Writes the city's state (5 to 7: an update is ready) on its card and its download record. */
 	public static void a(DesktopDao desktopDao, DownloadDao downloadDao, int status, long id) {
-		desktopDao.updateUpdateCity(id, status, 0);
-		downloadDao.setUpdateCity(id, status);
+		desktopDao.updateDownloaded(id, status, 0);
+		downloadDao.setDownloaded(id, status);
 	}
 }
