@@ -112,15 +112,10 @@ public final class AppHost {
 		}
 	}
 
-	/** Opens Paris from the home screen, then its category cell of the given name, as a tap would. */
+	/** Opens Paris from the home screen, then taps its category cell of the given name. */
 	public NearByListActivity category(AddCityActivity home, String name) {
 		new com.brimeto.util.ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
-		GoalActivity paris = (GoalActivity) followNext(Duration.ofSeconds(3));
-		for (com.brimeto.online.shared.Cell cell : paris.cellArray1) {
-			if (cell.name.equals(name)) {
-				paris.onItem(cell);
-			}
-		}
+		tap(followNext(Duration.ofSeconds(3)), name);
 		return (NearByListActivity) followNext(Duration.ofSeconds(3));
 	}
 
