@@ -132,7 +132,8 @@ public final class AppHost {
 		sleep(millis / 2);
 		ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
 		long end = SystemClock.uptimeMillis() + millis;
-		// A hundred tasks in a row at one time and place in the queue: a barrier holds the queue, and idleFor takes the rest.
+		// Where a hundred runs in a row leave the clock and the next task as they were, a barrier holds the queue: idleFor
+		// takes the rest.
 		for (int same = 0; same < 100;) {
 			awaitAppThreads();
 			Duration next = main.getNextScheduledTaskTime();
