@@ -61,11 +61,7 @@ public final class AppHost {
 
 	/** Starts the replacement server and the launcher screen, and follows the app for the given time. */
 	public Activity start(Duration time) {
-		try {
-			ReplacementServer.start();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		startServer();
 		// The system binds the app's download service.
 		Application app = RuntimeEnvironment.getApplication();
 		Intent bind = new Intent(app, DownLoadService.class);
@@ -97,6 +93,15 @@ public final class AppHost {
 		}
 		screenshot(current);
 		return current;
+	}
+
+	/** Starts the replacement server, or rebuilds its data where it runs. */
+	public static void startServer() {
+		try {
+			ReplacementServer.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Signs in from the home screen's login icon (the Weibo stand-in completes at once) and lets the server's answer arrive. */
@@ -228,19 +233,31 @@ public final class AppHost {
 	}
 
 	private static <T extends View> T find(View view, Class<T> type, String text, boolean shown) {
-		if (shown && !view.isShown()) {
-			return null;
-		}
-		if (type.isInstance(view) && (text == null || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type, text, shown);
-			if (found != null) {
+		for (T found : views(view, type, shown)) {
+			if (text == null || found instanceof TextView && text.contentEquals(((TextView) found).getText())) {
 				return found;
 			}
 		}
 		return null;
+	}
+
+	/** The views of the type under the given one, in the screen's order; where shown is set, only those on the screen. */
+	public static <T extends View> List<T> views(View view, Class<T> type, boolean shown) {
+		List<T> found = new ArrayList<T>();
+		collect(view, type, shown, found);
+		return found;
+	}
+
+	private static <T extends View> void collect(View view, Class<T> type, boolean shown, List<T> found) {
+		if (shown && !view.isShown()) {
+			return;
+		}
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collect(((ViewGroup) view).getChildAt(i), type, shown, found);
+		}
 	}
 
 	/** The user taps the first view on the screen that shows the text. */

@@ -47,7 +47,7 @@ public class DownloadTest {
 		NearByListActivity food = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(2, food.pois.size());
 		host.back();
-		startServer();
+		AppHost.startServer();
 
 		// The server gets newer data for the city; the update check marks it (5: data needs update).
 		try (java.sql.Connection server = AppHost.serverDatabase()) {
@@ -72,13 +72,6 @@ public class DownloadTest {
 		assertNotNull(AppHost.find(back.poiGrid.findPoiView(64L), "new"));
 	}
 
-	private static void startServer() {
-		try {
-			replacement.server.ReplacementServer.start();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	/** What the system does when the app asks for its update service. */
 	private void checkForUpdates() {

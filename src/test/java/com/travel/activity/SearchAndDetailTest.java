@@ -39,24 +39,12 @@ public class SearchAndDetailTest {
 		assertEquals(701, orsay.pois.get(0).detail.couponLink.couponIds.get(0).intValue());
 	}
 
-	private static <T> void collect(android.view.View view, Class<T> type, java.util.List<T> found) {
-		if (type.isInstance(view)) {
-			found.add(type.cast(view));
-		} else if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				collect(((android.view.ViewGroup) view).getChildAt(i), type, found);
-			}
-		}
-	}
-
 	@Test
 	public void aPlacesPhoneNumberOpensTheDialer() {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1002L, 64L, 48.86, 2.33);
 		PoiDetailActivity louvre = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
-		java.util.List<com.cx.widget.LinkifyTextView> texts = new java.util.ArrayList<com.cx.widget.LinkifyTextView>();
-		collect(louvre.getWindow().getDecorView(), com.cx.widget.LinkifyTextView.class, texts);
-		for (com.cx.widget.LinkifyTextView text : texts) {
+		for (com.cx.widget.LinkifyTextView text : AppHost.views(louvre.getWindow().getDecorView(), com.cx.widget.LinkifyTextView.class, true)) {
 			if (text.getText().toString().contains("+33140205050")) {
 				android.text.Spanned spanned = (android.text.Spanned) text.getText();
 				spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
@@ -85,9 +73,7 @@ public class SearchAndDetailTest {
 		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
 		new ActivityNavigator(home, PoiDetailActivity.class, home).startWithLocation(1001L, 64L, 48.86, 2.33);
 		PoiDetailActivity eiffel = (PoiDetailActivity) host.followNext(Duration.ofSeconds(3));
-		java.util.List<com.cx.widget.PoiInfoView> links = new java.util.ArrayList<com.cx.widget.PoiInfoView>();
-		collect(eiffel.getWindow().getDecorView(), com.cx.widget.PoiInfoView.class, links);
-		links.get(0).performClick();
+		AppHost.find(eiffel.getWindow().getDecorView(), com.cx.widget.PoiInfoView.class, null).performClick();
 		LoadingHtmlActivity page = (LoadingHtmlActivity) host.followNext(Duration.ofSeconds(2));
 		assertEquals("https://wiki.example/eiffel", page.getIntent().getStringExtra("url"));
 	}
