@@ -149,6 +149,8 @@ public final class CouponView extends LinearLayout {
 		this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 				Constants.captionTextSize);
 		this.actionButton.setTextColor(Color.WHITE);
+		// The platform button style would raise the button above sendIcon.
+		this.actionButton.setStateListAnimator(null);
 
 		this.sendIcon.setBackgroundResource(R.drawable.corners);
 

@@ -42,6 +42,9 @@ public class FeatureAndCouponTest {
 		CouponShowActivity coupon = (CouponShowActivity) host.followNext(Duration.ofSeconds(3));
 		assertEquals(1, coupon.coupons.size());
 		assertEquals("奥赛博物馆九折", coupon.coupons.get(0).title);
+		// A touch on 展示 opens the coupon's image.
+		host.tap(coupon, "展示");
+		assertEquals("coupon.png", host.followNext(Duration.ofSeconds(1)).getIntent().getStringExtra("imageUrl"));
 	}
 
 	@Test
