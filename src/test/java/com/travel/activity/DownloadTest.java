@@ -72,7 +72,6 @@ public class DownloadTest {
 		assertNotNull(AppHost.find(back.poiGrid.findPoiView(64L), "new"));
 	}
 
-
 	/** What the system does when the app asks for its update service. */
 	private void checkForUpdates() {
 		org.robolectric.Robolectric.buildService(com.cx.service.UpdateDataSearvice.class).create().startCommand(0, 1);
