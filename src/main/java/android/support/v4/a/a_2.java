@@ -1339,6 +1339,8 @@ public class a_2 {
 		while (resultSet.next()) {
 			count = resultSet.getInt(1);
 			if (count > 0) {
+				DbConnectionManager.closeResultSet(resultSet);
+				DbConnectionManager.closeStatement(statement);
 				return 1;
 			}
 		}
