@@ -872,6 +872,9 @@ public class PoiQuery {
 	    DbConnectionManager.closeResultSet(resultSet2);
 	    DbConnectionManager.closeStatement(paperPs);
 	}
+	if (poiDetail == null) {
+	    return null;
+	}
 	poiDetail.poiMoreInfos = loadMoreInfos(poi_id);
 	List<Poi> list = new ArrayList<Poi>();
 	list.add(poiDetail);
@@ -985,6 +988,9 @@ public class PoiQuery {
 			: queryPoiMarksByParams(sql, params);
 	    } else {
 		Poi poi = findPoi(poi_id);
+		if (poi == null) {
+		    return new ArrayList<String>();
+		}
 		// Under a "Countries" parent only online children are searched, sorted by name_eng. Other
 		// parents sort by sequence descending. At most 100 rows either way.
 		if (poi.detail.category.equals("Countries"))
