@@ -1013,8 +1013,8 @@ final public class RemoteApi {
             HashMap<String, Object> envelope = newRequestEnvelope();
             HashMap<String, Object> body = new HashMap<String, Object>();
             body.put("userId", userId);
-            // a fixed country id is sent; the countryId parameter is not used
-            body.put("countryId", 3921L);
+            // the countryId parameter is sent as given
+            body.put("countryId", countryId);
             body.put("userFavoriteFeatureList", userFavoriteFeatureList);
             envelope.put("body", body);
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
@@ -1044,8 +1044,8 @@ final public class RemoteApi {
         try {
             HashMap<String, Object> envelope = newRequestEnvelope();
             HashMap<String, Object> body = new HashMap<String, Object>();
-            // a fixed destination id is sent; the destId parameter is not used
-            body.put("destPoiId", 3921L);
+            // the destId parameter is sent as given
+            body.put("destPoiId", destId);
             body.put("userId", userId);
             body.put("userFavoriteFeatureList", userFavoriteFeatureList);
             envelope.put("body", body);
