@@ -182,7 +182,7 @@ public final class AppUtils {
     }
 	
 	public static int scaleWidth800(int x, int width){
-		return (int)(0.0015625F * width);
+		return (int)(0.0015625F * x * width);
 	}
 	
 	public static int scaleByDensity(int length) {
