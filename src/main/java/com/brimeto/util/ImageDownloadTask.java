@@ -98,12 +98,12 @@ public final class ImageDownloadTask implements CancellableTask {
 
 
 				// The last two failed attempts each bump the shared static Constants.retryCount.
-				// The failure is reported only once that counter reaches 3, across all tasks.
+				// The failure is reported once, when the last attempt fails.
 				if ((i + 1) >= maxRetries && callback != null) {
 					
 					Constants.retryCount++;
 
-					if (Constants.retryCount >= 3) {
+					if (i == maxRetries) {
 						callback.onItemSelected(-1);
 					}
 				}
