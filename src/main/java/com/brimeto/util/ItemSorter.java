@@ -8,7 +8,9 @@ public final class ItemSorter implements Comparator<CountryPoiLabel> {
 	@Override
 	public int compare(CountryPoiLabel o1, CountryPoiLabel o2) {
 		// "@" sorts before everything and "#" after; other labels compare lexicographically.
-		if (o1.label.equals("@") || o2.label.equals("#")) {
+		if (o1.label.equals(o2.label)) {
+			return 0;
+		} else if (o1.label.equals("@") || o2.label.equals("#")) {
 			return -1;
 		} else if (o1.label.equals("#") || o2.label.equals("@")) {
 			return 1;
