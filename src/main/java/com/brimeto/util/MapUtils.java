@@ -184,7 +184,7 @@ public final class MapUtils {
 						Math.abs(screenPoint1.y - screenPoint2.y));
 
 				rect2 = new Rect(screenPoint2.x, screenPoint2.y, screenPoint2.x
-						+ 225,
+						+ AppUtils.scaleByDisplay(225),
 						screenPoint2.y + AppUtils.scaleByDisplay(276));
 				// Shifting by half the width and the full height puts the box above the anchor,
 				// centred on it.
