@@ -96,7 +96,7 @@ public class PoiSyncManager implements ResultCallback {
 		new Thread() {
 			@Override
 			public void run() {
-				String expires = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(new Date(auth.weiboToken.getExpiresTime()));
+				String expires = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(auth.weiboToken.getExpiresTime()));
 				final User user = android.support.v4.a.a_2.connection(false, 0L).loginUser(auth.userName,
 						auth.weiboToken.getToken(), expires);
 				if (user != null) {
