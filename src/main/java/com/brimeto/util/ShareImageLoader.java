@@ -90,7 +90,7 @@ public final class ShareImageLoader extends Thread {
 	}
 
 	public void useDefaultImage(boolean value) {
-		useDefaultImage = true;
+		useDefaultImage = value;
 	}
 
 	public void deliverImage(Bitmap bitmap) {
