@@ -58,7 +58,7 @@ public final class ApiDelegate implements ServerApi
     @Override
     public final Boolean uploadBinaryData(String comment, int type, String url, BinaryData imgData)
     {
-        return delegate.shareWeiboWithImage(comment, 1, url, imgData);
+        return delegate.shareWeiboWithImage(comment, type, url, imgData);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class ApiDelegate implements ServerApi
     @Override
     public final DesktopInfo getDesktopInfo(long desktopId)
     {
-        return RemoteApi.getDesktopInfo(779L);
+        return RemoteApi.getDesktopInfo(desktopId);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class ApiDelegate implements ServerApi
     @Override
     public final WorldFeatureAndPoi getWorldFeatures(long countryId, String filterCondition, int currentLevel, int maxLevel)
     {
-        return RemoteApi.searchWorldFeatureByKeyWord(0L, filterCondition, currentLevel, 20);
+        return RemoteApi.searchWorldFeatureByKeyWord(countryId, filterCondition, currentLevel, maxLevel);
     }
 
     @Override
@@ -230,6 +230,6 @@ public final class ApiDelegate implements ServerApi
     @Override
     public final DesktopInfo getDesktopInfoByName(long desktopId, String name)
     {
-        return RemoteApi.getCountryDesktopInfo(3921L, name);
+        return RemoteApi.getCountryDesktopInfo(desktopId, name);
     }
 }
