@@ -240,8 +240,11 @@ public final class LocalDatabaseApi implements ServerApi
         catch (SQLException e)
         {
             e.printStackTrace();
-            DbConnectionManager.closeConnection();
             cells = null;
+        }
+        finally
+        {
+            DbConnectionManager.closeConnection();
         }
         return cells;
     }
