@@ -29,9 +29,9 @@ public final class UserRequestTask implements Runnable {
   @Override
   public final void run() {
     Message msg = handler.obtainMessage();
-    // A new formatter per run, since SimpleDateFormat is not thread-safe. hh is the 12-hour clock
-    // hour, 01 to 12, in the default time zone.
-    String formattedDate = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(new Date(shareAuth.weiboToken.getExpiresTime()));
+    // A new formatter per run, since SimpleDateFormat is not thread-safe. HH is the 24-hour clock
+    // hour, 00 to 23, in the default time zone.
+    String formattedDate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(shareAuth.weiboToken.getExpiresTime()));
 
     user = android.support.v4.a.a_2.connection(false, 0L).loginUser(shareAuth.userName,
         shareAuth.weiboToken.getToken(), formattedDate);
