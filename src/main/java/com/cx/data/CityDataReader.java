@@ -63,6 +63,9 @@ public final class CityDataReader {
      */
     public ArrayList<String> getImageNames() {
         ArrayList<String> list = new ArrayList<String>();
+        if (connection == null) {
+            return list;
+        }
         try {
             Statement stmt = connection.createStatement();
             if (stmt != null) {
