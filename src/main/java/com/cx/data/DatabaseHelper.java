@@ -212,5 +212,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("drop table if exists favorite_dest_name");
         db.execSQL("drop table if exists favorite_feature");
         db.execSQL("drop table if exists user_favorite_version");
+        onCreate(db);
     }
 }
