@@ -116,7 +116,7 @@ public final class DesktopDao {
     	SQLiteDatabase db = null;
     	try {
     		db = dbHelper.getWritableDatabase();
-    		db.execSQL("delete from desktop where poi_id = ? and desktop_type = ? ", new Object[]{poi_id,0});
+    		db.execSQL("delete from desktop where poi_id = ? and desktop_type = ? ", new Object[]{poi_id,type});
     	} catch (Exception e) {
     	} finally {
     		a_2.coloseDatabase(db);
@@ -128,7 +128,7 @@ public final class DesktopDao {
         try {
             db = dbHelper.getWritableDatabase();
             db.execSQL("update desktop set is_downloaded = ?  where poi_id = ? and desktop_type = ?  ", 
-                    new Object[] {is_downloaded, poi_id,0});
+                    new Object[] {is_downloaded, poi_id,type});
         } catch (Exception e) {
         } finally {
             a_2.coloseDatabase(db);
@@ -140,7 +140,7 @@ public final class DesktopDao {
         try {
             db = dbHelper.getWritableDatabase();
             db.execSQL("update desktop set sequence = ?  where poi_id = ? and desktop_type = ?  ", 
-                    new Object[] {sequence, poi_id,0});
+                    new Object[] {sequence, poi_id,type});
         } catch (Exception e) {
         } finally {
             a_2.coloseDatabase(db);
@@ -152,7 +152,7 @@ public final class DesktopDao {
         try {
             db = dbHelper.getWritableDatabase();
             db.execSQL("update desktop set update_city = ?  where poi_id = ? and desktop_type = ?  ", 
-                    new Object[] {update_city, poi_id,0});
+                    new Object[] {update_city, poi_id,type});
         } catch (Exception e) {
         } finally {
             a_2.coloseDatabase(db);
@@ -227,7 +227,7 @@ public final class DesktopDao {
         try {
             db = dbHelper.getReadableDatabase();
             String sql = "select * from desktop where desktop_type = ?";
-            cursor = db.rawQuery(sql, new String[]{0 + ""});
+            cursor = db.rawQuery(sql, new String[]{type + ""});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     CountryInfo s = new CountryInfo();
@@ -267,7 +267,7 @@ public final class DesktopDao {
         try { 
             db = dbHelper.getReadableDatabase();
             String sql = "select * from desktop where poi_id = ? and desktop_type = ?";
-            cursor = db.rawQuery(sql, new String[]{poiId+"",0+""});
+            cursor = db.rawQuery(sql, new String[]{poiId+"",type+""});
             while (cursor.moveToNext()) {
                 s = new CountryInfo();
                 s.id = cursor.getInt(cursor.getColumnIndex("poi_id"));
