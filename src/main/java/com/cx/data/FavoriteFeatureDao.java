@@ -81,9 +81,9 @@ public final class FavoriteFeatureDao {
 				// The caller's sequence is stored unchanged, unlike addFeature.
 				int sequence = f.sequence;
 				int operate = f.operate;
-				// f.time is ignored. "hh" is a 12-hour clock with no AM/PM marker, so 13:05 and
-				// 01:05 both format as "01:05:00".
-				String time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(System.currentTimeMillis()));
+				// f.time is ignored. "HH" is a 24-hour clock, so 13:05 and 01:05 format as
+				// "13:05:00" and "01:05:00".
+				String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
 				String title = f.title;
 				String image = f.image;
 				String poiNameChs = f.poiNameChs;
