@@ -37,7 +37,7 @@ public final class FavouriteDestDao {
 			for(int i = 0; i < size; i++){
 				FavouriteDest f = favourites.get(i);
 					// The id is narrowed to int and stored as favourit_dest_id. getFavourites
-					// fills f.id from the column named id, not from this one.
+					// fills f.id from this same column.
 					int id = (int)f.id;
 					long userId = (long)f.userId;
 					long destId = (long)f.destId;
@@ -97,7 +97,7 @@ public final class FavouriteDestDao {
 			if(c != null){
 				while(c.moveToNext()){
 					FavouriteDest f = new FavouriteDest();
-					f.id = c.getInt(c.getColumnIndex("id"));
+					f.id = c.getInt(c.getColumnIndex("favourit_dest_id"));
 					f.userId = c.getLong(c.getColumnIndex("user_id"));
 					f.destId = c.getLong(c.getColumnIndex("dest_id"));
 					f.sequence = c.getInt(c.getColumnIndex("sequence"));
