@@ -57,7 +57,7 @@ public final class FavoriteGrid
     this.context = context;
     this.favorites = favorites;
     this.imageLoader = imageLoader;
-    this.filter = null;
+    this.filter = filter;
     this.desktopWidth = desktopWidth;
     this.desktopId = desktopId;
     this.columns = 2;
@@ -89,7 +89,7 @@ public final class FavoriteGrid
     for (int saveIndex = startIndex; saveIndex < endIndex; saveIndex++)
     {
       PoiCardView recycledView = (PoiCardView)this.items.get(Integer.valueOf(saveIndex));
-      if (AppUtils.isEmptyObject(recycledView))
+      if (!AppUtils.isEmptyObject(recycledView))
       {
         recycleItem(recycledView);
         this.gridLayer.removePageView(recycledView);
