@@ -214,10 +214,10 @@ public final class FavouriteGridAdapter extends ItemGridAdapter {
 	static private LinearLayout.LayoutParams createItemParams() {
         int w = AppUtils.scaleSize(Constants.thumbWidth,
                 Constants.canvasWidth);
-        int h = AppUtils.scaleSize(Constants.thumbWidth,
+        int h = AppUtils.scaleSize(Constants.thumbHeight,
                 Constants.canvasWidth);
 
-        return new LinearLayout.LayoutParams(h, w);
+        return new LinearLayout.LayoutParams(w, h);
     }
 
 	@Override
