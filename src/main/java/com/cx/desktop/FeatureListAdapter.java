@@ -17,6 +17,7 @@ import com.brimeto.util.AppUtils;
 import com.brimeto.util.Constants;
 import com.brimeto.util.ImageTaskQueue;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -107,9 +108,10 @@ public final class FeatureListAdapter extends ItemGridAdapter {
 	@Override
 	public void release() {
 		settings.cancelAll();
-		// Only keys from 0 to size - 1 are recycled and detached. clear then drops any entry still
-		// left.
-		onRangeChanged(0, rowViews.size());
+		// Every held row is recycled and detached. clear then drops any entry still left.
+		for (Integer key : new ArrayList<Integer>(rowViews.keySet())) {
+			onRangeChanged(key, key + 1);
+		}
 		rowViews.clear();
 	}
 
