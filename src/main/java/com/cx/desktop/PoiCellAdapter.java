@@ -16,6 +16,7 @@ import com.brimeto.util.AppUtils;
 import com.brimeto.util.Constants;
 import com.brimeto.util.ImageTaskQueue;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -63,8 +64,10 @@ public final class PoiCellAdapter extends ItemGridAdapter {
 	public void release() {
 		settings.cancelAll();
 		
-		// Only keys from 0 to size - 1 are processed. clear then drops any entry still left.
-		onRangeChanged(0, rowViews.size());
+		// Every held row is processed. clear then drops any entry still left.
+		for (Integer key : new ArrayList<Integer>(rowViews.keySet())) {
+			onRangeChanged(key, key + 1);
+		}
 		rowViews.clear();
 	}
 	
