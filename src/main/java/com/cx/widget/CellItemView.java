@@ -104,8 +104,10 @@ public final class CellItemView extends LinearLayout {
 				AppUtils.loadPoiImage(this.position, this.taskQueue, this.image, url, getContext(), this.cacheTime);
 			}
 			
-			// Throws NullPointerException when cell.name is null, before the text is set.
-			this.cell.name.getBytes();
+			// A null cell.name skips this call; the text is still set.
+			if (this.cell.name != null) {
+				this.cell.name.getBytes();
+			}
 			this.nameView.setText(this.cell.name);
 		}
 	}
