@@ -346,6 +346,8 @@ public final class CityCardView extends LinearLayout {
 	 * removed, so the card can be rebound.
 	 */
 	public final void bindItem() {
+		recentBanner.setVisibility(View.GONE);
+		downloadView.setVisibility(View.GONE);
 		if (CityDataLoader.isCountry()) {
 			// This is a single card unless both sub-items are present. With both present, the pair
 			// view replaces every other layout.
@@ -653,8 +655,8 @@ public final class CityCardView extends LinearLayout {
 	}
 
 	/**
-	 * Items with a firstItem use the pair view's buttons in place of the long-press overlay. Show
-	 * and hide apply the same test.
+	 * Items shown with the pair view use its buttons in place of the long-press overlay. Hide also
+	 * clears the pair view's buttons for items with a firstItem.
 	 */
 	public final void hideLongPressView() {
 		longPressView.setVisibility(View.GONE);
@@ -664,7 +666,7 @@ public final class CityCardView extends LinearLayout {
 	}
 
 	public final void showLongPressView() {
-		if (AppUtils.isEmptyObject(item.first)) {
+		if (downloadView.getVisibility() != View.VISIBLE) {
 			longPressView.setVisibility(View.VISIBLE);
 		} else {
 			downloadView.setButtonsVisible(true);
