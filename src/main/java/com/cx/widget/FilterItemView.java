@@ -347,6 +347,7 @@ public final class FilterItemView extends BaseLinearLayout {
     public final void refresh() {
         if (!AppUtils.isEmptyObject(filterItem)) {
             Tag filterSubtype = filterItem.summary;
+            allDefault = true;
             // Three fixed summary texts each pick an icon. Any other text leaves iconView's image
             // as it was.
             if (filterSubtype.text.equals("\u5168\u57ce")) {
@@ -376,6 +377,8 @@ public final class FilterItemView extends BaseLinearLayout {
                     selectedLabel)) {
                 firstIcon.setBackgroundResource(R.drawable.chooseback);
                 allDefault = false;
+            } else {
+                firstIcon.setBackgroundResource(0);
             }
 
             IndexedLabel secondOption = filterItem.destination;
@@ -393,6 +396,8 @@ public final class FilterItemView extends BaseLinearLayout {
                     selectedLabel)) {
                 secondIcon.setBackgroundResource(R.drawable.chooseback);
                 allDefault = false;
+            } else {
+                secondIcon.setBackgroundResource(0);
             }
 
             IndexedLabel thirdOption = filterItem.stopOne;
@@ -410,6 +415,8 @@ public final class FilterItemView extends BaseLinearLayout {
                     selectedLabel)) {
                 thirdIcon.setBackgroundResource(R.drawable.chooseback);
                 allDefault = false;
+            } else {
+                thirdIcon.setBackgroundResource(0);
             }
 
             IndexedLabel fourthOption = filterItem.stopTwo;
@@ -427,22 +434,27 @@ public final class FilterItemView extends BaseLinearLayout {
                     selectedLabel)) {
                 fourthIcon.setBackgroundResource(R.drawable.chooseback);
                 allDefault = false;
+            } else {
+                fourthIcon.setBackgroundResource(0);
             }
 
             // Highlights the select-all frame only when none of the four options matched the
             // selection.
             if (allDefault) {
                 selectAllView.setBackgroundResource(R.drawable.chooseback);
+            } else {
+                selectAllView.setBackgroundResource(0);
             }
         }
     }
 
     /**
-     * Appends count star images of 24 scaled units to whatever the layout already holds, and hides
-     * the text title.
+     * Replaces whatever the layout already holds with count star images of 24 scaled units, and
+     * hides the text title.
      */
     private void addRatingStars(int count, LinearLayout layout, TextView title) {
         title.setVisibility(GONE);
+        layout.removeAllViews();
         layout.setGravity(Gravity.CENTER);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params;
@@ -473,6 +485,7 @@ public final class FilterItemView extends BaseLinearLayout {
      */
     private void addPriceStars(int count, LinearLayout layout, TextView title) {
         title.setVisibility(GONE);
+        layout.removeAllViews();
         layout.setGravity(Gravity.CENTER);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params;
