@@ -94,8 +94,8 @@ public class PagedScrollView extends ScrollView{
         }
         velocityTracker.addMovement(ev);
 
-        // The action is not masked, so only plain DOWN, MOVE and UP are handled; every other
-        // action falls to default and is still consumed.
+        // The action is not masked, so only plain DOWN, MOVE, UP and CANCEL are handled (CANCEL
+        // settles like UP); every other action falls to default and is still consumed.
         int action = ev.getAction();
         float y = ev.getY();
         
@@ -113,6 +113,7 @@ public class PagedScrollView extends ScrollView{
                 }
                 scrollBy(0, dy);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: //ACTION_UP时候处理滑动距离
             {
             	//根据滑动的速度确定有效滑动距离
@@ -533,5 +534,6 @@ public class PagedScrollView extends ScrollView{
 	 public final void nudgeUp() {
 		 // Moves 40 design units toward the top over 400 ms.
 		 scroller.startScroll(0, getScrollY(), 0, -scaleSize(40, canvasWidth), 400);
+		 invalidate();
 	 }
 }
