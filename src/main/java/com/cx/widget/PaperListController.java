@@ -34,6 +34,7 @@ public final class PaperListController {
      */
     List<Integer> offsets = new ArrayList<Integer> ();
     private HashMap<Integer, PaperView> itemViews = new HashMap<Integer, PaperView> ();
+    private HashMap<Integer, PaperHeightListener> heightListeners = new HashMap<Integer, PaperHeightListener> ();
     private ImageTaskQueue loader;
     private StringCallback adapter;
     private PoiViewBinder callback;
@@ -61,10 +62,12 @@ public final class PaperListController {
     }
 
     /**
-     * Rebinds existing views and builds missing ones. Each call adds another height listener to
-     * every item, on top of those from earlier calls.
+     * Rebinds existing views and builds missing ones. Each call replaces the height listener of
+     * every item and collects offsets afresh.
      */
     public void refreshItems () {
+        totalHeight = 0;
+        offsets.clear ();
         int numItems = papers.size ();
         for ( int i = 0; i < numItems; i++ ) {
             if ( itemViews.get ( i ) != null ) {
@@ -81,8 +84,13 @@ public final class PaperListController {
         // Looks items up by 0 to size-1, which relies on contiguous keys from the loop above.
         for ( int i = 0; i < itemViews.size (); i++ ) {
             PaperView item = itemViews.get ( i );
-            item.getViewTreeObserver ().addOnGlobalLayoutListener (
-                    new PaperHeightListener(this, item));
+            PaperHeightListener previous = heightListeners.get ( i );
+            if ( previous != null ) {
+                item.getViewTreeObserver ().removeGlobalOnLayoutListener ( previous );
+            }
+            PaperHeightListener listener = new PaperHeightListener(this, item);
+            heightListeners.put ( i, listener );
+            item.getViewTreeObserver ().addOnGlobalLayoutListener ( listener );
         }
     }
 
