@@ -164,7 +164,7 @@ public final class PaperView extends LinearLayout {
 		descView.setPadding(0, AppUtils.scaleSize(textPadding, this.density), 0, AppUtils.scaleSize(textPadding,
 				this.density));
 		cutlineContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, this.density));
-		titleContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, Constants.canvasWidth));
+		titleContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, this.density));
 		poiContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, this.density));
 		addView(contentLayout, fillParams);
 		
