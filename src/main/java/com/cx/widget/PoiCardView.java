@@ -208,6 +208,7 @@ public final class PoiCardView extends LinearLayout {
 				photoView.setUrl(AppUtils.getImageUrl400(url));
 				listener.enqueue(new BitmapLoadTask(getContext(), photoView));
 			}
+			photoView.setVisibility(View.VISIBLE);
 			infoLayout.setVisibility(View.GONE);
 		}
 
@@ -222,9 +223,11 @@ public final class PoiCardView extends LinearLayout {
 		nameText.setText(name);
 		nameText.setTextColor(0xFFFFFFFF);
 
-		// This only ever sets the coupon icon visible. The constructor starts it hidden.
+		// Shows the coupon icon only when the place has a coupon. The constructor starts it hidden.
 		if (poi.poiMark.hasCoupon) {
 			couponIcon.setVisibility(View.VISIBLE);
+		} else {
+			couponIcon.setVisibility(View.GONE);
 		}
 
 		container.setBackgroundColor(typeColors.get(typeOf(poi.poiMark.type)));
