@@ -782,8 +782,8 @@ public final class PoiDetailView extends LinearLayout {
 		if(this.routeContainer.getChildCount()>0) {
 			int routeCount = this.routeContainer.getChildCount();
 			for (int i = 0; i < routeCount; i++) {
-				if (this.routeContainer.getChildAt(0) instanceof RouteView) {
-					((RouteView) this.routeContainer.getChildAt(0)).rebindClickListener();
+				if (this.routeContainer.getChildAt(i) instanceof RouteView) {
+					((RouteView) this.routeContainer.getChildAt(i)).rebindClickListener();
 				}
 			}
 		}
