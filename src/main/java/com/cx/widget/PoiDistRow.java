@@ -364,7 +364,7 @@ public final class PoiDistRow extends BaseLinearLayout {
     	}
     	
     	PoiType poiTypeData = poiData.poiType;
-    	Integer coverId = categoryIcons.get(poiTypeData.value);
+    	Integer coverId = null != poiTypeData ? categoryIcons.get(poiTypeData.value) : null;
     	
     	// poiType values missing from categoryIcons leave the cover unset.
     	if (null != coverId) {
