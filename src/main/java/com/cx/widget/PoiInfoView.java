@@ -189,8 +189,8 @@ public final class PoiInfoView
         this.sourceIcon.setVisibility(8);
         this.logoView.setVisibility(0);
         ImageView logo = this.logoView;
-        String sourceName = this.poiInfo.sourceName;
-        // sourceName must be non-null here. An unmatched name leaves 0, which sets no image.
+        String sourceName = this.poiInfo.sourceName == null ? "" : this.poiInfo.sourceName;
+        // A null or unmatched name leaves 0, which sets no image.
         int i = 0;
         if (sourceName.equals("Booking")) {
           i = R.drawable.logo_booking;
