@@ -89,9 +89,9 @@ final class AddCityDownloadReceiver extends BroadcastReceiver {
 							CountryInfo activeCity = this.activity.mapFileUtils.findActive();
 							if (activeCity != null)
 								activeCity.progress = 0L;
-							this.activity.desktopDao.updateDownloadProgress(this.activity.currentDestId, city.progress, 0);
+							this.activity.desktopDao.updateDownloadProgress(this.activity.currentDestId, 0L, 0);
 							this.activity.downloadDao.setDownloadProgress(this.activity.currentDestId,
-									activeCity.progress);
+									0L);
 							this.activity.poiGrid.findPoiView(this.activity.currentDestId)
 									.getItem().progress = 0L;
 							this.activity.poiGrid.updatePoiCount(this.activity.currentDestId, 0);
@@ -109,11 +109,10 @@ final class AddCityDownloadReceiver extends BroadcastReceiver {
 				List<DownloadInfo> downloads = DownloadDatabase.queryAll();
 				MapFileUtils mapFileUtils = this.activity.mapFileUtils;
 				DownloadInfo download = MapFileUtils.findByKey(url, downloads);
-				if (download != null) {
+				if ((download != null) && (url.equals(this.activity.updateUrl))) {
 					// A failure after progress has reached the full size passes 4, the same as a
 					// finished unzip. Any other failure passes 2.
-					if ((url.equals(this.activity.updateUrl)) && (download
-							.getProgress() >= download.getAllSize())) {
+					if (download.getProgress() >= download.getAllSize()) {
 						AddCityActivity.changeDownloadState(this.activity, this.activity.currentDestId, 4);
 					} else {
 						AddCityActivity.changeDownloadState(this.activity, this.activity.currentDestId, 2);
