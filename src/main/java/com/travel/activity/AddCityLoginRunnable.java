@@ -30,7 +30,7 @@ final class AddCityLoginRunnable implements Runnable {
 	public final void run() {
 		Message m = activity.contentLoader.obtainMessage();
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		// Expiry time is taken as epoch milliseconds and formatted in the device's default time
 		// zone.
 		String expires = sdf.format(new Date(auth.weiboToken.getExpiresTime()));
