@@ -27,7 +27,7 @@ final class CountryDataLoader implements Runnable {
     @Override
     public final void run() {
         Message message = activity.contentLoader.obtainMessage();
-        String formatter = "yyyy/MM/dd hh:mm:ss";
+        String formatter = "yyyy/MM/dd HH:mm:ss";
         DateFormat dateFormat = new SimpleDateFormat(formatter);
         // The token timestamp is sent as text in the pattern above, formatted in the device's
         // default time zone.
