@@ -287,8 +287,11 @@ public class CouponShowActivity extends BaseActivity implements Marker, SeekBar.
 	public final void onPositionChanged(int position) {
 		// This runs before the branches, so the list stays hidden even on the no-network returns.
 		hideResults();
-		// The share content always comes from the first coupon, whatever the position. The list
-		// must not be empty.
+		if (coupons == null || coupons.isEmpty()) {
+			return;
+		}
+		// The share content always comes from the first coupon, whatever the position. An empty or
+		// unloaded list returns above.
 		Coupon o = coupons.get(0); 
 		String shareImage = "";
 		String shareDesc = "";
