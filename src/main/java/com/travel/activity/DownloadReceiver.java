@@ -92,8 +92,8 @@ final class DownloadReceiver extends BroadcastReceiver {
                                 active.progress = 0L;
                             }
 
-                            this.activity.desktopDao.updateDownloadProgress(this.activity.currentId, cell.progress, 0);
-                            this.activity.progressDb.setDownloadProgress(this.activity.currentId, active.progress);
+                            this.activity.desktopDao.updateDownloadProgress(this.activity.currentId, 0L, 0);
+                            this.activity.progressDb.setDownloadProgress(this.activity.currentId, 0L);
                             this.activity.cellAdapter.findItemViewById(this.activity.currentId).getItem().progress = 0L;
                             this.activity.cellAdapter.setItemLevel(this.activity.currentId, 0);
                             DownloadInfo.cancelDownload(this.activity.getApplicationContext(), updateUrl,
@@ -108,10 +108,10 @@ final class DownloadReceiver extends BroadcastReceiver {
                 List<DownloadInfo> downloads = DownloadDatabase.queryAll();
                 MapFileUtils fileUtils = this.activity.mapFileUtils;
                 DownloadInfo download = MapFileUtils.findByKey(updateUrl, downloads);
-                if (download != null) {
+                if (download != null && updateUrl.equals(this.activity.updateUrl)) {
                     // An exception after every byte arrived (progress >= total) still counts as
                     // finished, giving state 4; otherwise the state is 2.
-                    if (updateUrl.equals(this.activity.updateUrl) && download.getProgress() >= download.getAllSize()) {
+                    if (download.getProgress() >= download.getAllSize()) {
                         this.activity.updateDownloadStatus(this.activity.currentId, 4);
                     } else {
                         this.activity.updateDownloadStatus(this.activity.currentId, 2);
