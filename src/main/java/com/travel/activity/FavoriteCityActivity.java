@@ -131,6 +131,7 @@ public class FavoriteCityActivity extends BaseActivity implements RefreshListene
 
 	// 有收藏时填充网格，否则显示空状态
 	void showFavourites(int state) {
+		loadState = 1;
 		// The adapter is built once. Later loads only replace its data, so it keeps the pageIndex
 		// it was created with.
 		if (gridAdapter == null) {
@@ -161,9 +162,9 @@ public class FavoriteCityActivity extends BaseActivity implements RefreshListene
 			gridAdapter.release();
 			gridAdapter.getContainer().removeAllViews();
 		}
-		// If no favourites remain at stop, the stored favourites are cleared and every cached
-		// POI's operate value is set to viewMode.
-		if (AppUtils.isEmptyObject(favourites)) {
+		// If no favourites remain at stop after a finished load, the stored favourites are cleared
+		// and every cached POI's operate value is set to viewMode.
+		if (loadState == 1 && AppUtils.isEmptyObject(favourites)) {
 			offlineDataStore.clearFavourites();
 			cacheStore.updateAllOperate(Constants.viewMode);
 		}
@@ -241,6 +242,7 @@ public class FavoriteCityActivity extends BaseActivity implements RefreshListene
 
 	@Override
 	public final void onHeaderReady() {
+		loadState = 0;
 		FavoriteCityLoadThread loadTask = new FavoriteCityLoadThread(this);
 		loadTask.start();
 	}
