@@ -339,7 +339,7 @@ public class FeatureContentActivity extends BaseActivity implements
 		hideContent();
 		// Only the first paper supplies the shared image and text. A paper that isEmptyObject
 		// rejects leaves both blank.
-		Paper paper = papers.get(0);
+		Paper paper = (papers != null && !papers.isEmpty()) ? papers.get(0) : null;
 		// position also indexes AppUtils.getShareItems() for the analytics call below. 0 opens
 		// ShareActivity, while 1 and 2 load the share image and differ only in the third
 		// ShareImageLoader argument.
