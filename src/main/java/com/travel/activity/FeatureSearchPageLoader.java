@@ -51,7 +51,7 @@ final class FeatureSearchPageLoader implements Runnable {
 
             // The country entry is added only while results is still empty, so it appears once and
             // comes first.
-            if (activity.featureAndPoi.countryDestPoiItem != null) {
+            if (activity.featureAndPoi != null && activity.featureAndPoi.countryDestPoiItem != null) {
                 if (AppUtils.isEmptyObject(activity.results)) {
                     WorldPoiPair worldPoiPair = new WorldPoiPair();
                     worldPoiPair.countryPoi = activity.featureAndPoi.countryDestPoiItem;
@@ -59,7 +59,7 @@ final class FeatureSearchPageLoader implements Runnable {
                 }
             }
 
-            if (!(AppUtils.isEmptyObject(activity.featureAndPoi.listWorldFeature))) {
+            if (activity.featureAndPoi != null && !(AppUtils.isEmptyObject(activity.featureAndPoi.listWorldFeature))) {
                 int size = activity.featureAndPoi.listWorldFeature.size();
                 for (int i = 0; i < size; i++) {
                     WorldPoiPair worldPoiPair = new WorldPoiPair();
