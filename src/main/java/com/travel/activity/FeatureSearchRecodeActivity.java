@@ -123,6 +123,7 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 			if (activity.emptyView.getVisibility() == View.VISIBLE) {
 				activity.emptyView.setVisibility(View.GONE);
 			}
+			activity.resultListView.setVisibility(View.VISIBLE);
 			// The adapter is created on the first non-empty page; later pages reuse it and only
 			// swap in the list.
 			if (AppUtils.isEmptyObject(activity.searchResultAdapter)) {
@@ -242,6 +243,9 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 	@Override
 	public final void onItemClick(int position) {
 		// Position indexes results directly, so it must be below results.size().
+		if (position >= results.size()) {
+			return;
+		}
 		WorldPoiPair worldPoiPair = results.get(position);
 		// A pair without a country POI is a plain feature and opens the feature page by id and
 		// name.
@@ -371,6 +375,13 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 			keyword = searchKey;
 			// A new keyword restarts paging at offset 0 with the clear flag set.
 			pageIndex = 0;
+			if (footerAdded) {
+				resultListView.addFooterView(footerView);
+				footerAdded = false;
+				if (searchResultAdapter != null) {
+					resultListView.setAdapter(searchResultAdapter);
+				}
+			}
 			loadResults(0, true);
 		}
 	}
