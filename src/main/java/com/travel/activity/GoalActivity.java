@@ -593,7 +593,7 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 			// decides the target whatever its type. hasFeature picks the horizontal page over the
 			// plain list.
 			for (int i = 0; i < categoryTitles.length; i++) {
-				if (c.name.equals(categoryTitles[i])) {
+				if (categoryTitles[i].equals(c.name)) {
 					android.support.v4.a.a_2.localAround(
 							analytics, c.name,
 							getClickEvent(c.name), null, screenName);
@@ -797,7 +797,9 @@ public class GoalActivity extends BaseActivity implements RefreshListener,
 		// Without a network or a token the login result is dropped and the user is not saved.
 		if (AppUtils.isNetworkAvailable(getApplicationContext()) && accessToken != null) {
 			android.support.v4.b.a_2.a(this, user);
-			pageHelper.showLogoutState();
+			if (CityDataLoader.isCity()) {
+				pageHelper.showLogoutState();
+			}
 			Thread requestThread = new Thread(new UserRequestTask(
 					accessToken, user, pageLoader));
 			requestThread.start();
