@@ -110,7 +110,7 @@ public class GoalHorizontalActivity extends BaseActivity implements RefreshListe
 		dbAccess = new DesktopDao(this);
 		tracker = new ImageTaskQueue();
 		String categoryName = cell.name;
-		if (HtmlTextUtils.isBlank(categoryName)) {
+		if (!HtmlTextUtils.isBlank(categoryName)) {
 			if (categoryName.equals("住宿")) {
 				screenName = "home_accommodation";
 			} else if (categoryName.equals("景点")) {
