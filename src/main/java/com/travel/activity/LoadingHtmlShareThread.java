@@ -24,7 +24,7 @@ final class LoadingHtmlShareThread extends Thread {
 	@SuppressLint("SimpleDateFormat")
 	public final void run() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy/MM/dd hh:mm:ss");
+				"yyyy/MM/dd HH:mm:ss");
 		// Needs a non-null weiboToken; its expiry millis go to loginUser as a formatted date
 		// string beside the token.
 		Date expiresIn = new Date(shareRecord.weiboToken.getExpiresTime());
