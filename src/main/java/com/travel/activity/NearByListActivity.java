@@ -1159,6 +1159,7 @@ public class NearByListActivity extends BaseActivity implements View.OnClickList
 			centerMark = poi;
 		}
 		// The final message carries 1 while the list exists.
+		message = messageHandler.obtainMessage();
 		if (pois != null) {
 			message.what = 1;
 		} else {
