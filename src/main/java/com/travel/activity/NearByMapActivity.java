@@ -70,7 +70,7 @@ public class NearByMapActivity extends BaseActivity implements SubtypeCallback,
 	 * String forms sent in Filter, where "all" means no limit. They are derived from the adapter
 	 * selections below and are never read back from them.
 	 */
-	private String distanceFilter = "All";
+	private String distanceFilter = "all";
 	private String priceFilter = "all";
 	private String ratingFilter = "all";
 	PoiMark selectedMark;
