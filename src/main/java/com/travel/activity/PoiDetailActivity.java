@@ -191,10 +191,10 @@ public class PoiDetailActivity extends BaseActivity implements com.cx.callback.M
 			// keys 0..3.
 			int size = activity.papers.size();
 			if (size == 0) {
-				activity.addDetail(detail, link, null, detail.couponLink, moreInfos, poi.subPoiMarks);
+				activity.addDetail(detail, link, null, detail == null ? null : detail.couponLink, moreInfos, poi.subPoiMarks);
 			}
 			for (int paperIndex = 0; paperIndex < size; paperIndex++) {
-				activity.addDetail(detail, link, activity.papers.get(paperIndex), detail.couponLink, moreInfos, poi.subPoiMarks);
+				activity.addDetail(detail, link, activity.papers.get(paperIndex), detail == null ? null : detail.couponLink, moreInfos, poi.subPoiMarks);
 			}
 		}
 		// The title comes from the first poi, so pois must not be empty. A blank Chinese name
