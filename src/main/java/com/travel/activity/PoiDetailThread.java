@@ -26,7 +26,7 @@ final class PoiDetailThread extends Thread {
 				poiMark.parentDest);
 		activity.highlightMark = poiMark;
 		if (activity.centerMark == null)
-			server1.getPoiMark(poiMark.parentDest);
+			activity.centerMark = server1.getPoiMark(poiMark.parentDest);
 		if (activity.highlightMark != null && activity.centerMark != null) {
 			Message msg = new Message();
 			msg.obj = info;
