@@ -116,6 +116,7 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 		else 
 		{
 			activity.noResultView.setVisibility(View.GONE);
+			activity.resultListView.setVisibility(View.VISIBLE);
 			// A new adapter is built over poiItems every time. Row positions then match poiItems
 			// indexes, and onItemClick relies on that.
 			activity.resultAdapter = new CountryDestAdapter(activity,activity.poiItems,activity.searchHistory);
