@@ -69,6 +69,6 @@ public final class SendSuccessView extends LinearLayout {
 	}
 	
 	public final void setTextGravity(int gravity) {
-		this.messageView.setGravity(Gravity.CENTER_VERTICAL);
+		this.messageView.setGravity(gravity);
 	}
 }
