@@ -40,7 +40,7 @@ final class ShareUploadThread extends Thread {
         // code 2.
         activity.shareText = activity.shareView.getInputView().getText().toString() +
                 AppUtils.getLinkUrl(activity.isPoi, activity.itemId);
-        String format = "yyyy/MM/dd hh:mm:ss";
+        String format = "yyyy/MM/dd HH:mm:ss";
         String fmtTime = new SimpleDateFormat(format).format(new Date
                 (shareInfo.weiboToken.getExpiresTime()));
         ServerApi serverConnector = android.support.v4.a.a_2.connection(false, 0L);
