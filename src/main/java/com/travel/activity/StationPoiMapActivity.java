@@ -409,7 +409,7 @@ public class StationPoiMapActivity extends BaseActivity implements android.view.
 	private int getInitialZoom() {
 		int zoom = 13;
 		PoiMark marker = new PoiMark();
-		PoiMark station = new PoiMark();
+		PoiMark station = null;
 		if(poiDetail != null) {
 			if(poiDetail.paper != null) {
 				marker.image = poiDetail.paper.imageUrl;
