@@ -20,7 +20,9 @@ final class TravelNotesDataLoadTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		this.activity.blogs.clear();
+		if (this.activity.blogs != null) {
+			this.activity.blogs.clear();
+		}
 		Message msg = this.activity.contentLoader.obtainMessage();
 		ServerApi connection = android.support.v4.a.a_2.connection(false, 0L);
 		if (AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
