@@ -19,7 +19,9 @@ final class VideoDataLoadTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		this.activity.poiVideos.clear();
+		if (this.activity.poiVideos != null) {
+			this.activity.poiVideos.clear();
+		}
 		Message msg = this.activity.loader.obtainMessage();
 		ServerApi connection = android.support.v4.a.a_2.connection(false, 0L);
 		if (AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
