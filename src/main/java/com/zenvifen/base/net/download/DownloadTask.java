@@ -199,7 +199,9 @@ public final class DownloadTask extends Thread
       } catch (IOException e1) {
         e1.printStackTrace();
       }
-      finishDownload();
+      if (totalLength > 0) {
+        finishDownload();
+      }
       if (listener != null) {
         listener.handleDownloadFinished(url);
       }
