@@ -19,7 +19,8 @@ final class CountryHomeUserListener implements UserCallback {
 
     @Override
     public final void onUser(User user) {
-        android.support.v4.b.a_2.a(activity, activity.user);
+        activity.user = user;
+        android.support.v4.b.a_2.a(activity, user);
         activity.backButton.setVisibility(View.GONE);
 
         UserSyncTask syncTask = new UserSyncTask(activity.user,
