@@ -2,10 +2,12 @@ package com.travel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
 
 import com.brimeto.util.ActivityNavigator;
 
@@ -86,6 +88,23 @@ public class BrowseTest {
 		assertEquals(64L, found.poiItems.get(0).id);
 		// Newest first, each term once, then the entry that clears the history.
 		assertEquals(java.util.Arrays.asList("里昂", "巴黎", "清除搜索记录"), com.brimeto.util.AppUtils.getSearchHistoryItems(home.searchHistoryDao));
+	}
+
+	@Test
+	public void aSearchThatFindsPlacesAfterOneThatFoundNoneListsThem() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		home.searchInput.setText("巴黎");
+		home.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		SearchDataActivity found = (SearchDataActivity) host.followNext(Duration.ofSeconds(3));
+		found.searchInput.setText("无此地");
+		found.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		host.waitTenths(15);
+		assertNull(AppHost.find(found.resultListView, "巴黎"));
+
+		found.searchInput.setText("巴黎");
+		found.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		host.waitTenths(15);
+		assertNotNull(AppHost.find(found.resultListView, "巴黎"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -52,6 +53,21 @@ public class FavouriteTest {
 		collect.onSelect(0);
 		assertTrue(collect.favourites.isEmpty());
 		assertEquals(com.brimeto.util.Constants.viewMode, orsay.favoritePoiDao.getByPoiId(1003L).operate);
+	}
+
+	@Test
+	public void aSignedOutTapOnADestinationsCollectionCellSignsInAndOpensTheCollection() throws Exception {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		// Paris gets the collection cell, which the sample data leaves out.
+		try (java.sql.Connection server = AppHost.serverDatabase();
+				java.sql.Statement sql = server.createStatement()) {
+			sql.execute("insert into cell values (118, 0, 64, 64, '收藏', 7, 'cell_map.jpg', 0, '', 10)");
+		}
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		host.tap(host.followNext(Duration.ofSeconds(3)), "收藏");
+		host.tap(AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		assertTrue(host.followNext(Duration.ofSeconds(3)) instanceof CollectActivity);
+		assertTrue(android.support.v4.b.a_2.a(home).id != -1L);
 	}
 
 	@Test
