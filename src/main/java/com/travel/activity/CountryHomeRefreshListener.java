@@ -11,7 +11,7 @@ final class CountryHomeRefreshListener implements DataReadyCallback {
 
     @Override
     public final void onDataReady() {
-        // Passes access$500's result straight into access$700 as its mode argument.
+        // Passes getPageIndex's result straight into onCellsLoaded as its mode argument.
         CountryHomePageActivity.onCellsLoaded(this.activity, CountryHomePageActivity.getPageIndex(this.activity));
     }
 }

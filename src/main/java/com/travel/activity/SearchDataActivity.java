@@ -91,13 +91,13 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 	
 	private View.OnClickListener clearClickListener = new SearchDataClickListener(this);
 
-	static int access$500(SearchDataActivity activity)
+	static int getStatus(SearchDataActivity activity)
 	{
 		return 0;
 	}
 
 	// shows the search results, or the empty view when there are none
-	static void access$700(SearchDataActivity activity, int status)
+	static void showResults(SearchDataActivity activity, int status)
 	{
 		// The history adapter is null until onCreate creates it, so the refresh is skipped before
 		// then.
@@ -125,7 +125,7 @@ public class SearchDataActivity extends BaseActivity implements RefreshListener,
 	}
 
 	// reloads the search history list and shows it
-	static void access$1600(SearchDataActivity activity)
+	static void showHistory(SearchDataActivity activity)
 	{
 		// History is read again from the database, so records that submitSearch added or removed
 		// show up here. The list is made visible even when the adapter is still null.

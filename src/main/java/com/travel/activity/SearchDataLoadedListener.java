@@ -11,6 +11,6 @@ final class SearchDataLoadedListener implements DataReadyCallback {
 	
 	@Override
 	public final void onDataReady() {
-		SearchDataActivity.access$700(this.activity, SearchDataActivity.access$500(this.activity));
+		SearchDataActivity.showResults(this.activity, SearchDataActivity.getStatus(this.activity));
 	}
 }

@@ -68,31 +68,31 @@ public class ShareActivity extends BaseActivity implements ResultCallback
 	 * 0 is View.VISIBLE and 8 is View.GONE. Each show helper below has a matching hide helper that
 	 * reverses both views.
 	 */
-	static void access$800(ShareActivity activity)
+	static void showProgress(ShareActivity activity)
 	{
 		activity.loadingView.setVisibility(0);
 		activity.progressDialog.show();
 	}
 
-	static void access$1300(ShareActivity activity)
+	static void hideProgress(ShareActivity activity)
 	{
 		activity.loadingView.setVisibility(8);
 		activity.progressDialog.dismiss();
 	}
 
-	static void access$1400(ShareActivity activity)
+	static void dismissProgress(ShareActivity activity)
 	{
 		activity.progressDialog.dismiss();
 		activity.loadingView.setVisibility(8);
 	}
 
-	static void access$2600(ShareActivity activity)
+	static void showConfirmDialog(ShareActivity activity)
 	{
 		activity.loadingView.setVisibility(0);
 		activity.confirmDialog.show();
 	}
 
-	static void access$2700(ShareActivity activity)
+	static void dismissConfirmDialog(ShareActivity activity)
 	{
 		activity.loadingView.setVisibility(8);
 		activity.confirmDialog.dismiss();

@@ -20,6 +20,6 @@ final class ShareCancelClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.pendingTask.cancel(true);
         activity.isWeiboShare = true;
-        ShareActivity.access$1400(activity);
+        ShareActivity.dismissProgress(activity);
     }
 }

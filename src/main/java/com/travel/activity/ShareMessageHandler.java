@@ -21,11 +21,11 @@ final class ShareMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ShareActivity.access$800(activity);
+                ShareActivity.showProgress(activity);
                 activity.shareAsync((ShareAuth) msg.obj);
                 break;
             case -1:
-                ShareActivity.access$1300(activity);
+                ShareActivity.hideProgress(activity);
                 break;
             case 2:
                 String userName = (String) msg.obj;

@@ -24,12 +24,12 @@ final class ShareResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ShareActivity.access$2700(activity);
+                ShareActivity.dismissConfirmDialog(activity);
                 activity.finish();
                 activity.overridePendingTransition(R.anim.backleftout, R.anim.rightin);
                 break;
             case -1:
-                ShareActivity.access$2700(activity);
+                ShareActivity.dismissConfirmDialog(activity);
                 break;
         }
     }

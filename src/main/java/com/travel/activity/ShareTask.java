@@ -66,7 +66,7 @@ final class ShareTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         if (showProgress) {
-            ShareActivity.access$800(activity);
+            ShareActivity.showProgress(activity);
         }
 
     }
@@ -80,7 +80,7 @@ final class ShareTask extends AsyncTask {
         Boolean result = (Boolean) object;
         super.onPostExecute(result);
 
-        ShareActivity.access$1300(activity);
+        ShareActivity.hideProgress(activity);
         if (activity.isWeiboShare) {
             activity.isLoading = false;
         } else {
@@ -89,7 +89,7 @@ final class ShareTask extends AsyncTask {
                 activity.isLoading = false;
                 String errorText = "分享失败，请重新分享";
                 activity.confirmDialog.contentView.setMessage(errorText);
-                ShareActivity.access$2600(activity);
+                ShareActivity.showConfirmDialog(activity);
                 //提示框延迟消失以显示提示信息
                 ShareDelayThread delayThread = new ShareDelayThread(activity, -1);
                 delayThread.start();
@@ -98,7 +98,7 @@ final class ShareTask extends AsyncTask {
                 //微博分享成功跳转
                 if (!activity.isWeiboShare) {
                     activity.isLoading = false;
-                    ShareActivity.access$2600(activity);
+                    ShareActivity.showConfirmDialog(activity);
                     //提示框延迟消失以显示提示信息
                     ShareDelayThread delayThread = new ShareDelayThread(activity, 1);
                     delayThread.start();

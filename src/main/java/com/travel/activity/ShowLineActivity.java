@@ -87,7 +87,7 @@ public class ShowLineActivity extends BaseActivity implements View.OnClickListen
 
 	private View.OnClickListener cancelClickListener = new ShowLineClickListener(this);
 
-	static MapHelper access$1200(ShowLineActivity activity)
+	static MapHelper getMapHelper(ShowLineActivity activity)
 	{
 		return null;
 	}
@@ -96,13 +96,13 @@ public class ShowLineActivity extends BaseActivity implements View.OnClickListen
 	 * The mask is shown together with each dialog in onLoadEnd. These helpers hide it again along
 	 * with the dialog.
 	 */
-	static void access$1800(ShowLineActivity activity)
+	static void hideUpdateDialog(ShowLineActivity activity)
 	{
 		activity.updateDialog.hide();
 		activity.maskView.setVisibility(View.GONE);
 	}
 
-	static void access$1900(ShowLineActivity activity)
+	static void dismissDownloadDialog(ShowLineActivity activity)
 	{
 		activity.downloadDialog.dismiss();
 		activity.maskView.setVisibility(View.GONE);

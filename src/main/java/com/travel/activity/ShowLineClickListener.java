@@ -17,7 +17,7 @@ final class ShowLineClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// unarcAll runs on every click; the page opens only with a selected POI, keyed by
 		// poiLinkId rather than contentId.
-		ShowLineActivity.access$1900(this.activity);
+		ShowLineActivity.dismissDownloadDialog(this.activity);
 		if (!AppUtils.isEmptyObject((Object) this.activity.selectedPoi)) {
 			com.flurry.android.a.a_2.a(this.activity.routeDb, this.activity.offlineHelper, this.activity.contentId, this.activity.selectedPoi);
 			Context context = this.activity.getApplicationContext();

@@ -14,6 +14,6 @@ final class ShowLineDownloadCancelListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ShowLineActivity.access$1900(activity);
+		ShowLineActivity.dismissDownloadDialog(activity);
 	}
 }

@@ -22,7 +22,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		StartActiivty.access$500(activity);
+		StartActiivty.openHome(activity);
 		activity.finish();
 	}
 }

@@ -37,7 +37,7 @@ public class StartActiivty extends BaseActivity
 	private PlaceRecord parsedConfig;
 
 	// opens the home screen that matches the app edition
-	static void access$500(StartActiivty activity)
+	static void openHome(StartActiivty activity)
 	{
 		// Each target is started with the application context.
 		if(CityDataLoader.isCity())

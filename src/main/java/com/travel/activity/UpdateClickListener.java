@@ -14,6 +14,6 @@ final class UpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ShowLineActivity.access$1800(activity);
+		ShowLineActivity.hideUpdateDialog(activity);
 	}
 }

@@ -21,8 +21,8 @@ final class VersionDataLoader implements Runnable {
     public final void run() {
         Message message = this.activity.contentLoader.obtainMessage();
         ServerApi api = android.support.v4.a.a_2.connection(false, 0L);
-        // With no network, or with only-Wi-Fi set and a type other than 1, it calls access$5400.
-        // Otherwise access$3400 receives the message and api.
+        // With no network, or with only-Wi-Fi set and a type other than 1, it calls reloadDesktopInfo.
+        // Otherwise loadDesktopInfo receives the message and api.
         if (AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
             if (android.support.v4.a.a_2.getOnlyHaveWifi(this.activity.getApplicationContext())) {
                 if (AppUtils.getNetworkType(this.activity.getApplicationContext()) == 1) {
@@ -76,7 +76,7 @@ final class VersionDataLoader implements Runnable {
         List<CountryInfo> progressList = this.activity.progressDb.getAllDownloads();
         this.activity.addDownloadCells(progressList);
         this.activity.splitCells(desktops);
-        // what is set to 1 only when desktopInfo exists; otherwise it keeps whatever access$3400
+        // what is set to 1 only when desktopInfo exists; otherwise it keeps whatever loadDesktopInfo
         // set, or 0. The message is sent either way.
         if (this.activity.desktopInfo != null) {
             message.what = 1;

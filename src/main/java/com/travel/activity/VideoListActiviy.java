@@ -105,9 +105,9 @@ public class VideoListActiviy extends BaseActivity
     }
 
     /**
-     * Always returns 0. The value is passed as the mode to access$700, which never reads it.
+     * Always returns 0. The value is passed as the mode to showVideos, which never reads it.
      */
-    static int access$500(VideoListActiviy activity) {
+    static int getMode(VideoListActiviy activity) {
         return 0;
     }
 
@@ -116,7 +116,7 @@ public class VideoListActiviy extends BaseActivity
      * view and binds a new PoiVideoAdapter over poiVideos. Visibility 0 is View.VISIBLE and 8 is
      * View.GONE.
      */
-    static void access$700(VideoListActiviy activity, int mode) {
+    static void showVideos(VideoListActiviy activity, int mode) {
         if (AppUtils.isEmptyObject(activity.poiVideos)) {
             activity.statusView.setVisibility(0);
             activity.statusView.showNoResultFor(activity.keyword);
@@ -136,7 +136,7 @@ public class VideoListActiviy extends BaseActivity
      * Does nothing until onCreate has created suggestAdapter. Otherwise it swaps the history list
      * for the suggestion list and refills it from the stored search history.
      */
-    static void access$1300(VideoListActiviy activity) {
+    static void showHistory(VideoListActiviy activity) {
         if (activity.suggestAdapter != null) {
             activity.showSearchPanel();
             activity.historyListView.setVisibility(8);
@@ -231,7 +231,7 @@ public class VideoListActiviy extends BaseActivity
         this.getApplicationContext();
         this.loader = new ContentLoadHandler(progressBar, statusText, reloadListener);
         // The load runs on another thread and can finish before the adapters below exist. For that
-        // reason access$1300 skips its work while suggestAdapter is null.
+        // reason showHistory skips its work while suggestAdapter is null.
         this.loadData();
         this.suggestAdapter = new StringListAdapter(this, this.suggestions, screenWidth);
         this.historyAdapter = new StringListAdapter(this, this.historyList, screenWidth);

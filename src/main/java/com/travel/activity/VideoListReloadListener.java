@@ -15,7 +15,7 @@ final class VideoListReloadListener implements DataReadyCallback {
 	 */
 	@Override
 	public final void onDataReady() {
-		VideoListActiviy.access$700(activity, VideoListActiviy.access$500(activity));
+		VideoListActiviy.showVideos(activity, VideoListActiviy.getMode(activity));
 	}
 
 }

@@ -20,7 +20,7 @@ final class VideoSearchTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		this.activity.suggestListView.setVisibility(View.GONE);
-		VideoListActiviy.access$1300(this.activity);
+		VideoListActiviy.showHistory(this.activity);
 		// Clearing in place also empties the list the adapter holds; the size check skips a
 		// needless refresh when already empty.
 		if (this.activity.historyList.size()>0) {

@@ -18,7 +18,7 @@ final class VideoSearchTouchListener implements View.OnTouchListener {
 		// gesture are ignored.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.activity.searchInput.setCursorVisible(true);
-			VideoListActiviy.access$1300(this.activity);
+			VideoListActiviy.showHistory(this.activity);
 			this.activity.showSearchPanel();
 			String keyword = this.activity.searchInput.getText().toString();
 			ImageView clearButton = this.activity.clearButton;
