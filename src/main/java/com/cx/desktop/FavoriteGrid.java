@@ -274,19 +274,19 @@ public final class FavoriteGrid
           if (!this.visibleFlag)
           {
             this.headerShown = false;
-            recycledView.setVisibility(4);
+            recycledView.setVisibility(View.INVISIBLE);
           }
           else
           {
-            recycledView.setVisibility(0);
+            recycledView.setVisibility(View.VISIBLE);
           }
         }
         else {
-          recycledView.setVisibility(0);
+          recycledView.setVisibility(View.VISIBLE);
         }
       }
       else {
-        recycledView.setVisibility(0);
+        recycledView.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -240,19 +240,19 @@ public final class PoiGrid
           if (!this.visibleFlag)
           {
             this.headerShown = false;
-            item.setVisibility(4);
+            item.setVisibility(View.INVISIBLE);
           }
           else
           {
-            item.setVisibility(0);
+            item.setVisibility(View.VISIBLE);
           }
         }
         else {
-          item.setVisibility(0);
+          item.setVisibility(View.VISIBLE);
         }
       }
       else {
-        item.setVisibility(0);
+        item.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -23,13 +23,13 @@ final class ExpandToggleListener
     boolean collapsed = false;
     if (this.owner.isCollapsed)
     {
-      this.owner.firstRow.setVisibility(8);
-      this.owner.secondRow.setVisibility(0);
+      this.owner.firstRow.setVisibility(View.GONE);
+      this.owner.secondRow.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.owner.firstRow.setVisibility(0);
-      this.owner.secondRow.setVisibility(8);
+      this.owner.firstRow.setVisibility(View.VISIBLE);
+      this.owner.secondRow.setVisibility(View.GONE);
     }
     // The label text decides the flip, independently of isCollapsed, so the two must start in
     // step.

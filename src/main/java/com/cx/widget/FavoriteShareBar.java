@@ -3,6 +3,7 @@ package com.cx.widget;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -59,8 +60,8 @@ public final class FavoriteShareBar extends RelativeLayout {
 	    this.addView(this.container, this.containerParams);
 	    // The shadow is added after the container, so it is drawn over the buttons' top edge.
 	    this.addView(this.shadowView, this.shadowParams);
-	    // 8 is View.GONE; callers show the shadow through getShadowView().
-	    this.shadowView.setVisibility(8);
+	    // Callers show the shadow through getShadowView().
+	    this.shadowView.setVisibility(View.GONE);
 	    this.shadowView.setBackgroundResource(R.drawable.bar_item_shadow);
 	}
 	

@@ -151,7 +151,7 @@ public final class PoiInfoView
     this.sourceRow.addView(this.textColumn, this.textParams);
     this.sourceRow.addView(this.ratingRow, this.ratingRowParams);
     // 8 is GONE.
-    this.logoView.setVisibility(8);
+    this.logoView.setVisibility(View.GONE);
     this.arrowRow.setGravity(16);
     this.arrowRow.addView(this.arrowIcon, this.arrowIconParams);
     this.arrowIcon.setImageResource(R.drawable.category_icon_next);
@@ -180,14 +180,14 @@ public final class PoiInfoView
       // With no icon URL, a bundled logo is chosen from the source name instead.
       if (!HtmlTextUtils.isBlank(iconUrl))
       {
-        this.sourceIcon.setVisibility(0);
+        this.sourceIcon.setVisibility(View.VISIBLE);
         this.sourceIcon.setUrl(AppUtils.getImageUrl(iconUrl));
         this.imageQueue.enqueue(new BitmapLoadTask(getContext(), this.sourceIcon));
       }
       else
       {
-        this.sourceIcon.setVisibility(8);
-        this.logoView.setVisibility(0);
+        this.sourceIcon.setVisibility(View.GONE);
+        this.logoView.setVisibility(View.VISIBLE);
         ImageView logo = this.logoView;
         String sourceName = this.poiInfo.sourceName == null ? "" : this.poiInfo.sourceName;
         // A null or unmatched name leaves 0, which sets no image.
@@ -217,7 +217,7 @@ public final class PoiInfoView
       }
       else
       {
-        this.reviewCountView.setVisibility(8);
+        this.reviewCountView.setVisibility(View.GONE);
       }
       // A double concatenates with its decimal, so 5.0 gives "/5.0". Zero keeps "/7".
       if (this.poiInfo.sourceMaxRating != 0.0D) {
@@ -227,7 +227,7 @@ public final class PoiInfoView
       if (this.poiInfo.sourceRating != 0.0D) {
         this.ratingView.setText("" + this.poiInfo.sourceRating);
       } else {
-        this.ratingRow.setVisibility(8);
+        this.ratingRow.setVisibility(View.GONE);
       }
       String description = this.poiInfo.sourceDescription;
       if (!HtmlTextUtils.isBlank(description))
@@ -238,7 +238,7 @@ public final class PoiInfoView
       }
       else
       {
-        this.descriptionView.setVisibility(8);
+        this.descriptionView.setVisibility(View.GONE);
       }
     }
   }

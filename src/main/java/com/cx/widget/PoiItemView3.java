@@ -3,6 +3,7 @@ package com.cx.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -96,13 +97,13 @@ public final class PoiItemView3 extends LinearLayout {
 	    // -5592406 is 0xFFAAAAAA, an opaque gray.
 	    this.divider.setBackgroundColor(-5592406);
 	    // Both start GONE, so an unselected row gives them no width.
-	    this.actionContainer.setVisibility(8);
-	    this.divider.setVisibility(8);
+	    this.actionContainer.setVisibility(View.GONE);
+	    this.divider.setVisibility(View.GONE);
 	    this.addView(this.rowContainer, this.rowParams);
 	    this.rowContainer.setBackgroundResource(R.drawable.button_poi);
 	    if (isSelected) {
-	      this.actionContainer.setVisibility(0);
-	      this.divider.setVisibility(0);
+	      this.actionContainer.setVisibility(View.VISIBLE);
+	      this.divider.setVisibility(View.VISIBLE);
 	    }
 	}
 	

@@ -58,8 +58,8 @@ public final class StationListView
     // The short list only takes over when it holds fewer stations than the full list.
     if (fullList.getChildCount() > childCount)
     {
-      shortList.setVisibility(0);
-      fullList.setVisibility(8);
+      shortList.setVisibility(View.VISIBLE);
+      fullList.setVisibility(View.GONE);
       // Each call removes the child at this index if one exists.
       View child = shortList.getChildAt(Constants.collapsedChildIndex);
       if (!AppUtils.isEmptyObject(child)) {
@@ -69,8 +69,8 @@ public final class StationListView
     }
     else
     {
-      shortList.setVisibility(8);
-      fullList.setVisibility(0);
+      shortList.setVisibility(View.GONE);
+      fullList.setVisibility(View.VISIBLE);
     }
     return shown;
   }
@@ -134,7 +134,7 @@ public final class StationListView
     this.collapseContainer.addView(this.contentRow, this.contentRowParams);
     this.collapseContainer.addView(this.expandRow, this.expandRowParams);
     // The toggle row starts hidden.
-    this.expandRow.setVisibility(8);
+    this.expandRow.setVisibility(View.GONE);
     this.expandRow.setOnClickListener(new ExpandToggleListener(this));
     setOrientation(1);
     this.divider.setBackgroundColor(-3355444);
@@ -185,14 +185,14 @@ public final class StationListView
   {
     int j = this.firstRow.getChildCount();
     int i = 0;
-    if (this.contentRow.getVisibility() == 0) {
+    if (this.contentRow.getVisibility() == View.VISIBLE) {
       for (i = 0; i < j; i++) {
         if ((this.firstRow.getChildAt(i) instanceof StationView)) {
           ((StationView) this.firstRow.getChildAt(i)).rebindClick();
         }
       }
     }
-    if (this.secondRow.getVisibility() == 0) {
+    if (this.secondRow.getVisibility() == View.VISIBLE) {
       for (i = 0; i < this.secondRow.getChildCount(); i++) {
         if ((this.secondRow.getChildAt(i) instanceof StationView)) {
           ((StationView) this.secondRow.getChildAt(i)).rebindClick();

@@ -182,7 +182,7 @@ public final class StationView
     this.labelRow.addView(this.routeButton, this.markRowParams);
     // Index 0 hides its divider, so no line is drawn above the first station.
     if (AppUtils.isZero(this.buttonId)) {
-      this.divider.setVisibility(8);
+      this.divider.setVisibility(View.GONE);
     } else {
       AppUtils.isLastIndex(this.buttonId, this.position);
     }
@@ -200,16 +200,16 @@ public final class StationView
     // the button is hidden.
     if (baseInfo.mark != null)
     {
-      this.descRow.setVisibility(8);
-      this.markRow.setVisibility(0);
+      this.descRow.setVisibility(View.GONE);
+      this.markRow.setVisibility(View.VISIBLE);
       this.nameView.setText(baseInfo.mark.nameChs);
       this.routeLinksView.setText(baseInfo.routeLinksName);
     }
     else
     {
-      this.routeButton.setVisibility(8);
-      this.markRow.setVisibility(8);
-      this.descRow.setVisibility(0);
+      this.routeButton.setVisibility(View.GONE);
+      this.markRow.setVisibility(View.GONE);
+      this.descRow.setVisibility(View.VISIBLE);
       // Drops the fixed heights so the row grows to fit the description.
       this.iconRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       this.labelRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

@@ -2,6 +2,7 @@ package com.travel.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.brimeto.util.AppUtils;
 import com.brimeto.util.HtmlTextUtils;
@@ -26,8 +27,7 @@ final class AddCitySearchHandler extends Handler {
 					this.activity.recentList);
 			this.activity.recentAdapter.setNames(this.activity.recentNames);
 			this.activity.recentAdapter.notifyDataSetChanged();
-			// 0 is View.VISIBLE.
-			this.activity.recentList.setVisibility(0);
+			this.activity.recentList.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.travel.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 final class AddCityTextWatcher implements TextWatcher {
@@ -13,8 +14,8 @@ final class AddCityTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		// 8 is View.GONE. Typing replaces the history list with the search layout.
-		this.activity.suggestList.setVisibility(8);
+		// Typing replaces the history list with the search layout.
+		this.activity.suggestList.setVisibility(View.GONE);
 		this.activity.showBackground();
 		// Old results are cleared at once so they never show against the new text. The clear is
 		// skipped when nothing is listed.

@@ -1,5 +1,6 @@
 package com.travel.activity;
 
+import android.view.View;
 import com.brimeto.online.shared.User;
 import com.brimeto.util.UserCallback;
 
@@ -13,9 +14,9 @@ final class AddCityUserListener implements UserCallback {
 	@Override
 	public final void onUser(User user) {
 		android.support.v4.b.a_2.a(this.activity, this.activity.currentUser);
-		// 8 is View.GONE. Once a user arrives the login view is removed and syncing starts on a
+		// Once a user arrives the login view is removed and syncing starts on a
 		// plain thread.
-		this.activity.indicator.setVisibility(8);
+		this.activity.indicator.setVisibility(View.GONE);
 		new Thread(new AddCityUserTimerTask(this.activity, (byte) 0)).start();
 	}
 }

@@ -204,17 +204,14 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
 		openCell(cell);
 	}
 
-    /**
-     * 8 is View.GONE and 0 is View.VISIBLE, here and throughout.
-     */
     void hideOverlays() {
-        loginLayout.getBackgroundView().setVisibility(8);
-        loginLayout.getBackgroundView().setVisibility(8);
+        loginLayout.getBackgroundView().setVisibility(View.GONE);
+        loginLayout.getBackgroundView().setVisibility(View.GONE);
     }
 
     void dismissConfirmDialog() {
         confirmDialog.dismiss();
-        listContainer.setVisibility(8);
+        listContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -400,7 +397,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
             AppUtils.adjustListHeight(screenWidth, searchHistoryItems.size(), downloadListView);
             searchAdapter.notifyDataSetChanged();
         }
-        downloadListView.setVisibility(0);
+        downloadListView.setVisibility(View.VISIBLE);
     }
 
     void reloadDesktopInfo() {
@@ -409,15 +406,15 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     
     
     public final void showSearchPanel(){
-        loginLayout.getBackgroundView().setVisibility(0);
+        loginLayout.getBackgroundView().setVisibility(View.VISIBLE);
     }
     
     public final void hideSearchPanel(View title){
         searchEdit.setCursorVisible(false);
         a_2.hideDeleteIcon(searchBar);
-        loginLayout.getBackgroundView().setVisibility(8);
-        searchListView.setVisibility(8);
-        downloadListView.setVisibility(8);
+        loginLayout.getBackgroundView().setVisibility(View.GONE);
+        searchListView.setVisibility(View.GONE);
+        downloadListView.setVisibility(View.GONE);
         inputMethodManager.hideSoftInputFromWindow(title.getWindowToken(), 0);
     }
 
@@ -431,7 +428,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
             SuggestionFetchThread thread = new SuggestionFetchThread(this, searchString);
             thread.start();
         }else{
-            searchListView.setVisibility(8);
+            searchListView.setVisibility(View.GONE);
         }
     }
     

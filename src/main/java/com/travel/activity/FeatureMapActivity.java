@@ -274,8 +274,8 @@ public class FeatureMapActivity extends BaseActivity
     }
 
     public final void loadMapTiles(org.osmdroid.views.a.p marker) {
-        // 8 is View.GONE, so the loading bar is hidden before the marker build is queued.
-        progressBar.setVisibility(8);
+        // The loading bar is hidden before the marker build is queued.
+        progressBar.setVisibility(View.GONE);
         taskExecutor.enqueue(new PoiMarkerBuilder(poiMarks, mapView, this, zoomLevel, contentId, marker));
     }
 

@@ -2,6 +2,7 @@ package com.travel.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -20,8 +21,7 @@ final class FeatureSearchHandler extends Handler
         // Messages without a list are ignored, and the earlier results stay shown.
         if (paramMessage.obj != null)
         {
-            // 0 is View.VISIBLE.
-            this.activity.resultList.setVisibility(0);
+            this.activity.resultList.setVisibility(View.VISIBLE);
             this.activity.searchResults = ((List)paramMessage.obj);
             this.activity.featureAdapter.setNames(this.activity.searchResults);
             this.activity.featureAdapter.notifyDataSetChanged();

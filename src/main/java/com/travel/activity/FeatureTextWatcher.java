@@ -2,6 +2,7 @@ package com.travel.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.brimeto.util.HtmlTextUtils;
 
@@ -18,8 +19,8 @@ final class FeatureTextWatcher
     @Override
     public final void afterTextChanged(Editable paramEditable)
     {
-        // 8 is View.GONE, so history is hidden on any edit.
-        this.activity.historyList.setVisibility(8);
+        // History is hidden on any edit.
+        this.activity.historyList.setVisibility(View.GONE);
         this.activity.showHeader();
         // Old results are cleared and the adapter is notified, so earlier suggestions never appear
         // for new text.

@@ -1,5 +1,6 @@
 package com.travel.activity;
 
+import android.view.View;
 import com.cx.callback.UserSyncTask;
 import com.brimeto.online.shared.User;
 import com.brimeto.util.UserCallback;
@@ -20,7 +21,7 @@ final class GoalLoginListener
         // The user is stored and passed on before the map image is hidden.
         this.activity.user = paramUser;
         android.support.v4.b.a_2.a(this.activity, this.activity.user);
-        this.activity.imageBtn.setVisibility(8);
+        this.activity.imageBtn.setVisibility(View.GONE);
         // Sync runs on a new plain thread, and nothing here joins or cancels it.
         new Thread(new UserSyncTask(this.activity.user, this.activity, this.activity.dao1, this.activity.dao4, this.activity.syncManager, this.activity.dao2, this.activity.dao3)).start();
     }

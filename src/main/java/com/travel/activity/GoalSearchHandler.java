@@ -2,6 +2,7 @@ package com.travel.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ final class GoalSearchHandler extends Handler
         {
             // The list replaces recentKeywords, which the item click listener indexes by position.
             this.activity.historyKeywords = ((List)paramMessage.obj);
-            this.activity.resultList.setVisibility(0);
+            this.activity.resultList.setVisibility(View.VISIBLE);
             // The list height is set from the item count before the adapter is refreshed.
             com.brimeto.util.AppUtils.adjustListHeight(BaseActivity.screenWidth, this.activity.historyKeywords.size(), this.activity.resultList);
             this.activity.historyAdapter.setNames(this.activity.historyKeywords);

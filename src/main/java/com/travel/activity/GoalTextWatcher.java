@@ -2,6 +2,7 @@ package com.travel.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class GoalTextWatcher
     implements TextWatcher
@@ -16,8 +17,8 @@ final class GoalTextWatcher
     @Override
     public final void afterTextChanged(Editable paramEditable)
     {
-        // 8 is View.GONE, so results are hidden while typing.
-        this.activity.resultList.setVisibility(8);
+        // Results are hidden while typing.
+        this.activity.resultList.setVisibility(View.GONE);
         this.activity.showSearchMask();
         // Old keyword suggestions are cleared so they never stand for newer text.
         if (this.activity.historyKeywords.size() > 0)

@@ -2,6 +2,7 @@ package com.travel.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 final class SearchTextWatcher implements TextWatcher {
@@ -13,7 +14,7 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        this.activity.downloadListView.setVisibility(8);
+        this.activity.downloadListView.setVisibility(View.GONE);
         this.activity.showSearchPanel();
 
         // The guard skips a redundant adapter refresh when the list is already empty.

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.cx.data.FavoritePoiDao;
@@ -65,36 +66,35 @@ public class ShareActivity extends BaseActivity implements ResultCallback
 	PoiSyncManager shareHelper;
 
 	/**
-	 * 0 is View.VISIBLE and 8 is View.GONE. Each show helper below has a matching hide helper that
-	 * reverses both views.
+	 * Each show helper below has a matching hide helper that reverses both views.
 	 */
 	static void showProgress(ShareActivity activity)
 	{
-		activity.loadingView.setVisibility(0);
+		activity.loadingView.setVisibility(View.VISIBLE);
 		activity.progressDialog.show();
 	}
 
 	static void hideProgress(ShareActivity activity)
 	{
-		activity.loadingView.setVisibility(8);
+		activity.loadingView.setVisibility(View.GONE);
 		activity.progressDialog.dismiss();
 	}
 
 	static void dismissProgress(ShareActivity activity)
 	{
 		activity.progressDialog.dismiss();
-		activity.loadingView.setVisibility(8);
+		activity.loadingView.setVisibility(View.GONE);
 	}
 
 	static void showConfirmDialog(ShareActivity activity)
 	{
-		activity.loadingView.setVisibility(0);
+		activity.loadingView.setVisibility(View.VISIBLE);
 		activity.confirmDialog.show();
 	}
 
 	static void dismissConfirmDialog(ShareActivity activity)
 	{
-		activity.loadingView.setVisibility(8);
+		activity.loadingView.setVisibility(View.GONE);
 		activity.confirmDialog.dismiss();
 	}
 

@@ -113,16 +113,15 @@ public class VideoListActiviy extends BaseActivity
 
     /**
      * With no videos, shows the empty-state view with the current keyword. Otherwise it hides that
-     * view and binds a new PoiVideoAdapter over poiVideos. Visibility 0 is View.VISIBLE and 8 is
-     * View.GONE.
+     * view and binds a new PoiVideoAdapter over poiVideos.
      */
     static void showVideos(VideoListActiviy activity, int mode) {
         if (AppUtils.isEmptyObject(activity.poiVideos)) {
-            activity.statusView.setVisibility(0);
+            activity.statusView.setVisibility(View.VISIBLE);
             activity.statusView.showNoResultFor(activity.keyword);
         } else {
-            if (activity.statusView.getVisibility() != 8) {
-                activity.statusView.setVisibility(8);
+            if (activity.statusView.getVisibility() != View.GONE) {
+                activity.statusView.setVisibility(View.GONE);
             }
             // A fresh adapter on each call keeps onItemClick positions in step with the latest
             // poiVideos.
@@ -139,8 +138,8 @@ public class VideoListActiviy extends BaseActivity
     static void showHistory(VideoListActiviy activity) {
         if (activity.suggestAdapter != null) {
             activity.showSearchPanel();
-            activity.historyListView.setVisibility(8);
-            activity.suggestListView.setVisibility(0);
+            activity.historyListView.setVisibility(View.GONE);
+            activity.suggestListView.setVisibility(View.VISIBLE);
             activity.suggestions = AppUtils.getSearchHistoryItems(activity.historyManager);
             activity.suggestAdapter.setNames(activity.suggestions);
             // The list is resized to the new item count before the adapter is notified.
@@ -172,9 +171,9 @@ public class VideoListActiviy extends BaseActivity
         // status and secondary overlays stay hidden.
         this.emptyView = content.statusOverlay;
         this.footerView = content.secondaryOverlay;
-        this.emptyView.setVisibility(8);
-        this.footerView.setVisibility(8);
-        content.tertiaryOverlay.setVisibility(0);
+        this.emptyView.setVisibility(View.GONE);
+        this.footerView.setVisibility(View.GONE);
+        content.tertiaryOverlay.setVisibility(View.VISIBLE);
         this.cityListView = content.tertiaryOverlay.listView;
         this.cityListView.setOnItemClickListener(this.itemClickListener);
         content.tertiaryOverlay.hideHeader(8);
@@ -347,22 +346,22 @@ public class VideoListActiviy extends BaseActivity
      * window token.
      */
     public final void hideSearchPanel(View view) {
-        this.headerBar.getBackgroundView().setVisibility(8);
+        this.headerBar.getBackgroundView().setVisibility(View.GONE);
         this.searchInput.setCursorVisible(false);
         android.support.v4.a.a_2.hideDeleteIcon(this.titleBar);
-        if (this.historyListView.getVisibility() == 0) {
-            this.historyListView.setVisibility(8);
+        if (this.historyListView.getVisibility() == View.VISIBLE) {
+            this.historyListView.setVisibility(View.GONE);
         }
 
-        if (this.suggestListView.getVisibility() == 0) {
-            this.suggestListView.setVisibility(8);
+        if (this.suggestListView.getVisibility() == View.VISIBLE) {
+            this.suggestListView.setVisibility(View.GONE);
         }
 
         this.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public final void showSearchPanel() {
-        this.headerBar.getBackgroundView().setVisibility(0);
+        this.headerBar.getBackgroundView().setVisibility(View.VISIBLE);
     }
 
     /**
