@@ -41,12 +41,12 @@ public final class PaperView extends LinearLayout {
 	private int pageIndex;
 	private int position;
 	private int count;
-	// The image size is passed unscaled to ThumbnailView and scaled with density for the layout
-	// params.
+	// The image size is passed unscaled to ThumbnailView and scaled with the screen scale for the
+	// layout params.
 	private int imageWidth = 592;
 	private int imageHeight = 448;
 	
-	private int density;
+	private int scale;
 	private int poiItemHeight = 64;
 	private int textPadding = 28;
 	private int gapHeight  = 26;
@@ -88,14 +88,14 @@ public final class PaperView extends LinearLayout {
 	
 	private boolean darkTheme;
 	
-	public PaperView(Context context, int density, Paper paper, int index, long requestId, PoiLinkListener itemListener,
+	public PaperView(Context context, int scale, Paper paper, int index, long requestId, PoiLinkListener itemListener,
 			PairListener imageListener, int position, int count, ImageTaskQueue loader,
 			StringCallback paperCallback, PoiViewBinder viewBinder, boolean darkTheme) {
 		super(context);
 		
 		this.darkTheme = darkTheme;
 		
-		this.density = density;
+		this.scale = scale;
 		this.paper = paper;
 		this.pageIndex = index;
 		this.requestId = requestId;
@@ -133,8 +133,8 @@ public final class PaperView extends LinearLayout {
 		titleView.setTextColor(Constants.primaryTextColor);
 		
 		fillParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		imageParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(imageWidth, density),
-				AppUtils.scaleSize(imageHeight, density));
+		imageParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(imageWidth, scale),
+				AppUtils.scaleSize(imageHeight, scale));
 		relativeFillParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		descParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		poiParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -161,11 +161,11 @@ public final class PaperView extends LinearLayout {
 		
 		cutlineContainer.addView(cutline, cutlineParams);
 		contentLayout.addView(cutlineContainer, cutlineRowParams);
-		descView.setPadding(0, AppUtils.scaleSize(textPadding, this.density), 0, AppUtils.scaleSize(textPadding,
-				this.density));
-		cutlineContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, this.density));
-		titleContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, this.density));
-		poiContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, this.density));
+		descView.setPadding(0, AppUtils.scaleSize(textPadding, this.scale), 0, AppUtils.scaleSize(textPadding,
+				this.scale));
+		cutlineContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, this.scale));
+		titleContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, this.scale));
+		poiContainer.setPadding(0, 0, 0, AppUtils.scaleSize(32, this.scale));
 		addView(contentLayout, fillParams);
 		
 		// Only when the text holds "</tel>". The part from the first '<' to the last '>' goes
@@ -234,9 +234,9 @@ public final class PaperView extends LinearLayout {
 		for (int i = 0; i < size; i++) {
 			RelativeLayout row = new RelativeLayout(getContext());
 			PoiLink link = poiLinks.get(i);
-			PoiItemView3 item = new PoiItemView3(getContext(), density, darkTheme);
+			PoiItemView3 item = new PoiItemView3(getContext(), scale, darkTheme);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-					AppUtils.scaleSize(poiItemHeight, density));
+					AppUtils.scaleSize(poiItemHeight, scale));
 			
 			item.setBackgroundResource(R.drawable.shapeselect);
 			String name = link.nameChs;
@@ -253,11 +253,11 @@ public final class PaperView extends LinearLayout {
 			// amount, giving 90 versus 64 before scaling. This way the list has no trailing gap.
 			if (i < size - 1) {
 				rowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-						AppUtils.scaleSize(poiRowHeight, density));
-				row.setPadding(0, 0, 0, AppUtils.scaleSize(gapHeight, density));
+						AppUtils.scaleSize(poiRowHeight, scale));
+				row.setPadding(0, 0, 0, AppUtils.scaleSize(gapHeight, scale));
 			} else {
 				rowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-						AppUtils.scaleSize(poiRowHeight - gapHeight, density));
+						AppUtils.scaleSize(poiRowHeight - gapHeight, scale));
 			}
 			Paint p = new Paint();
 			float cx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0F,

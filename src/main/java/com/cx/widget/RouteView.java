@@ -21,7 +21,7 @@ import com.brimeto.xyz.R;
  * icon overlays the label, and its id is reported to the CodeListener.
  */
 public final class RouteView extends LinearLayout {
-	private int index;
+	private int scale;
 	private int viewId;
 	private RouteLink route;
 	
@@ -50,10 +50,10 @@ public final class RouteView extends LinearLayout {
 	
 	private View.OnClickListener clickListener;
 	
-	public RouteView(Context context, int index, RouteLink route, int viewId, CodeListener routeListener) {
+	public RouteView(Context context, int scale, RouteLink route, int viewId, CodeListener routeListener) {
 		super(context);
 		
-		this.index = index;
+		this.scale = scale;
 		this.viewId = viewId;
 		this.route = route;
 		this.routeListener = routeListener;
@@ -70,7 +70,7 @@ public final class RouteView extends LinearLayout {
 		// initialize
 		rowContainer = new LinearLayout(getContext());
 		colorColumn = new LinearLayout(getContext());
-		colorBar = new RectIndicatorView(getContext(), AppUtils.parseColor(this.route.color), this.index);
+		colorBar = new RectIndicatorView(getContext(), AppUtils.parseColor(this.route.color), this.scale);
 		labelContainer = new RelativeLayout(getContext());
 		labelBox = new LinearLayout(getContext());
 		nameView = new TextView(getContext());
@@ -79,14 +79,14 @@ public final class RouteView extends LinearLayout {
 		iconView.setId(viewId);
 		
 		rowParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		colorParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(leftColumnWidth, index),
+		colorParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(leftColumnWidth, scale),
 				LayoutParams.FILL_PARENT);
-		colorParams.rightMargin = AppUtils.scaleSize(rightMargin, index);
-		colorBarParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(leftColumnWidth, index), AppUtils.scaleSize(
-				colorBarHeight, index));
+		colorParams.rightMargin = AppUtils.scaleSize(rightMargin, scale);
+		colorBarParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(leftColumnWidth, scale), AppUtils.scaleSize(
+				colorBarHeight, scale));
 		// This params object is shared by iconView and labelContainer, so the click overlay has
 		// exactly the label's size.
-		iconParams = new LinearLayout.LayoutParams(textWidth, AppUtils.scaleSize(rowHeight, index));
+		iconParams = new LinearLayout.LayoutParams(textWidth, AppUtils.scaleSize(rowHeight, scale));
 		
 		fillParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		wrapParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

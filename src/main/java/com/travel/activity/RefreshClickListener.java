@@ -13,7 +13,7 @@ final class RefreshClickListener
     }
 
     /**
-     * Passes the refresh tap on to the activity; the view is ignored.
+     * The network dialog's button: hides the dialog; the view is ignored.
      */
     @Override
     public final void onClick(View paramView)

@@ -51,13 +51,13 @@ final class ShowLineMessageHandler extends Handler {
                     List<PoiMark> markers = (List<PoiMark>) msg.obj;
                     if (markers.size() > 0) {
                         // Markers replace the previous set. The view is always fit to them, and
-                        // the route is drawn for the box mapView.t() returns.
+                        // the route is drawn for the marker mapView.t() returns.
                         activity.poiMarks.clear();
                         activity.poiMarks.addAll(markers);
                         BoundingBoxE6 boundingBox = MapUtils.boundsOf(activity.poiMarks);
                         activity.mapView.a(boundingBox);
-                        org.osmdroid.views.a.p boundingBoxE6 = activity.mapView.t();
-                        activity.drawRoute(boundingBoxE6);
+                        org.osmdroid.views.a.p selectedMarker = activity.mapView.t();
+                        activity.drawRoute(selectedMarker);
                     }
                 } else {
                     // The progress bar is left as it is on this path.

@@ -11,7 +11,7 @@ final class StationPoiMapRefreshClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Button handler that only calls the activity's refresh().
+	 * The loading dialog's button: hides the dialog and its overlay.
 	 */
 	@Override
 	public final void onClick(View view) {
