@@ -250,7 +250,7 @@ public class ActivityNavigator {
 			a_2.setlat(this.extras, lat, lon);
 			a_2.setSub(this.extras, sub);
 			this.extras.putBoolean("isNearby", true);
-			if (!AppUtils.isEmptyObject((Object) null))
+			if (!AppUtils.isEmptyObject(null))
 			{
 				a_2.setCellId(this.extras, ((Cell) null).id);
 			}

@@ -1,7 +1,6 @@
 package com.cx.sidebar;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -113,8 +112,8 @@ public final class MainFragment extends Fragment implements View.OnTouchListener
 	public void handleLoginClick() {
 		if (showLogin) {
 			// Login needs a network, and Wi-Fi when downloads are limited to Wi-Fi
-			if (!AppUtils.isNetworkAvailable((Context) getActivity())
-					|| (android.support.v4.a.a_2.getOnlyHaveWifi(getActivity()) && AppUtils.getNetworkType((Context) getActivity()) != 1)) {
+			if (!AppUtils.isNetworkAvailable(getActivity())
+					|| (android.support.v4.a.a_2.getOnlyHaveWifi(getActivity()) && AppUtils.getNetworkType(getActivity()) != 1)) {
 				return;
 			}
 			// Called even when the session is already valid; login itself only starts without a

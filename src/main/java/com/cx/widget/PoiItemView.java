@@ -151,7 +151,7 @@ public final class PoiItemView extends BaseLinearLayout {
 	 * image name only the names are set, and the thumbnail is left as it was.
 	 */
 	public final void bindPoi() {
-		if (!com.brimeto.util.AppUtils.isEmptyObject((Object) this.poi)) {
+		if (!com.brimeto.util.AppUtils.isEmptyObject(this.poi)) {
 			String fileName = this.poi.image;
 			if (!com.brimeto.util.HtmlTextUtils.isBlank(fileName)) {
 

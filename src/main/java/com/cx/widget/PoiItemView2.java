@@ -262,7 +262,7 @@ public final class PoiItemView2 extends BaseLinearLayout {
      * handler must be set by then.
      */
     public final void bindData() {
-    	if (AppUtils.isEmptyObject((Object) mark)) {
+    	if (AppUtils.isEmptyObject(mark)) {
     		return;
     	}
     	

@@ -17,7 +17,7 @@ final class NearByMapShareClickListener implements OnClickListener {
 		// The dialog is dismissed on every click; the record and city-page steps run only with a
 		// selected mark.
 		activity.offlineDialog.dismiss();
-		if (!AppUtils.isEmptyObject((Object) activity.selectedMark)) {
+		if (!AppUtils.isEmptyObject(activity.selectedMark)) {
 			com.flurry.android.a.a_2.a(activity.localStore,
 					activity.dataHelper, activity.contentId,
 					activity.selectedMark);

@@ -501,7 +501,7 @@ public class PoiDetailActivity extends BaseActivity implements com.cx.callback.M
 			break;
 		case 1:
 			if(!AppUtils.isDataAllowed(getApplicationContext())) {
-				register((Object) "当前没有网络");
+				register("当前没有网络");
 				// Returning here skips the share analytics below, so nothing is logged when
 				// offline.
 				return;
@@ -512,7 +512,7 @@ public class PoiDetailActivity extends BaseActivity implements com.cx.callback.M
 			break;
 		case 2:
 			if(!AppUtils.isDataAllowed(getApplicationContext())) {
-				register((Object) "当前没有网络");
+				register("当前没有网络");
 				return;
 			}
 

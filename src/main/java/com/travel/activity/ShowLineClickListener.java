@@ -18,7 +18,7 @@ final class ShowLineClickListener implements View.OnClickListener {
 		// unarcAll runs on every click; the page opens only with a selected POI, keyed by
 		// poiLinkId rather than contentId.
 		ShowLineActivity.dismissDownloadDialog(this.activity);
-		if (!AppUtils.isEmptyObject((Object) this.activity.selectedPoi)) {
+		if (!AppUtils.isEmptyObject(this.activity.selectedPoi)) {
 			com.flurry.android.a.a_2.a(this.activity.routeDb, this.activity.offlineHelper, this.activity.contentId, this.activity.selectedPoi);
 			Context context = this.activity.getApplicationContext();
 			AppUtils.openCityPage(context, this.activity, this.activity.poiLinkId, true);

@@ -18,7 +18,7 @@ final class StationPoiMapFlurryClickListener implements View.OnClickListener {
 		// The popup closes on every click; the city page opens only with a selected mark, keyed by
 		// contentId.
 		this.activity.dismissDownloadDialog();
-		if (!AppUtils.isEmptyObject((Object) this.activity.selectedMark)) {
+		if (!AppUtils.isEmptyObject(this.activity.selectedMark)) {
 			com.flurry.android.a.a_2.a(this.activity.poiDb, this.activity.favoriteDb, this.activity.contentId, this.activity.selectedMark);
 			Context context = this.activity.getApplicationContext();
 			AppUtils.openCityPage(context, this.activity, this.activity.contentId, true);
