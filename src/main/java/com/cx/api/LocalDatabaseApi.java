@@ -71,8 +71,7 @@ public final class LocalDatabaseApi implements ServerApi
         {
             subtypes = new ArrayList();
             PreparedStatement statement = DbConnectionManager.getConnection().prepareStatement("select * from poi_dist_subtype where poi_id=" + poiId);
-            ResultSet queryResult = statement.executeQuery();
-            ResultSet resultSet = queryResult;
+            ResultSet resultSet = statement.executeQuery();
             while (resultSet.next())
             {
                 PoiDistSubtype subtype = new PoiDistSubtype();
@@ -141,8 +140,7 @@ public final class LocalDatabaseApi implements ServerApi
         initConnection();
         try
         {
-            List foundMarks = PoiQuery.findPoiMarksByFeature(featureId);
-            List poiMarks = foundMarks;
+            List poiMarks = PoiQuery.findPoiMarksByFeature(featureId);
             return poiMarks;
         }
         catch (SQLException e)
@@ -172,8 +170,7 @@ public final class LocalDatabaseApi implements ServerApi
             PreparedStatement statement = connection.prepareStatement("select * from cell where parent_id=? and type<=? order by sequence");
             statement.setInt(1, cellId);
             statement.setInt(2, 13);
-            ResultSet queryResult = statement.executeQuery();
-            ResultSet resultSet = queryResult;
+            ResultSet resultSet = statement.executeQuery();
             while (resultSet.next())
             {
                 Cell cell = CellRowMapper.mapCell(resultSet);
@@ -209,8 +206,7 @@ public final class LocalDatabaseApi implements ServerApi
             Connection connection = DbConnectionManager.getConnection();
             PreparedStatement poiStatement = connection.prepareStatement("select * from poi where id=?");
             poiStatement.setLong(1, cityId);
-            ResultSet poiQueryResult = poiStatement.executeQuery();
-            ResultSet poiResultSet = poiQueryResult;
+            ResultSet poiResultSet = poiStatement.executeQuery();
             if (poiResultSet.next())
             {
                 PoiRowMapper.mapPoiMarkBean(poiResultSet);
@@ -221,8 +217,7 @@ public final class LocalDatabaseApi implements ServerApi
             cellStatement.setLong(1, cityId);
             cellStatement.setInt(2, 0);
             cellStatement.setInt(3, 13);
-            ResultSet cellQueryResult = cellStatement.executeQuery();
-            ResultSet cellResultSet = cellQueryResult;
+            ResultSet cellResultSet = cellStatement.executeQuery();
             while (cellResultSet.next())
             {
                 Cell cell = CellRowMapper.mapCell(cellResultSet);
