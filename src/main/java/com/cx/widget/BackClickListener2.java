@@ -14,13 +14,13 @@ final class BackClickListener2
 {
   private FilterTitleBar owner;
 
-  BackClickListener2(FilterTitleBar paramFilterTitleBar)
+  BackClickListener2(FilterTitleBar owner)
   {
-    this.owner = paramFilterTitleBar;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only acts when isTimeExpired is true for the current time; otherwise the tap does nothing.
     if (AppUtils.isTimeExpired(this.owner.getContext(), System.currentTimeMillis()))

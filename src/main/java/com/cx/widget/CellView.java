@@ -76,8 +76,8 @@ public final class CellView extends BaseLinearLayout {
 		addView(this.root, this.rootParams);
 	}
 
-	public final void setCell(Cell paramCell) {
-		this.cell = paramCell;
+	public final void setCell(Cell cell) {
+		this.cell = cell;
 	}
 
 	/**

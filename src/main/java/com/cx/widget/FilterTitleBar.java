@@ -41,10 +41,10 @@ public final class FilterTitleBar extends BaseRelativeLayout {
    */
   LoadListener actionListener;
 
-  public FilterTitleBar(Context paramContext, int paramInt, Activity paramActivity) {
-    super(paramContext);
-    this.screenScale = paramInt;
-    this.activity = paramActivity;
+  public FilterTitleBar(Context context, int scale, Activity activity) {
+    super(context);
+    this.screenScale = scale;
+    this.activity = activity;
     this.toolbarRow = new LinearLayout(getContext());
     this.backButton = new IconButtonView(getContext(), this.screenScale);
     this.sortButton = new NearbyTabView(getContext(), this.screenScale);
@@ -90,32 +90,32 @@ public final class FilterTitleBar extends BaseRelativeLayout {
     this.actionButtons.downloadButton.setOnClickListener(new RightActionClickListener(this));
   }
 
-  public final void setSortLabel(String paramString) {
-    this.sortButton.setLabelText(paramString);
+  public final void setSortLabel(String label) {
+    this.sortButton.setLabelText(label);
   }
 
   public final String getSortLabel() {
     return this.sortButton.getLabelText();
   }
 
-  public final void setSortIcon(int paramInt) {
-    this.sortButton.setIconResource(paramInt);
+  public final void setSortIcon(int resId) {
+    this.sortButton.setIconResource(resId);
   }
 
-  public final void setFilterIcon(int paramInt) {
-    this.filterButton.setIconResource(paramInt);
+  public final void setFilterIcon(int resId) {
+    this.filterButton.setIconResource(resId);
   }
 
-  public final void showDownloadRight(int paramInt) {
+  public final void showDownloadRight(int resId) {
     this.actionButtons.setOnlineStyle(R.drawable.button_download);
   }
 
-  public final void showDownloadLeft(int paramInt) {
+  public final void showDownloadLeft(int resId) {
     this.actionButtons.setOfflineStyle(R.drawable.button_download);
   }
 
-  public final void setActionListener(LoadListener paramLoadListener) {
-    this.actionListener = paramLoadListener;
+  public final void setActionListener(LoadListener actionListener) {
+    this.actionListener = actionListener;
   }
 
   /**

@@ -13,13 +13,13 @@ final class LeftActionClickListener
 {
   private FilterTitleBar owner;
 
-  LeftActionClickListener(FilterTitleBar paramFilterTitleBar)
+  LeftActionClickListener(FilterTitleBar owner)
   {
-    this.owner = paramFilterTitleBar;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     LoadListener listener = this.owner.actionListener;
     OnlineStatusView actionButtons = this.owner.actionButtons;

@@ -47,13 +47,13 @@ public final class MapPageView extends BaseRelativeLayout implements View.OnClic
   public ListView topList;
   private LayoutParams topListParams;
 
-  public MapPageView(Context paramContext, int paramInt, Activity paramActivity) {
-    super(paramContext);
+  public MapPageView(Context context, int screenScale, Activity hostActivity) {
+    super(context);
     // 0x77000000 as ARGB: black at alpha 0x77 (119/255, about 47% opaque). Used to dim content
     // behind the overlay, hint and error views.
     this.overlayColor = 1996488704;
-    this.screenScale = paramInt;
-    this.hostActivity = paramActivity;
+    this.screenScale = screenScale;
+    this.hostActivity = hostActivity;
     this.filterBar = new FilterTitleBar(getContext(), this.screenScale, this.hostActivity);
     this.mapRoot = new RelativeLayout(getContext());
     this.topList = new ListView(getContext());
@@ -128,5 +128,5 @@ public final class MapPageView extends BaseRelativeLayout implements View.OnClic
    * Receives taps from overlayImage and errorText, which register this view as their listener.
    */
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View view) {}
 }

@@ -42,8 +42,8 @@ public final class OfflineDownloadDialog extends Dialog {
   private LinearLayout rowLayout;
   private LinearLayout.LayoutParams rowParams;
 
-  public OfflineDownloadDialog(Context paramContext, int paramInt) {
-    super(paramContext, R.style.dialog);
+  public OfflineDownloadDialog(Context context, int theme) {
+    super(context, R.style.dialog);
     this.columnLayout = new LinearLayout(getContext());
     this.rowLayout = new LinearLayout(getContext());
     this.buttonContainer = new RelativeLayout(getContext());
@@ -87,8 +87,8 @@ public final class OfflineDownloadDialog extends Dialog {
   }
 
   @Override
-  protected final void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     // The content view is attached here, not in the constructor. It is 512 units wide and wraps
     // its height.
     setContentView(this.columnLayout, this.firstParams);

@@ -24,9 +24,9 @@ public final class ProgressCircleView extends View {
 	private Paint ringPaint;
 	private int sweepAngle;
 	
-	public ProgressCircleView(Context context, int paramInt) {
+	public ProgressCircleView(Context context, int scale) {
 		super(context);
-		this.scale = paramInt;
+		this.scale = scale;
 		this.ringPaint = new Paint();
 		this.backgroundPaint = new Paint();
 		this.ringPaint.setAntiAlias(true);
@@ -52,25 +52,25 @@ public final class ProgressCircleView extends View {
 	}
 	
 	@Override
-	public final void draw(Canvas paramCanvas) {
-		super.draw(paramCanvas);
-		paramCanvas.drawCircle(this.centerX, this.centerY, this.backgroundRadius, this.backgroundPaint);
-		paramCanvas.drawCircle(this.centerX, this.centerY, this.ringRadius, this.ringPaint);
+	public final void draw(Canvas canvas) {
+		super.draw(canvas);
+		canvas.drawCircle(this.centerX, this.centerY, this.backgroundRadius, this.backgroundPaint);
+		canvas.drawCircle(this.centerX, this.centerY, this.ringRadius, this.ringPaint);
 		RectF localRectF = new RectF();
 		localRectF.left = AppUtils.scaleSize(4, this.scale);
 		localRectF.top = AppUtils.scaleSize(4, this.scale);
 		localRectF.right = (this.arcWidth + AppUtils.scaleSize(4, this.scale));
 		localRectF.bottom = (this.arcHeight + AppUtils.scaleSize(4, this.scale));
 		// 270 degrees is twelve o'clock, because Canvas angles run clockwise from three o'clock.
-		paramCanvas.drawArc(localRectF, 270.0F, this.sweepAngle, false, this.progressPaint);
+		canvas.drawArc(localRectF, 270.0F, this.sweepAngle, false, this.progressPaint);
 	}
 	
 	/**
-	 * paramInt is in degrees, not percent: 180 draws half the ring and 360 all of it.
+	 * sweep is in degrees, not percent: 180 draws half the ring and 360 all of it.
 	 * postInvalidate allows calls from outside the UI thread.
 	 */
-	public final void setProgress(int paramInt) {
-		this.sweepAngle = paramInt;
+	public final void setProgress(int sweep) {
+		this.sweepAngle = sweep;
 		postInvalidate();
 	}
 }

@@ -23,15 +23,15 @@ public final class RectIndicatorView extends View {
 	private int offsetY = 0;
 	
 	/**
-	 * paramInt1 is the fill color and paramInt2 the scale. width and height are read only here, so
+	 * color is the fill color. width and height are read only here, so
 	 * later changes don't resize the bar.
 	 */
-	public RectIndicatorView(Context paramContext, int paramInt1, int paramInt2) {
-		super(paramContext);
-		this.scale = paramInt2;
+	public RectIndicatorView(Context context, int color, int scale) {
+		super(context);
+		this.scale = scale;
 		this.fillPaint = new Paint();
 		this.fillRect = new Rect(0, 0, AppUtils.scaleSize(this.width, this.scale), AppUtils.scaleSize(this.height, this.scale));
-		this.fillPaint.setColor(paramInt1);
+		this.fillPaint.setColor(color);
 		this.strokePaint = new Paint();
 		this.strokeRect = new Rect(0, 0, AppUtils.scaleSize(this.width, this.scale), AppUtils.scaleSize(this.height, this.scale));
 		this.strokePaint.setStyle(Paint.Style.STROKE);
@@ -43,8 +43,8 @@ public final class RectIndicatorView extends View {
 	 * over the fill.
 	 */
 	@Override
-	public final void draw(Canvas paramCanvas) {
-		paramCanvas.drawRect(this.fillRect, this.fillPaint);
-		paramCanvas.drawRect(this.strokeRect, this.strokePaint);
+	public final void draw(Canvas canvas) {
+		canvas.drawRect(this.fillRect, this.fillPaint);
+		canvas.drawRect(this.strokeRect, this.strokePaint);
 	}
 }

@@ -13,13 +13,13 @@ final class RightActionClickListener
 {
   private FilterTitleBar owner;
 
-  RightActionClickListener(FilterTitleBar paramFilterTitleBar)
+  RightActionClickListener(FilterTitleBar owner)
   {
-    this.owner = paramFilterTitleBar;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     LoadListener listener = this.owner.actionListener;
     OnlineStatusView actionButtons = this.owner.actionButtons;

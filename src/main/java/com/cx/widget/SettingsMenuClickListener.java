@@ -10,13 +10,13 @@ final class SettingsMenuClickListener
 {
   private SettingsMenuView owner;
 
-  SettingsMenuClickListener(SettingsMenuView paramSettingsMenuView)
+  SettingsMenuClickListener(SettingsMenuView owner)
   {
-    this.owner = paramSettingsMenuView;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // setListener must have been called before the first tap.
     this.owner.listener.onTap();

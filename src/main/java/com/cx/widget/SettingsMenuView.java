@@ -38,9 +38,9 @@ public final class SettingsMenuView extends LinearLayout {
   private LinkifyTextView wifiLabel;
   private RelativeLayout topContainer;
 
-  public SettingsMenuView(Context paramContext, int paramInt) {
-    super(paramContext);
-    this.screenScale = paramInt;
+  public SettingsMenuView(Context context, int screenScale) {
+    super(context);
+    this.screenScale = screenScale;
     this.root = new LinearLayout(getContext());
     this.wifiRow = new LinearLayout(getContext());
     this.wifiLabel = new LinkifyTextView(getContext());
@@ -102,15 +102,15 @@ public final class SettingsMenuView extends LinearLayout {
     setBackgroundColor(-11119018);
   }
 
-  public final void setListener(Clickable paramClickable) {
-    this.listener = paramClickable;
+  public final void setListener(Clickable listener) {
+    this.listener = listener;
   }
 
   /**
    * true shows the "on" icon, false the "off" icon. No other state is kept.
    */
-  public final void setWifiOnlyState(boolean paramBoolean) {
-    if (paramBoolean) {
+  public final void setWifiOnlyState(boolean wifiOnly) {
+    if (wifiOnly) {
       this.wifiIcon.setImageResource(R.drawable.menu_icon_wifionly_on);
       return;
     }
@@ -118,8 +118,8 @@ public final class SettingsMenuView extends LinearLayout {
   }
 
   @Override
-  public final boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-    Log.e("tag", "ev --- > " + paramMotionEvent.getAction());
-    return super.onInterceptTouchEvent(paramMotionEvent);
+  public final boolean onInterceptTouchEvent(MotionEvent event) {
+    Log.e("tag", "ev --- > " + event.getAction());
+    return super.onInterceptTouchEvent(event);
   }
 }

@@ -7,15 +7,15 @@ final class AddCityViewClickListener
 {
     private AddCityActivity activity;
 
-    AddCityViewClickListener(AddCityActivity paramAddCityActivity)
+    AddCityViewClickListener(AddCityActivity activity)
     {
-        this.activity = paramAddCityActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Every click goes to handleClick with the clicked view.
-        this.activity.clearSearch(paramView);
+        this.activity.clearSearch(view);
     }
 }

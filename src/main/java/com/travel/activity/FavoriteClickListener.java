@@ -7,13 +7,13 @@ final class FavoriteClickListener
 {
     private FavoritePoiMapActivity activity;
 
-    FavoriteClickListener(FavoritePoiMapActivity paramFavoritePoiMapActivity)
+    FavoriteClickListener(FavoritePoiMapActivity activity)
     {
-        this.activity = paramFavoritePoiMapActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // First runs the same activity action as the locate button.
         this.activity.dismissDownloadDialog();

@@ -223,8 +223,8 @@ public class FeatureBookMarkActivity extends BaseActivity implements
 
 	@Override
 	@SuppressLint("NewApi")
-	public final void onItemClick(final int paramInt) {
-		FavoriteItemView tmpv = this.adapter.getItemViews().get(paramInt);
+	public final void onItemClick(final int position) {
+		FavoriteItemView tmpv = this.adapter.getItemViews().get(position);
 		// A frame not at scale 1.0 is in the shrunk state set by onViewEvent, and taps are ignored
 		// until init restores it. Taps are also ignored while isBusy is set.
 		if (tmpv != null && tmpv.getFrame().getScaleX() != 1.0f) {
@@ -233,7 +233,7 @@ public class FeatureBookMarkActivity extends BaseActivity implements
 			if (isBusy) {
 				return;
 			}
-			UserFavoriteFeature feature = features.get(paramInt);
+			UserFavoriteFeature feature = features.get(position);
 			if (feature != null) {
 				final Intent intent1 = new Intent(this
 						.getApplicationContext(),

@@ -7,13 +7,13 @@ final class FeatureClearClickListener
 {
     private FeatureActivity activity;
 
-    FeatureClearClickListener(FeatureActivity paramFeatureActivity)
+    FeatureClearClickListener(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Setting the text also triggers any attached text watcher before the two activity calls
         // below.

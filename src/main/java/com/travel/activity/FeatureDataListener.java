@@ -10,9 +10,9 @@ final class FeatureDataListener
 {
     private FeatureActivity activity;
 
-    FeatureDataListener(FeatureActivity paramFeatureActivity)
+    FeatureDataListener(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,20 +10,20 @@ final class FeatureEditorActionListener
 {
     private FeatureActivity activity;
 
-    FeatureEditorActionListener(FeatureActivity paramFeatureActivity)
+    FeatureEditorActionListener(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
     {
         // 3 is EditorInfo.IME_ACTION_SEARCH.
-        if (paramInt == 3)
+        if (actionId == 3)
         {
-            String str = paramTextView.getText().toString();
+            String str = textView.getText().toString();
             if (!HtmlTextUtils.isBlank(str))
-                this.activity.performSearch(str, paramTextView);
+                this.activity.performSearch(str, textView);
             // The search action is consumed even when the text is blank and no search runs. Other
             // actions return false.
             return true;

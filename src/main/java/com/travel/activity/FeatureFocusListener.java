@@ -7,21 +7,21 @@ final class FeatureFocusListener
 {
     private FeatureActivity activity;
 
-    FeatureFocusListener(FeatureActivity paramFeatureActivity)
+    FeatureFocusListener(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onFocusChange(View paramView, boolean paramBoolean)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
         // Shows the keyboard when focus is gained and hides it from this view's window when focus
         // is lost.
-        if (paramBoolean)
+        if (hasFocus)
         {
-            this.activity.inputManager.showSoftInput(paramView, 0);
+            this.activity.inputManager.showSoftInput(view, 0);
             return;
         }
-        this.activity.inputManager.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+        this.activity.inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

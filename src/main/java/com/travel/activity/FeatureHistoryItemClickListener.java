@@ -8,17 +8,17 @@ final class FeatureHistoryItemClickListener
 {
     private FeatureActivity activity;
 
-    FeatureHistoryItemClickListener(FeatureActivity paramFeatureActivity)
+    FeatureHistoryItemClickListener(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The position indexes searchHistory directly, so the adapter must show that same list in
         // the same order.
-        String str = (String)this.activity.searchHistory.get(paramInt);
-        this.activity.performSearch(str, paramView);
+        String str = (String)this.activity.searchHistory.get(position);
+        this.activity.performSearch(str, view);
     }
 }

@@ -11,10 +11,10 @@ final class FeatureLoadTask
     private FeatureActivity activity;
     private int page;
 
-    FeatureLoadTask(FeatureActivity paramFeatureActivity, int paramInt)
+    FeatureLoadTask(FeatureActivity activity, int page)
     {
-        this.activity = paramFeatureActivity;
-        this.page = paramInt;
+        this.activity = activity;
+        this.page = page;
     }
 
     @Override
@@ -71,8 +71,8 @@ final class FeatureLoadTask
         }
     }
 
-    private void sendResult(Message paramMessage)
+    private void sendResult(Message message)
     {
-        this.activity.loader.sendMessage(paramMessage);
+        this.activity.loader.sendMessage(message);
     }
 }

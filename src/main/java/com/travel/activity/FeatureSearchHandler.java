@@ -10,19 +10,19 @@ final class FeatureSearchHandler extends Handler
 {
     private FeatureActivity activity;
 
-    FeatureSearchHandler(FeatureActivity paramFeatureActivity)
+    FeatureSearchHandler(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message message)
     {
         // Messages without a list are ignored, and the earlier results stay shown.
-        if (paramMessage.obj != null)
+        if (message.obj != null)
         {
             this.activity.resultList.setVisibility(View.VISIBLE);
-            this.activity.searchResults = ((List)paramMessage.obj);
+            this.activity.searchResults = ((List)message.obj);
             this.activity.featureAdapter.setNames(this.activity.searchResults);
             this.activity.featureAdapter.notifyDataSetChanged();
         }

@@ -11,9 +11,9 @@ final class FeatureSearchThread extends Thread
 {
     private FeatureActivity activity;
 
-    FeatureSearchThread(FeatureActivity paramFeatureActivity)
+    FeatureSearchThread(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override

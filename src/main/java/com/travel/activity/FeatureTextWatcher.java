@@ -11,13 +11,13 @@ final class FeatureTextWatcher
 {
     private FeatureActivity activity;
 
-    FeatureTextWatcher(FeatureActivity paramFeatureActivity)
+    FeatureTextWatcher(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable editable)
     {
         // History is hidden on any edit.
         this.activity.historyList.setVisibility(View.GONE);
@@ -40,12 +40,12 @@ final class FeatureTextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
     }
 }

@@ -10,16 +10,16 @@ final class FeatureTouchListener
 {
     private FeatureActivity activity;
 
-    FeatureTouchListener(FeatureActivity paramFeatureActivity)
+    FeatureTouchListener(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         // Acts only on ACTION_DOWN (0).
-        if (paramMotionEvent.getAction() == 0)
+        if (event.getAction() == 0)
         {
             this.activity.searchInput.setCursorVisible(true);
             this.activity.showHistoryList();

@@ -7,9 +7,9 @@ final class FeatureUpdateListener
 {
     private FeatureActivity activity;
 
-    FeatureUpdateListener(FeatureActivity paramFeatureActivity)
+    FeatureUpdateListener(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override

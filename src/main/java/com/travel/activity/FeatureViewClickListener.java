@@ -7,15 +7,15 @@ final class FeatureViewClickListener
 {
     private FeatureActivity activity;
 
-    FeatureViewClickListener(FeatureActivity paramFeatureActivity)
+    FeatureViewClickListener(FeatureActivity activity)
     {
-        this.activity = paramFeatureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Any tap on the attached view closes the search panel.
-        this.activity.hideSearchPanel(paramView);
+        this.activity.hideSearchPanel(view);
     }
 }

@@ -7,13 +7,13 @@ final class GoalClearClickListener
 {
     private GoalActivity activity;
 
-    GoalClearClickListener(GoalActivity paramGoalActivity)
+    GoalClearClickListener(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Setting the text also triggers any attached watcher. The delete icon is then hidden
         // directly.

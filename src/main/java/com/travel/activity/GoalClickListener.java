@@ -7,15 +7,15 @@ final class GoalClickListener
 {
     private GoalActivity activity;
 
-    GoalClickListener(GoalActivity paramGoalActivity)
+    GoalClickListener(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Any tap on the attached view hides the search UI.
-        this.activity.hideSearchUi(paramView);
+        this.activity.hideSearchUi(view);
     }
 }

@@ -9,9 +9,9 @@ final class GoalDataListener
 {
     private GoalActivity activity;
 
-    GoalDataListener(GoalActivity paramGoalActivity)
+    GoalDataListener(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class GoalDeferredRunnable
 {
     private GoalActivity activity;
 
-    GoalDeferredRunnable(GoalActivity paramGoalActivity)
+    GoalDeferredRunnable(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,13 +7,13 @@ final class GoalFavoriteClickListener
 {
     private GoalActivity activity;
 
-    GoalFavoriteClickListener(GoalActivity paramGoalActivity)
+    GoalFavoriteClickListener(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // With no record found for goalId and 0, the mark is added. Otherwise the call is made
         // with goalId alone.

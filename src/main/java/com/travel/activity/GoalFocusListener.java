@@ -7,21 +7,21 @@ final class GoalFocusListener
 {
     private GoalActivity activity;
 
-    GoalFocusListener(GoalActivity paramGoalActivity)
+    GoalFocusListener(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onFocusChange(View paramView, boolean paramBoolean)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
         // Shows the keyboard when focus is gained and hides it from this view's window when focus
         // is lost.
-        if (paramBoolean)
+        if (hasFocus)
         {
-            this.activity.inputMethodManager.showSoftInput(paramView, 0);
+            this.activity.inputMethodManager.showSoftInput(view, 0);
             return;
         }
-        this.activity.inputMethodManager.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+        this.activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

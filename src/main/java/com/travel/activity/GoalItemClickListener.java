@@ -8,16 +8,16 @@ final class GoalItemClickListener
 {
     private GoalActivity activity;
 
-    GoalItemClickListener(GoalActivity paramGoalActivity)
+    GoalItemClickListener(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The position indexes recentKeywords directly, so the adapter must show that same list.
-        String str = (String)this.activity.historyKeywords.get(paramInt);
-        this.activity.searchKeyword(str, paramView);
+        String str = (String)this.activity.historyKeywords.get(position);
+        this.activity.searchKeyword(str, view);
     }
 }

@@ -12,9 +12,9 @@ final class GoalLoadTask
 {
     private GoalActivity activity;
 
-    GoalLoadTask(GoalActivity paramGoalActivity)
+    GoalLoadTask(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -65,8 +65,8 @@ final class GoalLoadTask
         sendResult(localMessage);
     }
 
-    private void sendResult(Message paramMessage)
+    private void sendResult(Message message)
     {
-        this.activity.pageLoader.sendMessage(paramMessage);
+        this.activity.pageLoader.sendMessage(message);
     }
 }

@@ -10,16 +10,16 @@ final class GoalLoginListener
 {
     private GoalActivity activity;
 
-    GoalLoginListener(GoalActivity paramGoalActivity)
+    GoalLoginListener(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onUser(User paramUser)
+    public final void onUser(User user)
     {
         // The user is stored and passed on before the map image is hidden.
-        this.activity.user = paramUser;
+        this.activity.user = user;
         android.support.v4.b.a_2.a(this.activity, this.activity.user);
         this.activity.imageBtn.setVisibility(View.GONE);
         // Sync runs on a new plain thread, and nothing here joins or cancels it.

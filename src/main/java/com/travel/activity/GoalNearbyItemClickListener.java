@@ -8,17 +8,17 @@ final class GoalNearbyItemClickListener
 {
     private GoalActivity activity;
 
-    GoalNearbyItemClickListener(GoalActivity paramGoalActivity)
+    GoalNearbyItemClickListener(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Reads searchKeywords, not recentKeywords, so this belongs on the list whose adapter
         // shows searchKeywords.
-        String str = (String)this.activity.keywords.get(paramInt);
-        this.activity.searchKeyword(str, paramView);
+        String str = (String)this.activity.keywords.get(position);
+        this.activity.searchKeyword(str, view);
     }
 }

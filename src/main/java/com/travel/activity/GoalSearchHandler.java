@@ -10,19 +10,19 @@ final class GoalSearchHandler extends Handler
 {
     private GoalActivity activity;
 
-    GoalSearchHandler(GoalActivity paramGoalActivity)
+    GoalSearchHandler(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message message)
     {
         // Messages without a list are ignored.
-        if (paramMessage.obj != null)
+        if (message.obj != null)
         {
             // The list replaces recentKeywords, which the item click listener indexes by position.
-            this.activity.historyKeywords = ((List)paramMessage.obj);
+            this.activity.historyKeywords = ((List)message.obj);
             this.activity.resultList.setVisibility(View.VISIBLE);
             // The list height is set from the item count before the adapter is refreshed.
             com.brimeto.util.AppUtils.adjustListHeight(BaseActivity.screenWidth, this.activity.historyKeywords.size(), this.activity.resultList);

@@ -10,9 +10,9 @@ final class GoalSearchThread extends Thread
 {
     private GoalActivity activity;
 
-    GoalSearchThread(GoalActivity paramGoalActivity)
+    GoalSearchThread(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,13 +9,13 @@ final class GoalTextWatcher
 {
     private GoalActivity activity;
 
-    GoalTextWatcher(GoalActivity paramGoalActivity)
+    GoalTextWatcher(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable editable)
     {
         // Results are hidden while typing.
         this.activity.resultList.setVisibility(View.GONE);
@@ -34,12 +34,12 @@ final class GoalTextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
     }
 }

@@ -15,9 +15,9 @@ final class GoalUpdateThread extends Thread
 {
     private GoalActivity activity;
 
-    GoalUpdateThread(GoalActivity paramGoalActivity)
+    GoalUpdateThread(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override

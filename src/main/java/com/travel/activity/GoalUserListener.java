@@ -8,9 +8,9 @@ final class GoalUserListener
 {
     private GoalActivity activity;
 
-    GoalUserListener(GoalActivity paramGoalActivity)
+    GoalUserListener(GoalActivity activity)
     {
-        this.activity = paramGoalActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,16 +7,16 @@ final class LocateClickListener
 {
     private FavoritePoiMapActivity activity;
 
-    LocateClickListener(FavoritePoiMapActivity paramFavoritePoiMapActivity)
+    LocateClickListener(FavoritePoiMapActivity activity)
     {
-        this.activity = paramFavoritePoiMapActivity;
+        this.activity = activity;
     }
 
     /**
      * Passes the locate tap on to the activity; the view is ignored.
      */
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         this.activity.dismissDownloadDialog();
     }

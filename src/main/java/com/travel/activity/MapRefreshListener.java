@@ -5,9 +5,9 @@ final class MapRefreshListener
 {
     private FavoritePoiMapActivity activity;
 
-    MapRefreshListener(FavoritePoiMapActivity paramFavoritePoiMapActivity)
+    MapRefreshListener(FavoritePoiMapActivity activity)
     {
-        this.activity = paramFavoritePoiMapActivity;
+        this.activity = activity;
     }
 
     @Override

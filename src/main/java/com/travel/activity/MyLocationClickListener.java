@@ -9,13 +9,13 @@ final class MyLocationClickListener
 {
     private FavoritePoiMapActivity activity;
 
-    MyLocationClickListener(FavoritePoiMapActivity paramFavoritePoiMapActivity)
+    MyLocationClickListener(FavoritePoiMapActivity activity)
     {
-        this.activity = paramFavoritePoiMapActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Location and range are recomputed on every tap, even when the map is only reset.
         this.activity.currentLocation = com.brimeto.util.MapUtils.getCurrentCoordinate();

@@ -15,9 +15,9 @@ final class PoiLoadThread extends Thread
 {
     private FavoritePoiMapActivity activity;
 
-    PoiLoadThread(FavoritePoiMapActivity paramFavoritePoiMapActivity)
+    PoiLoadThread(FavoritePoiMapActivity activity)
     {
-        this.activity = paramFavoritePoiMapActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -68,8 +68,8 @@ final class PoiLoadThread extends Thread
         sendResult(localMessage);
     }
 
-    private void sendResult(Message paramMessage)
+    private void sendResult(Message message)
     {
-        this.activity.loader.sendMessage(paramMessage);
+        this.activity.loader.sendMessage(message);
     }
 }

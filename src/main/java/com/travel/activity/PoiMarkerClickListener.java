@@ -13,54 +13,54 @@ final class PoiMarkerClickListener
 {
     private FavoritePoiMapActivity activity;
 
-    PoiMarkerClickListener(FavoritePoiMapActivity paramFavoritePoiMapActivity)
+    PoiMarkerClickListener(FavoritePoiMapActivity activity)
     {
-        this.activity = paramFavoritePoiMapActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void a(org.osmdroid.views.a.p paramMarker)
+    public final void a(org.osmdroid.views.a.p marker)
     {
         Intent localIntent;
         Bundle localBundle;
         // The match is case-sensitive. A null or unknown value opens the POI detail screen, the
         // same as "Points".
-        if ((paramMarker.p != null) && (paramMarker.p.equals("Countries")))
+        if ((marker.p != null) && (marker.p.equals("Countries")))
         {
             localIntent = new Intent(this.activity.getApplicationContext(), CountryActivity.class);
             localBundle = new Bundle();
             // The id from f goes under a key that depends on the target: countryId, goalId or
             // poiLinkId.
-            localBundle.putLong("countryId", paramMarker.f);
-            localBundle.putString("countryName", paramMarker.a);
+            localBundle.putLong("countryId", marker.f);
+            localBundle.putString("countryName", marker.a);
         }
-        else if ((paramMarker.p != null) && (paramMarker.p.equals("Dest")))
+        else if ((marker.p != null) && (marker.p.equals("Dest")))
         {
             localIntent = new Intent(this.activity.getApplicationContext(), GoalActivity.class);
             localBundle = new Bundle();
-            localBundle.putLong("goalId", paramMarker.f);
-            localBundle.putString("goalName", paramMarker.a);
+            localBundle.putLong("goalId", marker.f);
+            localBundle.putString("goalName", marker.a);
         }
-        else if ((paramMarker.p != null) && (paramMarker.p.equals("Points")))
+        else if ((marker.p != null) && (marker.p.equals("Points")))
         {
             localIntent = new Intent(this.activity.getApplicationContext(), PoiDetailActivity.class);
             localBundle = new Bundle();
-            localBundle.putLong("poiLinkId", paramMarker.f);
+            localBundle.putLong("poiLinkId", marker.f);
             // POI targets also receive the coordinates from k and l and the content id from q.
             localBundle.putSerializable("sub", this.activity.getIntent().getSerializableExtra("sub"));
-            localBundle.putDouble("lat", paramMarker.k);
-            localBundle.putDouble("lon", paramMarker.l);
-            localBundle.putLong("contentId", paramMarker.q);
+            localBundle.putDouble("lat", marker.k);
+            localBundle.putDouble("lon", marker.l);
+            localBundle.putLong("contentId", marker.q);
         }
         else
         {
             localIntent = new Intent(this.activity.getApplicationContext(), PoiDetailActivity.class);
             localBundle = new Bundle();
-            localBundle.putLong("poiLinkId", paramMarker.f);
+            localBundle.putLong("poiLinkId", marker.f);
             localBundle.putSerializable("sub", this.activity.getIntent().getSerializableExtra("sub"));
-            localBundle.putDouble("lat", paramMarker.k);
-            localBundle.putDouble("lon", paramMarker.l);
-            localBundle.putLong("contentId", paramMarker.q);
+            localBundle.putDouble("lat", marker.k);
+            localBundle.putDouble("lon", marker.l);
+            localBundle.putLong("contentId", marker.q);
         }
         // The transition is set right after startActivity so that it applies to this launch.
         localIntent.putExtras(localBundle);

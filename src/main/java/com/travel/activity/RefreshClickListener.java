@@ -7,16 +7,16 @@ final class RefreshClickListener
 {
     private FavoritePoiMapActivity activity;
 
-    RefreshClickListener(FavoritePoiMapActivity paramFavoritePoiMapActivity)
+    RefreshClickListener(FavoritePoiMapActivity activity)
     {
-        this.activity = paramFavoritePoiMapActivity;
+        this.activity = activity;
     }
 
     /**
      * The network dialog's button: hides the dialog; the view is ignored.
      */
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         this.activity.hideNetworkDialog();
     }

@@ -361,22 +361,22 @@ public class a_2 {
 		return preferencess.getBoolean("isOpen", true);
 	}
 
-	public static void isShowDeleteVisible(String paramString,
-			SearchBar paramView) {
-		if (HtmlTextUtils.isBlank(paramString))
-			paramView.hideClearButton();
+	public static void isShowDeleteVisible(String text,
+			SearchBar view) {
+		if (HtmlTextUtils.isBlank(text))
+			view.hideClearButton();
 		else
-			paramView.showClearButton();
+			view.showClearButton();
 	}
 
-	public static void isSortKeyVisible(boolean paramBoolean, View paramView) {
-		if ((paramView instanceof CountryCellView))
-			((CountryCellView) paramView).setTagVisible(true);
+	public static void isSortKeyVisible(boolean visible, View view) {
+		if ((view instanceof CountryCellView))
+			((CountryCellView) view).setTagVisible(true);
 	}
 
-	public static void hideDeleteIcon(SearchBar paramView) {
-		if (paramView.getVisibility() == View.VISIBLE)
-			paramView.hideClearButton();
+	public static void hideDeleteIcon(SearchBar view) {
+		if (view.getVisibility() == View.VISIBLE)
+			view.hideClearButton();
 	}
 
 	public static void setTagScreen(f flurryAgent,
@@ -393,20 +393,20 @@ public class a_2 {
 		flurryAgent.b();
 	}
 
-	public static void upload(f flurryAgent, Context paramContext) {
-		if (com.brimeto.util.AppUtils.isDataAllowed(paramContext))
+	public static void upload(f flurryAgent, Context context) {
+		if (com.brimeto.util.AppUtils.isDataAllowed(context))
 			flurryAgent.c();
 	}
 
-	private static void startActivities(Context paramActivity,
-			Intent[] paramIntent) {
-		paramActivity.startActivities(paramIntent);
+	private static void startActivities(Context context,
+			Intent[] intent) {
+		context.startActivities(intent);
 	}
 	
 	
-	private static void startActivities(Context paramActivity,
-			Intent[] paramIntent,Bundle paramBundle) {
-		paramActivity.startActivities(paramIntent,paramBundle);
+	private static void startActivities(Context context,
+			Intent[] intent,Bundle bundle) {
+		context.startActivities(intent,bundle);
 	}
 
 	public static boolean startActivitiesCompat(Context context,
@@ -427,21 +427,21 @@ public class a_2 {
 	}
 
 
-	public static void postInvalidateOnAnimation(View paramView) {
-		paramView.postInvalidateOnAnimation();
+	public static void postInvalidateOnAnimation(View view) {
+		view.postInvalidateOnAnimation();
 	}
 
-	public static void postOnAnimation(View paramView, Runnable paramRunnable) {
-		paramView.postOnAnimation(paramRunnable);
+	public static void postOnAnimation(View view, Runnable action) {
+		view.postOnAnimation(action);
 	}
 
-	public static void setImportantForAccessibility(View paramView,
-			int paramInt) {
-		paramView.setImportantForAccessibility(paramInt);
+	public static void setImportantForAccessibility(View view,
+			int mode) {
+		view.setImportantForAccessibility(mode);
 	}
 
-	public static int getImportantForAccessibility(View paramView) {
-		return paramView.getImportantForAccessibility();
+	public static int getImportantForAccessibility(View view) {
+		return view.getImportantForAccessibility();
 	}
 
 	public static TranslateAnimation getTranslateAnimation(int paramInt1,
@@ -701,49 +701,49 @@ public class a_2 {
 
 	}
 
-	public static void setIsAdd(Bundle paramBundle, boolean isAdd) {
-		paramBundle.putBoolean("isAddSuffix", isAdd);
+	public static void setIsAdd(Bundle bundle, boolean isAdd) {
+		bundle.putBoolean("isAddSuffix", isAdd);
 	}
 
-	public static void isPoi(Bundle paramBundle, boolean isPoi) {
-		paramBundle.putBoolean("isPoi", isPoi);
+	public static void isPoi(Bundle bundle, boolean isPoi) {
+		bundle.putBoolean("isPoi", isPoi);
 	}
 
-	public static void isCoupon(Bundle paramBundle, boolean isCoupon) {
-		paramBundle.putBoolean("isCoupon", isCoupon);
+	public static void isCoupon(Bundle bundle, boolean isCoupon) {
+		bundle.putBoolean("isCoupon", isCoupon);
 	}
 
-	public static void setIsNearBy(Bundle paramBundle, boolean nearby) {
-		paramBundle.putBoolean("isNearby", nearby);
+	public static void setIsNearBy(Bundle bundle, boolean nearby) {
+		bundle.putBoolean("isNearby", nearby);
 	}
 
-	public static void setCouponId(Bundle paramBundle, ArrayList<Integer> couponList) {
-		paramBundle.putIntegerArrayList("couponList", couponList);
+	public static void setCouponId(Bundle bundle, ArrayList<Integer> couponList) {
+		bundle.putIntegerArrayList("couponList", couponList);
 	}
 	
 	
-	public static void setTitle(Bundle paramBundle, String paramString) {
-		paramBundle.putString("title", paramString);
+	public static void setTitle(Bundle bundle, String title) {
+		bundle.putString("title", title);
 	}
 
-	public static void setCellId(Bundle paramBundle, int cellId) {
-		paramBundle.putInt("cellId", cellId);
+	public static void setCellId(Bundle bundle, int cellId) {
+		bundle.putInt("cellId", cellId);
 	}
 
-	public static void setFeatureId(Bundle paramBundle, long featureId) {
-		paramBundle.putLong("featureId", featureId);
+	public static void setFeatureId(Bundle bundle, long featureId) {
+		bundle.putLong("featureId", featureId);
 	}
 
-	public static void setNearByParams(Bundle paramBundle, NearBy nearBy) {
-		paramBundle.putSerializable("near", nearBy);
+	public static void setNearByParams(Bundle bundle, NearBy nearBy) {
+		bundle.putSerializable("near", nearBy);
 	}
 
-	public static void setDestId(Bundle paramBundle, long currentDestId) {
-		paramBundle.putLong("destId", currentDestId);
+	public static void setDestId(Bundle bundle, long currentDestId) {
+		bundle.putLong("destId", currentDestId);
 	}
 
-	public static void setRouteLink(Bundle paramBundle, RouteLink routLink) {
-		paramBundle.putSerializable("routeLink", routLink);
+	public static void setRouteLink(Bundle bundle, RouteLink routLink) {
+		bundle.putSerializable("routeLink", routLink);
 	}
 
 	public static String getPoiName(PoiLink poiLink) {
@@ -756,79 +756,79 @@ public class a_2 {
 
 	}
 
-	public static void setPoiLinkId(Bundle paramBundle, long paramString) {
-		paramBundle.putLong("poiLinkId", paramString);
+	public static void setPoiLinkId(Bundle bundle, long poiLinkId) {
+		bundle.putLong("poiLinkId", poiLinkId);
 	}
 
-	public static void setCell(Bundle paramBundle, Cell cell) {
-		paramBundle.putSerializable("cell", cell);
+	public static void setCell(Bundle bundle, Cell cell) {
+		bundle.putSerializable("cell", cell);
 	}
 
-	public static void setPoiDetailUtil(Bundle paramBundle, PoiData poiDetail) {
-		paramBundle.putSerializable("poiDetail", poiDetail);
+	public static void setPoiDetailUtil(Bundle bundle, PoiData poiDetail) {
+		bundle.putSerializable("poiDetail", poiDetail);
 	}
 
-	public static void setPoiMark(Bundle paramBundle, PoiMark poi) {
-		paramBundle.putSerializable("poiMark", poi);
+	public static void setPoiMark(Bundle bundle, PoiMark poi) {
+		bundle.putSerializable("poiMark", poi);
 	}
 
-	public static void setFavouriteDest(Bundle paramBundle, FavouriteDest dest) {
-		paramBundle.putSerializable("favouriteDest", dest);
+	public static void setFavouriteDest(Bundle bundle, FavouriteDest dest) {
+		bundle.putSerializable("favouriteDest", dest);
 	}
 
-	public static void setCountryDestPoiItem(Bundle paramBundle,
+	public static void setCountryDestPoiItem(Bundle bundle,
 			CountryDestPoiItem poiItem) {
-		paramBundle.putSerializable("countryDestPoiItem", poiItem);
+		bundle.putSerializable("countryDestPoiItem", poiItem);
 	}
 
-	public static void setlat(Bundle paramBundle, double lat, double lon) {
-		paramBundle.putDouble("lat", lat);
-		paramBundle.putDouble("lon", lon);
+	public static void setlat(Bundle bundle, double lat, double lon) {
+		bundle.putDouble("lat", lat);
+		bundle.putDouble("lon", lon);
 	}
 
-	public static void setPoistation(Bundle paramBundle, PoiStation poistation) {
-		paramBundle.putSerializable("poiStation", poistation);
+	public static void setPoistation(Bundle bundle, PoiStation poistation) {
+		bundle.putSerializable("poiStation", poistation);
 	}
 
-	public static void setSub(Bundle paramBundle,
+	public static void setSub(Bundle bundle,
 			PoiDistSubtypeHolder poistation) {
-		paramBundle.putSerializable("sub", poistation);
+		bundle.putSerializable("sub", poistation);
 	}
 
-	public static void setId(Bundle paramBundle, long id) {
-		paramBundle.putLong("id", id);
+	public static void setId(Bundle bundle, long id) {
+		bundle.putLong("id", id);
 	}
 
-	public static void setContentId(Bundle paramBundle, long contentId) {
-		paramBundle.putLong("contentId", contentId);
+	public static void setContentId(Bundle bundle, long contentId) {
+		bundle.putLong("contentId", contentId);
 	}
 
-	public static void setName(Bundle paramBundle, String name) {
-		paramBundle.putString("name", name);
+	public static void setName(Bundle bundle, String name) {
+		bundle.putString("name", name);
 	}
 
-	public static void setDesc(Bundle paramBundle, String desc) {
-		paramBundle.putString("desc", desc);
+	public static void setDesc(Bundle bundle, String desc) {
+		bundle.putString("desc", desc);
 	}
 
-	public static void setAuthorName(Bundle paramBundle, String authorName) {
-		paramBundle.putString("authorName", authorName);
+	public static void setAuthorName(Bundle bundle, String authorName) {
+		bundle.putString("authorName", authorName);
 	}
 
-	public static void setImageUrl(Bundle paramBundle, String desc) {
-		paramBundle.putString("imageUrl", desc);
+	public static void setImageUrl(Bundle bundle, String desc) {
+		bundle.putString("imageUrl", desc);
 	}
 
-	public static void setShowFavorite(Bundle paramBundle, boolean desc) {
-		paramBundle.putBoolean("isShowPoiFavorite", desc);
+	public static void setShowFavorite(Bundle bundle, boolean desc) {
+		bundle.putBoolean("isShowPoiFavorite", desc);
 	}
 
-	public static void setGoalId(Bundle paramBundle, long desc) {
-		paramBundle.putLong("goalId", desc);
+	public static void setGoalId(Bundle bundle, long desc) {
+		bundle.putLong("goalId", desc);
 	}
 
-	public static void setGoalName(Bundle paramBundle, String desc) {
-		paramBundle.putString("goalName", desc);
+	public static void setGoalName(Bundle bundle, String desc) {
+		bundle.putString("goalName", desc);
 	}
 
 	private static String baseGeturlEncode(String urlStr) {
@@ -1468,8 +1468,8 @@ public class a_2 {
 		return -1;
 	}
 
-	public static void setKey(Bundle paramBundle, String key) {
-		paramBundle.putString("key", key);
+	public static void setKey(Bundle bundle, String key) {
+		bundle.putString("key", key);
 	}
 
 	public static synchronized void coloseCursor(Cursor cursor) {
@@ -1776,8 +1776,8 @@ public class a_2 {
 		return new I(elementType, staticTyping, typeSerializer, property);
 	}
 
-	public static void isFavorte(Bundle paramBundle, boolean isFavorite) {
-		paramBundle.putBoolean("isFavorite", isFavorite);
+	public static void isFavorte(Bundle bundle, boolean isFavorite) {
+		bundle.putBoolean("isFavorite", isFavorite);
 	}
 
 	public static boolean isNotEmptyCloudAll(String value) {
@@ -1984,8 +1984,8 @@ public class a_2 {
 		return name;
 	}
 
-	public static void setCountryId(Bundle paramBundle, long countryId) {
-		paramBundle.putLong("countryId", countryId);
+	public static void setCountryId(Bundle bundle, long countryId) {
+		bundle.putLong("countryId", countryId);
 	}
 
 	public static List<IdRef> getPoiCoupons(String couponIds, Connection conn) throws SQLException {
@@ -2009,8 +2009,8 @@ public class a_2 {
 		return com.flurry.android.a.a_2.a;
 	}
 
-	public static void setDesktop(Bundle paramBundle, CountryInfo desktop) {
-		paramBundle.putSerializable("desktop", desktop);
+	public static void setDesktop(Bundle bundle, CountryInfo desktop) {
+		bundle.putSerializable("desktop", desktop);
 	}
 
 	public static String getVersion() {
