@@ -65,12 +65,12 @@ public class SinaLogin
 	{
 		// Both preference files are cleared entirely, not just their token keys. Each commit
 		// writes synchronously before the next step.
-		SharedPreferences prefs = context.getSharedPreferences("com_weibo_sdk_android", 32768);
+		SharedPreferences prefs = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
 		SharedPreferences.Editor shareUser = prefs.edit();
 		shareUser.clear();
 		shareUser.commit();
 
-		SharedPreferences prefs1 = context.getSharedPreferences("user", 32768);
+		SharedPreferences prefs1 = context.getSharedPreferences("user", Context.MODE_APPEND);
 		SharedPreferences.Editor userShareU = prefs1.edit();
 		userShareU.clear();
 		userShareU.commit();

@@ -1,6 +1,5 @@
 package com.brimeto.util;
 
-import android.content.Context;
 import android.widget.Toast;
 
 final class ToastRunnable implements Runnable {
@@ -14,9 +13,8 @@ final class ToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Duration 0 is Toast.LENGTH_SHORT. The message must be a CharSequence, or the cast
-		// throws.
-		Toast.makeText((Context) this.helper.contextRef.get(),
-				(CharSequence) this.message, 0).show();
+		// The message must be a CharSequence, or the cast throws.
+		Toast.makeText(this.helper.contextRef.get(),
+				(CharSequence) this.message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -27,7 +27,7 @@ public final class WeChatShare {
 			Bitmap image, String title, boolean isImage) {
 		// When api.a() returns false, only a long toast is shown and nothing is sent.
 		if (!api.a()) {
-			Toast.makeText(context, "请安装微信", 1).show();
+			Toast.makeText(context, "请安装微信", Toast.LENGTH_LONG).show();
 		} else {
 			WXMediaMessage msg = new WXMediaMessage();
 			Bitmap compressedImage;
@@ -64,7 +64,7 @@ public final class WeChatShare {
 	public final void shareWebpage(boolean share2TL, Bitmap image,
 			String title, String url) {
 		if (!api.a()) {
-			Toast.makeText(context, "请安装微信", 1).show();
+			Toast.makeText(context, "请安装微信", Toast.LENGTH_LONG).show();
 		} else {
 			WXMediaMessage msg = new WXMediaMessage();
 			WXWebpageObject obj = new WXWebpageObject();

@@ -3,6 +3,7 @@ package com.cx.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -84,7 +85,7 @@ public final class CountryItemView extends LinearLayout {
 		this.textColumn = new LinearLayout(this.getContext());
 		this.headerText.setPadding(AppUtils.scaleSize(24, this.scale), 0, 0, 0);
 		this.headerText.setTextSize(Constants.bodyTextSize);
-		this.headerText.setGravity(16);
+		this.headerText.setGravity(Gravity.CENTER_VERTICAL);
 		this.headerText.setTextColor(-16777216);
 		this.tagContainer = new LinearLayout(this.getContext());
 		this.actionFrame = new RelativeLayout(this.getContext());
@@ -93,7 +94,7 @@ public final class CountryItemView extends LinearLayout {
 		this.offlineLabel.setTextColor(-1);
 		this.offlineLabel.setTextSize(Constants.captionTextSize);
 		this.offlineLabel.setText("\u79bb\u7ebf");
-		this.offlineLabel.setGravity(17);
+		this.offlineLabel.setGravity(Gravity.CENTER);
 		this.offlineLabel.setBackgroundResource(R.drawable.button_login);
 		this.outerParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(600, this.scale), -2);
 		this.tagParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(208, this.scale), AppUtils.scaleSize(48, this.scale));
@@ -111,33 +112,33 @@ public final class CountryItemView extends LinearLayout {
 		this.nameEngParams = new LinearLayout.LayoutParams(-1, -2);
 		this.actionParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(96, this.scale), AppUtils.scaleSize(56, this.scale));
 		this.actionParams.leftMargin = AppUtils.scaleSize(8, this.scale);
-		this.textColumn.setOrientation(1);
-		this.textColumn.setGravity(16);
+		this.textColumn.setOrientation(LinearLayout.VERTICAL);
+		this.textColumn.setGravity(Gravity.CENTER_VERTICAL);
 		this.textColumn.addView(this.nameChsText, this.nameChsParams);
 		this.textColumn.addView(this.nameEngText, this.nameEngParams);
-		this.nameChsText.setGravity(48);
+		this.nameChsText.setGravity(Gravity.TOP);
 		this.nameChsText.setTextSize(Constants.bodyTextSize);
 		this.nameEngText.setTextSize(Constants.bodyTextSize);
 		// offlineLabel and cornerImage take the same spot, so cornerImage, added later, sits on
 		// top.
 		this.actionFrame.addView(this.offlineLabel, this.actionParams);
 		this.actionFrame.addView(this.cornerImage, this.actionParams);
-		this.rowLayout.setGravity(16);
+		this.rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 		this.rowLayout.setBackgroundResource(R.drawable.listitem);
-		this.rowLayout.setOrientation(0);
+		this.rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		this.rowLayout.addView(this.thumbnail, this.thumbParams);
 		this.rowLayout.addView(this.textColumn, this.textParams);
 		// One actionParams object sizes actionFrame and both views inside it, so editing it
 		// changes all three.
 		this.rowLayout.addView(this.actionFrame, this.actionParams);
-		this.nameEngText.setGravity(16);
+		this.nameEngText.setGravity(Gravity.CENTER_VERTICAL);
 		this.cornerImage.setId(this.itemId);
 		this.cornerImage.setOnClickListener(new ItemClickListener2(this));
 		this.rowFrame.addView(this.rowLayout, this.fillParams);
 		// touchView is added after rowLayout, so it covers the whole row and is drawn above it.
 		this.rowFrame.addView(this.touchView, this.fillParams);
 		this.frameParams.leftMargin = AppUtils.scaleSize(24, this.scale);
-		this.column.setOrientation(1);
+		this.column.setOrientation(LinearLayout.VERTICAL);
 		this.tagContainer.addView(this.headerText, this.tagParams);
 		// headerText and tagContainer share tagParams, so the bottomMargin set below still reaches
 		// both after addView.

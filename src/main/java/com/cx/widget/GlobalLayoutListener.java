@@ -30,7 +30,7 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		}
 		// setGravity lays the column out again even for the gravity it already has.
 		if ((this.itemView.textColumn.getGravity() & Gravity.VERTICAL_GRAVITY_MASK) != 16) {
-			this.itemView.textColumn.setGravity(16);
+			this.itemView.textColumn.setGravity(Gravity.CENTER_VERTICAL);
 		}
 	}
 }

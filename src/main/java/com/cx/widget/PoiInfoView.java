@@ -3,6 +3,7 @@ package com.cx.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,9 +119,8 @@ public final class PoiInfoView
     this.arrowIconParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(32, this.index), AppUtils.scaleSize(32, this.index));
     this.descriptionParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(504, this.index), -2);
     this.descriptionParams.bottomMargin = AppUtils.scaleSize(16, this.index);
-    // Orientation 1 is vertical, and gravity 16 is CENTER_VERTICAL.
-    this.textColumn.setOrientation(1);
-    this.textColumn.setGravity(16);
+    this.textColumn.setOrientation(LinearLayout.VERTICAL);
+    this.textColumn.setGravity(Gravity.CENTER_VERTICAL);
     this.textColumn.addView(this.nameView, this.nameParams);
     this.textColumn.addView(this.reviewCountView, this.reviewParams);
     // These texts stay on screen wherever bind() finds the matching field blank or zero.
@@ -131,19 +131,19 @@ public final class PoiInfoView
     // ARGB 0xFFCCCCCC, the same grey used for the divider and max rating.
     this.reviewCountView.setTextColor(-3355444);
     this.reviewCountView.setTextSize(Constants.smallTextSize);
-    this.ratingRow.setGravity(16);
-    this.ratingRow.setOrientation(0);
+    this.ratingRow.setGravity(Gravity.CENTER_VERTICAL);
+    this.ratingRow.setOrientation(LinearLayout.HORIZONTAL);
     this.ratingRow.addView(this.ratingView, this.ratingParams);
     this.ratingRow.addView(this.maxRatingView, this.maxRatingParams);
-    // Gravity 5 is RIGHT, so the score sits against the "/max" text that follows it.
-    this.ratingView.setGravity(5);
+    // The score sits against the "/max" text that follows it.
+    this.ratingView.setGravity(Gravity.RIGHT);
     this.ratingView.setText("7");
     this.ratingView.setTextColor(-21931);
     this.ratingView.setTextSize(Constants.iconSize);
     this.maxRatingView.setText("/7");
     this.maxRatingView.setTextSize(Constants.captionTextSize);
     this.maxRatingView.setTextColor(-3355444);
-    this.sourceRow.setOrientation(0);
+    this.sourceRow.setOrientation(LinearLayout.HORIZONTAL);
     this.sourceRow.addView(this.sourceIcon, this.iconParams);
     // The logo shares the icon's LayoutParams instance. Only one of the two is ever visible,
     // because the logo starts GONE and bind() shows it only when the icon is hidden.
@@ -152,10 +152,10 @@ public final class PoiInfoView
     this.sourceRow.addView(this.ratingRow, this.ratingRowParams);
     // 8 is GONE.
     this.logoView.setVisibility(View.GONE);
-    this.arrowRow.setGravity(16);
+    this.arrowRow.setGravity(Gravity.CENTER_VERTICAL);
     this.arrowRow.addView(this.arrowIcon, this.arrowIconParams);
     this.arrowIcon.setImageResource(R.drawable.category_icon_next);
-    this.content.setOrientation(1);
+    this.content.setOrientation(LinearLayout.VERTICAL);
     this.content.addView(this.sourceRow, this.rowParams);
     this.content.addView(this.descriptionView, this.descriptionParams);
     this.root.addView(this.content, this.descriptionParams);

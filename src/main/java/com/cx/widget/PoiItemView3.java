@@ -3,6 +3,7 @@ package com.cx.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,19 +68,18 @@ public final class PoiItemView3 extends LinearLayout {
 	    this.favoriteParams.rightMargin = AppUtils.scaleSize(16, this.position);
 	    this.dividerParams = new LinearLayout.LayoutParams(AppUtils.scaleSize(2, this.position), -1);
 	    this.textContainerParams = new LinearLayout.LayoutParams(-2, -1);
-	    // 1 is vertical orientation, 0 horizontal; gravity 17 is CENTER and 16 is CENTER_VERTICAL.
-	    this.titleContainer.setOrientation(1);
+	    this.titleContainer.setOrientation(LinearLayout.VERTICAL);
 	    this.titleView = new TextView(this.getContext());
 	    // Unit 2 is sp, so the caption follows the user's font scale.
 	    this.titleView.setTextSize(2, Constants.captionTextSize);
-	    this.titleView.setGravity(17);
+	    this.titleView.setGravity(Gravity.CENTER);
 	    this.titleView.setTextColor(Constants.primaryTextColor);
 	    this.titleView.setSingleLine(true);
 	    this.titleView.setEllipsize(TextUtils.TruncateAt.END);
 	    this.titleContainer.addView(this.titleView);
-	    this.titleContainer.setGravity(17);
-	    this.iconContainer.setOrientation(1);
-	    this.iconContainer.setGravity(17);
+	    this.titleContainer.setGravity(Gravity.CENTER);
+	    this.iconContainer.setOrientation(LinearLayout.VERTICAL);
+	    this.iconContainer.setGravity(Gravity.CENTER);
 	    ImageView icon = new ImageView(this.getContext());
 	    // This icon is sized with scaleWidth800, not scaleSize like the rest of the row.
 	    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(AppUtils.scaleWidth800(60, this.position), AppUtils.scaleWidth800(60, this.position));
@@ -87,8 +87,8 @@ public final class PoiItemView3 extends LinearLayout {
 	    this.iconContainer.addView(icon, iconParams);
 	    this.actionContainer.addView(this.favoriteIcon, this.favoriteParams);
 	    this.favoriteIcon.setImageResource(R.drawable.bar_item_favorite);
-	    this.rowContainer.setOrientation(0);
-	    this.actionContainer.setGravity(16);
+	    this.rowContainer.setOrientation(LinearLayout.HORIZONTAL);
+	    this.actionContainer.setGravity(Gravity.CENTER_VERTICAL);
 	    this.rowContainer.addView(this.actionContainer, this.actionParams);
 	    this.rowContainer.addView(this.divider, this.dividerParams);
 	    this.textContainer.addView(this.titleContainer, this.titleParams);

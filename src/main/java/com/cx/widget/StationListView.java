@@ -2,6 +2,7 @@ package com.cx.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -119,24 +120,24 @@ public final class StationListView
     // same.
     this.toggleLabel.setText("展开");
     this.toggleLabel.setTextColor(-12285748);
-    this.firstRow.setOrientation(1);
-    this.secondRow.setOrientation(1);
+    this.firstRow.setOrientation(LinearLayout.VERTICAL);
+    this.secondRow.setOrientation(LinearLayout.VERTICAL);
     this.stationsBox.addView(this.firstRow, this.firstRowParams);
     this.stationsBox.addView(this.secondRow, this.secondRowParams);
-    this.contentRow.setOrientation(0);
-    this.contentRow.setGravity(16);
+    this.contentRow.setOrientation(LinearLayout.HORIZONTAL);
+    this.contentRow.setGravity(Gravity.CENTER_VERTICAL);
     this.contentRow.addView(this.stationsBox, this.stationsParams);
-    this.expandRow.setOrientation(0);
+    this.expandRow.setOrientation(LinearLayout.HORIZONTAL);
     this.expandRow.addView(this.toggleLabel, this.toggleLabelParams);
     this.expandRow.addView(this.toggleIcon, this.iconParams);
     this.toggleIcon.setImageResource(R.drawable.icon_fold);
-    this.collapseContainer.setOrientation(1);
+    this.collapseContainer.setOrientation(LinearLayout.VERTICAL);
     this.collapseContainer.addView(this.contentRow, this.contentRowParams);
     this.collapseContainer.addView(this.expandRow, this.expandRowParams);
     // The toggle row starts hidden.
     this.expandRow.setVisibility(View.GONE);
     this.expandRow.setOnClickListener(new ExpandToggleListener(this));
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     this.divider.setBackgroundColor(-3355444);
     addView(this.divider, this.dividerParams);
     addView(this.collapseContainer, this.containerParams);

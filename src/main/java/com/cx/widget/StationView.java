@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -124,7 +125,7 @@ public final class StationView
     this.descRow = new LinearLayout(getContext());
     this.descView = new LinkifyTextView(getContext());
     this.descView.setTextSize(Constants.captionTextSize);
-    this.descView.setGravity(48);
+    this.descView.setGravity(Gravity.TOP);
     this.routeButton = new CornerImageView(getContext());
     this.routeButton.setId(this.buttonId);
     // The row is 110 high and the label row 108. Both are replaced with wrap-content when there is
@@ -153,16 +154,15 @@ public final class StationView
     this.infoParams = new LinearLayout.LayoutParams(-1, -2);
     this.dividerParams = new LinearLayout.LayoutParams(-1, AppUtils.scaleSize(2, this.density));
     this.markRow.setBackgroundResource(R.drawable.button_login);
-    this.markRow.setOrientation(1);
+    this.markRow.setOrientation(LinearLayout.VERTICAL);
     this.markRow.addView(this.nameView, this.nameParams);
     this.markRow.addView(this.lineView, this.lineParams);
     this.markRow.addView(this.routeLinksView, this.routeLinksParams);
-    // 49 is TOP | CENTER_HORIZONTAL.
-    this.routeLinksView.setGravity(49);
-    this.nameView.setGravity(17);
+    this.routeLinksView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+    this.nameView.setGravity(Gravity.CENTER);
     this.nameView.setTextSize(Constants.bodyTextSize);
     this.nameView.setTextColor(-1);
-    this.nameView.setGravity(49);
+    this.nameView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     this.routeLinksView.setTextSize(Constants.smallTextSize);
     this.routeLinksView.setTextColor(-1);
     // Route and name text are single-line with an end ellipsis, so long values are cut at the
@@ -172,7 +172,7 @@ public final class StationView
     this.nameView.setSingleLine();
     this.nameView.setEllipsize(TextUtils.TruncateAt.END);
     this.descRow.addView(this.descView, this.descParams);
-    this.infoColumn.setOrientation(1);
+    this.infoColumn.setOrientation(LinearLayout.VERTICAL);
     this.infoColumn.addView(this.divider, this.dividerParams);
     this.infoColumn.addView(this.labelRow, this.labelRowParams);
     this.labelRow.addView(this.markRow, this.markRowParams);
@@ -190,12 +190,12 @@ public final class StationView
     this.labelRow.setPadding(0, AppUtils.scaleSize(this.paddingDp, this.density), 0, AppUtils.scaleSize(this.paddingDp, this.density));
     this.divider.setBackgroundColor(-3355444);
     this.iconContainer.addView(this.iconView, this.iconViewParams);
-    this.iconRow.setGravity(16);
-    this.iconRow.setOrientation(0);
+    this.iconRow.setGravity(Gravity.CENTER_VERTICAL);
+    this.iconRow.setOrientation(LinearLayout.HORIZONTAL);
     this.iconRow.addView(this.iconContainer, this.iconParams);
     this.iconRow.addView(this.infoColumn, this.infoParams);
     addView(this.iconRow, this.rowParams);
-    this.markRow.setGravity(1);
+    this.markRow.setGravity(Gravity.CENTER_HORIZONTAL);
     // With a mark, the name and route links are shown. Without one, the description is shown and
     // the button is hidden.
     if (baseInfo.mark != null)

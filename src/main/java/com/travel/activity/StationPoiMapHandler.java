@@ -28,7 +28,7 @@ final class StationPoiMapHandler extends Handler {
 			this.activity.locationButton.setImageResource(R.drawable.map_location);
 			this.activity.mapLoaded = false;
 			Toast.makeText(this.activity.getApplicationContext(),
-					"定位失败，请重新定位。", 1).show();
+					"定位失败，请重新定位。", Toast.LENGTH_LONG).show();
 			break;
 		case 10:
 			if (!AppUtils.isEmptyObject(msg.obj)) {

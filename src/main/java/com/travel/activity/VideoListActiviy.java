@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -165,7 +166,7 @@ public class VideoListActiviy extends BaseActivity
         int shareMode = Constants.shareMode;
         ResultsPanel resultsPanel = new ResultsPanel(this, this, width, height, 0L, 0, null, null, this, shareMode, false);
         this.headerBar = resultsPanel.getResultsView();
-        (new LinearLayout(this)).setOrientation(1);
+        (new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
         ResultListView content = this.headerBar.getContent();
         // Only the tertiary overlay is shown. The video list is that overlay's listView, and the
         // status and secondary overlays stay hidden.
@@ -180,8 +181,7 @@ public class VideoListActiviy extends BaseActivity
         content.tertiaryOverlay.hideSideBar(8);
         this.statusText = content.getMessageView();
         this.progressBar = content.getProgressBar();
-        // 17 is Gravity.CENTER.
-        content.setGravity(17);
+        content.setGravity(Gravity.CENTER);
         this.titleBar = resultsPanel.headerPanel;
         this.searchInput = this.titleBar.searchInput;
         this.clearButton = this.titleBar.clearButton;

@@ -864,7 +864,7 @@ public class a_2 {
 	public static void keepAccessToken(Context context,
 			com.weibo.sdk.android.a_2 token, String uid) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(
-				"com_weibo_sdk_android", 0x8000).edit();
+				"com_weibo_sdk_android", Context.MODE_APPEND).edit();
 		editor.putString("token", token.getToken());
 		editor.putLong("expiresTime", token.getExpiresTime());
 		editor.putString("uid", uid);
@@ -875,7 +875,7 @@ public class a_2 {
 		ShareAuth shareAuth = new ShareAuth();
 		com.weibo.sdk.android.a_2 token = new com.weibo.sdk.android.a_2();
 		SharedPreferences pref = context.getSharedPreferences(
-				"com_weibo_sdk_android", 0x8000);
+				"com_weibo_sdk_android", Context.MODE_APPEND);
 		token.setToken(pref.getString("token", ""));
 		token.setExpiresTime(pref.getLong("expiresTime", 0));
 		shareAuth.weiboToken = token;
@@ -921,7 +921,7 @@ public class a_2 {
 
 	public static void clear(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"com_weibo_sdk_android", 0x8000);
+				"com_weibo_sdk_android", Context.MODE_APPEND);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.clear();
 		editor.commit();
