@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.brimeto.util.AppUtils;
-import com.brimeto.util.HtmlTextUtils;
 
 import java.util.List;
 
@@ -18,10 +17,10 @@ final class AddCitySearchHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Results are dropped if the search box was emptied while the request ran, so a late reply
-		// cannot reopen the list.
+		// Results are dropped if the search box was changed or emptied while the request ran, so a
+		// late reply cannot reopen the list.
 		if ((msg.obj != null)
-				&& (!HtmlTextUtils.isBlank(this.activity.searchInput.getText().toString()))) {
+				&& (this.activity.searchInput.getText().toString().equals(msg.getData().getString("keyword")))) {
 			this.activity.recentNames = ((List<String>) msg.obj);
 			AppUtils.adjustListHeight(BaseActivity.screenWidth, this.activity.recentNames.size(),
 					this.activity.recentList);

@@ -21,6 +21,7 @@ final class AddCitySearchThread extends Thread {
 		// handler then shows nothing.
 		List<String> searchList = new ApiDelegate().getPoiTags(0L, this.query);
 		Message msg = this.activity.searchHandler.obtainMessage();
+		msg.getData().putString("keyword", this.query);
 		if (searchList != null)
 			msg.obj = searchList;
 		this.activity.searchHandler.sendMessage(msg);

@@ -23,6 +23,7 @@ final class CitySearchThread extends Thread {
             ApiDelegate delegate = new ApiDelegate();
             List<String> tags = delegate.getPoiTags(activity.countryItem.id, inputText);
             Message message = activity.handler.obtainMessage();
+            message.getData().putString("keyword", inputText);
             // When the lookup returns null, the message is still sent, with a null obj, which the
             // handler ignores.
             if (tags != null) {

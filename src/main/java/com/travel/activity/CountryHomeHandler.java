@@ -18,8 +18,9 @@ final class CountryHomeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // A null obj leaves the current results and list visibility unchanged.
-        if (message.obj != null) {
+        // A null obj, or a reply for text that is no longer in the box, leaves the current results
+        // and list visibility unchanged.
+        if (message.obj != null && activity.searchInput.getText().toString().equals(message.getData().getString("keyword"))) {
             activity.resultWords = (List<String>) message.obj;
             // The list height is set from the result count before the adapter is refreshed and the
             // list shown.

@@ -16,9 +16,9 @@ final class FeatureSearchSuggestHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Messages without a list are dropped, leaving the earlier suggestions and visibility
-        // unchanged.
-        if (msg.obj != null) {
+        // Messages without a list, or for text that is no longer in the box, are dropped, leaving
+        // the earlier suggestions and visibility unchanged.
+        if (msg.obj != null && activity.searchInput.getText().toString().equals(msg.getData().getString("keyword"))) {
             activity.suggestionListView.setVisibility(View.VISIBLE);
             // Replaces the shared suggestions list, which the item click listener then indexes.
             activity.suggestions = (List<String>) msg.obj;

@@ -24,6 +24,7 @@ final class FeatureSearchSuggestThread extends Thread {
             ApiDelegate api = new ApiDelegate();
             List<String> suggestions = api.getSuggestions(prefix);
             Message msg = activity.handler.obtainMessage();
+            msg.getData().putString("keyword", prefix);
             if (suggestions != null)
                 msg.obj = suggestions;
             activity.handler.sendMessage(msg);

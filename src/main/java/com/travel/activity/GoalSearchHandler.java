@@ -18,16 +18,16 @@ final class GoalSearchHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        // Messages without a list are ignored.
-        if (message.obj != null)
+        // Messages without a list, or for text that is no longer in the box, are ignored.
+        if (message.obj != null && this.activity.searchInput.getText().toString().equals(message.getData().getString("keyword")))
         {
-            // The list replaces recentKeywords, which the item click listener indexes by position.
+            // The list replaces historyKeywords, which the item click listener indexes by position.
             this.activity.historyKeywords = ((List)message.obj);
             this.activity.resultList.setVisibility(View.VISIBLE);
             // The list height is set from the item count before the adapter is refreshed.
             com.brimeto.util.AppUtils.adjustListHeight(BaseActivity.screenWidth, this.activity.historyKeywords.size(), this.activity.resultList);
-            this.activity.historyAdapter.setNames(this.activity.historyKeywords);
-            this.activity.historyAdapter.notifyDataSetChanged();
+            this.activity.resultAdapter.setNames(this.activity.historyKeywords);
+            this.activity.resultAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -28,6 +28,7 @@ final class GoalSearchThread extends Thread
             {
                 List<String> localList = localConnection.getPoiTags(this.activity.contentId, str);
                 Message localMessage = this.activity.bridge.obtainMessage();
+                localMessage.getData().putString("keyword", str);
                 // A null tag list still sends a message with obj unset, and the handler ignores
                 // it.
                 if (localList != null)

@@ -24,8 +24,8 @@ final class GoalTextWatcher
         if (this.activity.historyKeywords.size() > 0)
         {
             this.activity.historyKeywords.clear();
-            this.activity.historyAdapter.setNames(this.activity.historyKeywords);
-            this.activity.historyAdapter.notifyDataSetChanged();
+            this.activity.resultAdapter.setNames(this.activity.historyKeywords);
+            this.activity.resultAdapter.notifyDataSetChanged();
         }
         // Updates the delete icon in mainMenu from the current text.
         android.support.v4.a.a_2.isShowDeleteVisible(this.activity.searchInput.getText().toString(), this.activity.searchBar);

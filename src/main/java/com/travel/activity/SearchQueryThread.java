@@ -29,6 +29,7 @@ final class SearchQueryThread extends Thread {
             ApiDelegate connector = new ApiDelegate();
             List<String> items = connector.getPoiTags(activity.countryId, query);
             Message message = activity.handler.obtainMessage();
+            message.getData().putString("keyword", query);
             if (items != null) {
                 message.obj = items;
             }

@@ -18,12 +18,12 @@ final class SearchResultHandler extends Handler {
     }
 
     /**
-     * Messages without obj are dropped. The list is also kept on the activity, because the text
-     * watcher clears that same list on the next edit.
+     * Messages without obj, or for text that is no longer in the box, are dropped. The list is
+     * also kept on the activity, because the text watcher clears that same list on the next edit.
      */
     @Override
     public final void handleMessage(Message msg) {
-        if (msg.obj != null) {
+        if (msg.obj != null && activity.searchInput.getText().toString().equals(msg.getData().getString("keyword"))) {
             //将结果交给适配器处理
             activity.suggestions = (List) msg.obj;
             activity.suggestAdapter.setNames(activity.suggestions);

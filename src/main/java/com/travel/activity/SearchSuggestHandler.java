@@ -19,9 +19,11 @@ final class SearchSuggestHandler extends Handler {
 	
     @SuppressLint("NewApi")
 	public final void handleMessage(final Message msg) {
-		// Suggestions are applied only while the cursor is visible, so late results are dropped;
-		// list height is sized to the count first.
-		if (msg.obj != null && activity.searchInput.isCursorVisible()) {
+		// Suggestions are applied only while the cursor is visible and the box still holds the text
+		// they were fetched for, so late results are dropped; list height is sized to the count
+		// first.
+		if (msg.obj != null && activity.searchInput.isCursorVisible()
+				&& activity.searchInput.getText().toString().equals(msg.getData().getString("keyword"))) {
 			activity.recentKeywords = (List) msg.obj;
 			activity.historyAdapter.setNames(activity.recentKeywords);
 			AppUtils.adjustListHeight(BaseActivity.screenWidth,

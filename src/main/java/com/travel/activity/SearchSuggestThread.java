@@ -28,6 +28,7 @@ final class SearchSuggestThread extends Thread {
 			if (!AppUtils.isEmptyObject(connection)) {
 				List<String> list = connection.getPoiTags(0L, keyword);
 				Message msg = activity.refreshHandler.obtainMessage();
+				msg.getData().putString("keyword", keyword);
 				if (list != null) {
 					msg.obj = list;
 				}

@@ -16,8 +16,9 @@ final class TravelNotesSearchHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		// Null obj marks a failed search; the panel and previous results are left as they were.
-		if (msg.obj == null) {
+		// Null obj marks a failed search, and a reply for text that is no longer in the box is
+		// late; the panel and previous results are left as they were.
+		if (msg.obj == null || !activity.searchInput.getText().toString().equals(msg.getData().getString("keyword"))) {
 			return;
 		}
 		activity.nameList.setVisibility(View.VISIBLE);

@@ -32,6 +32,7 @@ final class TravelNotesSearchThread extends Thread {
     	}
 		List<String> results = connection.getPoiNames(activity.countryId, keyword);
 		Message msg = activity.handler.obtainMessage();
+		msg.getData().putString("keyword", keyword);
 		// A null result still sends a message; obj stays null, so TravelNotesSearchHandler ignores
 		// it.
 		if (results != null) {

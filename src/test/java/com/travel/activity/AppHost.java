@@ -110,6 +110,17 @@ public final class AppHost {
 		waitTenths(30);
 	}
 
+	/**
+	 * The user types the first text and, while the app's answer to it is on its way to the screen, changes it to the
+	 * second; then the answers arrive.
+	 */
+	public void retype(TextView input, String first, String then) {
+		input.setText(first);
+		awaitAppThreads();
+		input.setText(then);
+		waitTenths(15);
+	}
+
 	/** Lets the given number of tenths of a second pass, a pause each. */
 	public void waitTenths(int tenths) {
 		for (int i = 0; i < tenths; i++) {

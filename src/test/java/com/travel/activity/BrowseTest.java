@@ -232,13 +232,26 @@ public class BrowseTest {
 		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
 		paris.searchInput.setText("卢浮");
 		host.waitTenths(15);
-		int louvre = paris.historyKeywords.indexOf("卢浮宫");
-		assertTrue(louvre >= 0);
-
-		paris.resultList.performItemClick(paris.searchInput, louvre, louvre);
+		host.tap(AppHost.find(paris.resultList, "卢浮宫"));
+		host.waitTenths(3);
 		NearByListActivity found = (NearByListActivity) host.followNext(Duration.ofSeconds(3));
 		assertTrue(ids(found.pois).contains(1002L));
 		assertEquals("卢浮宫", com.brimeto.util.AppUtils.getSearchHistoryItems(paris.searchHistory).get(0));
+	}
+
+	@Test
+	public void aSuggestionThatArrivesAfterTheTextIsClearedIsNotShown() {
+		AddCityActivity home = (AddCityActivity) host.start(Duration.ofSeconds(4));
+		new ActivityNavigator(home, GoalActivity.class, home).startGoal(64L, "巴黎");
+		GoalActivity paris = (GoalActivity) host.followNext(Duration.ofSeconds(3));
+		host.retype(paris.searchInput, "卢浮", "");
+		assertNull(AppHost.find(paris.resultList, "卢浮宫"));
+
+		home.searchInput.setText("巴黎");
+		home.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		SearchDataActivity found = (SearchDataActivity) host.followNext(Duration.ofSeconds(3));
+		host.retype(found.searchInput, "卢浮", "");
+		assertNull(AppHost.find(found.suggestListView, "卢浮宫"));
 	}
 
 	@Test

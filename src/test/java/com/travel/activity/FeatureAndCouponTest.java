@@ -2,6 +2,7 @@ package com.travel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -66,6 +67,9 @@ public class FeatureAndCouponTest {
 		notes.searchInput.setText("咖啡");
 		host.waitTenths(15);
 		assertNotNull(AppHost.find(notes.nameList, "巴黎的咖啡馆"));
+		// A name that arrives after the text is cleared is not shown.
+		host.retype(notes.searchInput, "三日", "");
+		assertNull(AppHost.find(notes.nameList, "巴黎三日游"));
 		notes.onKeywordSelected("咖啡", notes.blogList);
 		host.waitTenths(15);
 		assertEquals("巴黎的咖啡馆", notes.blogs.get(0).title);
