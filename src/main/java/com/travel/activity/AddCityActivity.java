@@ -137,9 +137,9 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 		activity.desktopInfo = api.getDesktopInfo(779L);
 		List<PoiType> poiTypes = com.tencent.mm.sdk.channel.a_2.a();
 		DesktopInfo savedInfo = activity.desktopManager.get();
-		// The cached desktop info is reused only when both objects exist and both versions match.
+		// The cached desktop info is reused when the fetch failed, or when both versions match.
 		// POI types are then refetched only if the local list is empty.
-		if (activity.desktopInfo != null && savedInfo != null
+		if (activity.desktopInfo == null || savedInfo != null
 				&& activity.desktopInfo.typeDefineVersion == savedInfo.typeDefineVersion
 				&& activity.desktopInfo.desktopImageVersion == savedInfo.desktopImageVersion) {
 			activity.desktopInfo = savedInfo;
@@ -422,6 +422,7 @@ public class AddCityActivity extends BaseActivity implements OnItemIndexListener
 	@Override
    protected void onDestroy() {
     super.onDestroy();
+    unregisterReceiver(downloadReceiver);
     AppSession.getInstance();
     AppSession.removeActivity(this);
     AppUtils.setOnClickEnabled(this, true);

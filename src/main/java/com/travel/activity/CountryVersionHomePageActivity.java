@@ -242,18 +242,19 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     }
 
     /**
-     * Runs off the main thread and calls the server directly. The cached desktop is reused only
-     * when both version numbers match the server's. In that case POI types are fetched only if the
-     * local table is empty. On any mismatch, or when either object is null, the cache is replaced
-     * and the POI types are always fetched again. A null or empty type list from the server leaves
-     * the channel cleared.
+     * Runs off the main thread and calls the server directly. The cached desktop is reused when
+     * the fetch failed or both version numbers match the server's. In that case POI types are
+     * fetched only if the local table is empty. On any mismatch, or when no desktop is cached, the
+     * cache is replaced and the POI types are always fetched again. A null or empty type list from
+     * the server leaves the channel cleared.
      */
     void loadDesktopInfo(Message message, ServerApi api) {
         desktopInfo = api.getDesktopInfoByName(3921L, "799327577");
         List<PoiType> poiTypes = com.tencent.mm.sdk.channel.a_2.a();
         DesktopInfo cachedInfo = desktopCache.get();
-        // The cached desktop is kept while both of its versions match the server's
-        if (desktopInfo != null && cachedInfo != null && desktopInfo.typeDefineVersion == cachedInfo.typeDefineVersion
+        // The cached desktop is kept when the fetch failed, or while both of its versions match the
+        // server's
+        if (desktopInfo == null || cachedInfo != null && desktopInfo.typeDefineVersion == cachedInfo.typeDefineVersion
                 && desktopInfo.desktopImageVersion == cachedInfo.desktopImageVersion) {
             desktopInfo = cachedInfo;
             if (poiTypes == null || poiTypes.size() <= 0) {
@@ -832,7 +833,7 @@ public class CountryVersionHomePageActivity extends BaseActivity implements OnIt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        
+        unregisterReceiver(downloadReceiver);
         AppSession.getInstance();
         AppSession.removeActivity(this);
         AppUtils.setOnClickEnabled(this, true);

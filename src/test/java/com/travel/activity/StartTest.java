@@ -1,6 +1,7 @@
 package com.travel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,5 +38,19 @@ public class StartTest {
 
 		new AppHost().start(Duration.ofSeconds(3));
 		assertEquals(3, new DesktopDao(RuntimeEnvironment.getApplication()).getAllDesktops().size());
+	}
+
+	@Test
+	public void aHomeThatCannotFetchItsSettingsKeepsTheStoredOnes() throws Exception {
+		AppHost host = new AppHost();
+		host.start(Duration.ofSeconds(3));
+		try (java.sql.Connection server = AppHost.serverDatabase();
+				java.sql.Statement sql = server.createStatement()) {
+			sql.execute("delete from desktop_info");
+		}
+		AddCityActivity home = (AddCityActivity) host.follow(new android.content.Intent(RuntimeEnvironment.getApplication(), AddCityActivity.class));
+		host.waitTenths(30);
+		assertNotNull(home.desktopInfo);
+		assertNotNull(new org.cache.desktop.DesktopCache(home).get());
 	}
 }
