@@ -441,8 +441,8 @@ public final class MapUtils {
 			double lng1 = currentCoordinate2.longitude;
 			//call static method of GPS utility to get distance between two points
 			double distance = android.support.v4.a.a_2.getDistance(lat1, lng1, lat2, lng2);
-			// Near only when the absolute distance is below Constants.requestTimeoutMs.
-			if (Math.abs(distance) < Constants.requestTimeoutMs) {
+			// Near only when the absolute distance is below Constants.nearbyDistance.
+			if (Math.abs(distance) < Constants.nearbyDistance) {
 				isLocationEnabled = true;
 
 				lat1 = currentCoordinate2.latitude;

@@ -38,7 +38,7 @@ final class ViewAnimationEndListener implements Animation.AnimationListener  {
 	    if (view instanceof FavouriteDestView) 
 	    { ((FavouriteDestView)view).setDeleteVisible(false); }
 	    
-		pagerView.setAnimationLocked(false);
+		pagerView.setAnimationLocked(true);
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ final class FeatureMapPrimaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Shows the primary options; FeatureMapSecondaryClickListener dismisses them.
+        // The prompt dialog's confirm icon closes the dialog.
         activity.hidePromptDialog();
     }
 }

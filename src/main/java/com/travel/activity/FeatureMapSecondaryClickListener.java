@@ -12,7 +12,7 @@ final class FeatureMapSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Dismisses the options opened by FeatureMapPrimaryClickListener.
+        // The offline-map dialog's cancel icon closes the dialog.
         activity.dismissOfflineDialog();
     }
 }

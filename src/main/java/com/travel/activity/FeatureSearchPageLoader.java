@@ -91,6 +91,7 @@ final class FeatureSearchPageLoader implements Runnable {
     }
 
     private void sendResult(Message msg) {
+        activity.loading = false;
         activity.loader.sendMessage(msg);
     }
 

@@ -77,6 +77,8 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 	private int					pageIndex;
 	private int					loadedCount				= 0;
 	boolean						footerAdded				= false;
+	/** True from a page request until its loader reports back. */
+	boolean						loading					= false;
 	ContentLoadHandler			loader;
 	private int					lastVisibleItem;
 	StringListAdapter			historyAdapter;
@@ -340,6 +342,7 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 	}
 
 	private void loadResults(int startIndex, boolean clear) {
+		loading = true;
 		new Thread(new FeatureSearchPageLoader(this, clear, startIndex)).start();
 	}
 
@@ -403,9 +406,10 @@ public class FeatureSearchRecodeActivity extends BaseActivity implements AbsList
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The footer row sits at index results.size(), so it being the last visible row when
-		// scrolling stops (state 0, idle) loads the next page from that offset; footerAdded blocks
-		// a second request. E.g. 8 results with the footer at 8 loads from offset 8.
-		if (lastVisibleItem == results.size() && !footerAdded && scrollState == 0) {
+		// scrolling stops (state 0, idle) loads the next page from that offset; loading blocks a
+		// second request while one runs, and footerAdded any after the last page. E.g. 8 results
+		// with the footer at 8 loads from offset 8.
+		if (lastVisibleItem == results.size() && !footerAdded && !loading && scrollState == 0) {
 			loadResults(results.size(), false);
 		}
 
